@@ -1,0 +1,7 @@
+package com.lorvotix.app.model;
+
+public class CodeMessageResult {
+	public int code;
+	public String message;
+
+}

@@ -1,0 +1,6 @@
+package com.lorvotix.app.model;
+
+public class SubRegionInfo {
+	public String subId = null, subName = null, subScenicsNo = null;
+
+}
