@@ -1,0 +1,35 @@
+package com.lorvotix.app;
+
+import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.ui.R;
+import com.lorvotix.app.ui.TicketsCache;
+import com.lorvotix.app.utils.StringUtil;
+
+/**
+ * 应用的Application：继承旧版本的TicketsCache，新旧两版的页面共用这一个实例。
+ * getInstance在onCreate执行前返回null。
+ */
+public class TuniuApplication extends TicketsCache {
+
+    private static TuniuApplication sInstance = null;
+
+    public static TuniuApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+
+        // 未设置服务器地址时使用资源中的默认地址
+        if (StringUtil.isNullOrEmpty(AppConfig.getAppServerDynamic())) {
+            AppConfig.setAppServerDynamic(getString(R.string.app_server_dynamic));
+        }
+        if (StringUtil.isNullOrEmpty(AppConfig.getAppServerStatic())) {
+            AppConfig.setAppServerStatic(getString(R.string.app_server_static));
+        }
+
+        JPushManager.getInstance(this).initMainJpush();
+    }
+}

@@ -1,0 +1,61 @@
+/* Stand-in for the WeChat SDK's WXAPIFactory: makes IWXAPI objects that talk to no WeChat app;
+ * handleIntent reads nothing from the intent and hands over the responses a test has queued. */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class WXAPIFactory {
+
+    private static final Queue<BaseResp> sQueuedResponses = new ConcurrentLinkedQueue<BaseResp>();
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new StandInApi();
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new StandInApi();
+    }
+
+    // ---- test hooks ----
+
+    /** Queues a response; the next handleIntent call (of any IWXAPI) passes it to onResp. */
+    public static void queueResponse(BaseResp resp) {
+        if (resp != null) {
+            sQueuedResponses.add(resp);
+        }
+    }
+
+    /** Drops every queued response. */
+    public static void clearQueuedResponses() {
+        sQueuedResponses.clear();
+    }
+
+    private static final class StandInApi implements IWXAPI {
+        @Override
+        public boolean registerApp(String appId) {
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (handler == null) {
+                return false;
+            }
+            BaseResp resp = sQueuedResponses.poll();
+            if (resp == null) {
+                return false;
+            }
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}
