@@ -117,7 +117,7 @@ public class SSOBindNewUserActivity extends BaseActivity implements
 						mEdtValidataCode.getText().toString(),
 						mUserIdentity.getPltType(), mUserIdentity.getUid(),
 						mUserIdentity.getToken(),
-						mUserIdentity.getExpiresTime());
+						Long.parseLong(mUserIdentity.getExpiresTime()));
 
 			}
 		});

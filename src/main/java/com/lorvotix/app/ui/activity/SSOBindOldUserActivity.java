@@ -91,7 +91,7 @@ public class SSOBindOldUserActivity extends BaseActivity implements
 					mBindLoginProcessor.doSSOBindLogin(
 							mUserIdentity.getPltType(), mUserIdentity.getUid(),
 							mUserIdentity.getToken(),
-							mUserIdentity.getExpiresTime(), mPhoneNum, pwd);
+							Long.parseLong(mUserIdentity.getExpiresTime()), mPhoneNum, pwd);
 				}
 
 			}

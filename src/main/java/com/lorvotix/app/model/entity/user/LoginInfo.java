@@ -1,0 +1,33 @@
+package com.lorvotix.app.model.entity.user;
+
+/**
+ * 登录（login）返回的用户信息。
+ */
+public class LoginInfo {
+
+	/**
+	 * 手机号
+	 */
+	private String phoneNum;
+
+	/**
+	 * 姓名
+	 */
+	private String realName;
+
+	public String getPhoneNum() {
+		return phoneNum;
+	}
+
+	public void setPhoneNum(String phoneNum) {
+		this.phoneNum = phoneNum;
+	}
+
+	public String getRealName() {
+		return realName;
+	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+}

@@ -1,0 +1,205 @@
+/*
+ * Part of the replacement server (see AppServer): the start and the home screen: the city nearest a
+ * position, the hotline, the upgrade check, the recommended product and the home data of a city.
+ */
+package com.lorvotix.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class HomeApi {
+
+    private HomeApi() {
+    }
+
+    static void register(final AppServer server) {
+        final Catalogue catalogue = server.catalogue;
+
+        server.on("bookCity", request -> {
+            Map<String, Object> city = nearestCity(catalogue, request.number("lat", 0), request.number("lng", 0));
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("cityCode", city.get("cityCode"));
+            data.put("cityName", city.get("cityName"));
+            // 1: tickets of this city can be booked
+            data.put("supportedType", catalogue.filter("scenics", "cityCode", city.get("cityCode")).isEmpty() ? 0 : 1);
+            return data;
+        });
+
+        server.on("phoneNum", request -> catalogue.get("phone"));
+
+        server.on("checkUpgradeV382", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> version = (Map<String, Object>) catalogue.get("version");
+            String current = request.str("currentVersion");
+            String latest = (String) version.get("latestVersionNumber");
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("isUpgradeNeeded", compareVersions(current, latest) < 0);
+            data.put("isForceUpgrade", compareVersions(current, (String) version.get("minVersionNumber")) < 0);
+            data.put("latestVersionNumber", latest);
+            data.put("upgradeReason", version.get("upgradeReason"));
+            data.put("upgradePath", server.url((String) version.get("upgradePath")));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> splash = new LinkedHashMap<String, Object>((Map<String, Object>) version.get("splash"));
+            splash.put("splashUrl", server.url((String) splash.get("splashUrl")));
+            data.put("splash", splash);
+            return data;
+        });
+
+        server.on("ticketHomeRecommendV210", request -> {
+            List<Map<String, Object>> spots = spotsOf(catalogue, request.str("cityCode"));
+            if (spots.isEmpty()) {
+                throw new AppServer.ApiError(710116, "该城市暂无推荐");
+            }
+            Map<String, Object> top = spots.get(0);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("productId", top.get("scenicId"));
+            data.put("productType", 4);
+            data.put("price", lowestPromoPrice(top));
+            data.put("productName", top.get("name"));
+            data.put("address", top.get("address"));
+            data.put("openTime", top.get("openTime"));
+            data.put("imageUrl", server.image((String) top.get("image")));
+            return data;
+        });
+
+        server.on("getTicketHomeData", request -> {
+            String cityCode = request.str("cityCode");
+            Map<String, Object> city = catalogue.find("cities", "cityCode", cityCode);
+            List<Map<String, Object>> spots = spotsOf(catalogue, cityCode);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            List<Map<String, Object>> advertise = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> ad : catalogue.list("advertise")) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(ad);
+                copy.put("url", server.url((String) ad.get("url")));
+                advertise.add(copy);
+            }
+            data.put("advertise", advertise);
+            data.put("scenicTypes", scenicTypesOf(server, spots, city));
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> spot : spots) {
+                list.add(productInfo(server, spot));
+            }
+            data.put("list", list);
+            return data;
+        });
+    }
+
+    /** The city of the catalogue nearest to a position. */
+    static Map<String, Object> nearestCity(Catalogue catalogue, double lat, double lng) {
+        Map<String, Object> nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Map<String, Object> city : catalogue.list("cities")) {
+            double d = distanceKm(lat, lng, ((Number) city.get("lat")).doubleValue(), ((Number) city.get("lng")).doubleValue());
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The scenic spots of a city, best sellers first. */
+    static List<Map<String, Object>> spotsOf(Catalogue catalogue, String cityCode) {
+        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>(catalogue.filter("scenics", "cityCode", cityCode));
+        spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+        return spots;
+    }
+
+    static int lowestPromoPrice(Map<String, Object> spot) {
+        int lowest = Integer.MAX_VALUE;
+        for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
+            lowest = Math.min(lowest, Catalogue.intOf(ticket, "promoPrice"));
+        }
+        return lowest == Integer.MAX_VALUE ? 0 : lowest;
+    }
+
+    static int lowestPrice(Map<String, Object> spot) {
+        int lowest = Integer.MAX_VALUE;
+        for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
+            lowest = Math.min(lowest, Catalogue.intOf(ticket, "price"));
+        }
+        return lowest == Integer.MAX_VALUE ? 0 : lowest;
+    }
+
+    /** A scenic spot as the ticket lists show it (TicketsProductInfo). */
+    static Map<String, Object> productInfo(AppServer server, Map<String, Object> spot) {
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("scenicId", spot.get("scenicId"));
+        info.put("name", spot.get("name"));
+        info.put("productTypeName", typeName(server.catalogue, Catalogue.intOf(spot, "typeId")));
+        info.put("largeImage", server.image((String) spot.get("image")));
+        info.put("smallImage", server.image((String) spot.get("image")));
+        info.put("lowestPromoPrice", lowestPromoPrice(spot));
+        info.put("originPrice", lowestPrice(spot));
+        info.put("travelCount", spot.get("sales"));
+        info.put("satisfaction", spot.get("satisfaction"));
+        info.put("remarkCount", Catalogue.children(spot, "remarks").size());
+        info.put("address", spot.get("address"));
+        info.put("openTime", spot.get("openTime"));
+        return info;
+    }
+
+    static String typeName(Catalogue catalogue, int typeId) {
+        Map<String, Object> type = catalogue.find("scenicTypes", "typeId", typeId);
+        return type == null ? "" : (String) type.get("typeName");
+    }
+
+    /** The scenic types that a city's spots have, the most sold type first, each with the city as region. */
+    static List<Map<String, Object>> scenicTypesOf(AppServer server, List<Map<String, Object>> spots, Map<String, Object> city) {
+        Map<Integer, Integer> sales = new HashMap<Integer, Integer>();
+        Map<Integer, Map<String, Object>> first = new HashMap<Integer, Map<String, Object>>();
+        for (Map<String, Object> spot : spots) {
+            int typeId = Catalogue.intOf(spot, "typeId");
+            sales.merge(typeId, Catalogue.intOf(spot, "sales"), Integer::sum);
+            first.putIfAbsent(typeId, spot);
+        }
+        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
+        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
+        List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
+        for (Integer typeId : typeIds) {
+            Map<String, Object> type = new LinkedHashMap<String, Object>();
+            type.put("typeId", typeId);
+            type.put("typeName", typeName(server.catalogue, typeId));
+            type.put("regionId", city == null ? 0 : Integer.parseInt((String) city.get("cityCode")));
+            type.put("regionName", city == null ? "" : city.get("cityName"));
+            type.put("themeImage", server.image((String) first.get(typeId).get("image")));
+            type.put("hot", sales.get(typeId));
+            types.add(type);
+        }
+        return types;
+    }
+
+    /** Compares dotted version numbers ("1.10" is after "1.9"); a missing version counts as oldest. */
+    static int compareVersions(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? parse(pa[i]) : 0, y = i < pb.length ? parse(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

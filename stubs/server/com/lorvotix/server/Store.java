@@ -1,0 +1,85 @@
+/*
+ * Part of the replacement server (see AppServer): the state the app's calls change, kept in memory:
+ * sessions, users, orders, remarks, favourites, and what the app reports.
+ */
+package com.lorvotix.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+
+    private final AtomicInteger ids = new AtomicInteger(1000);
+
+    /** session id -> user id ("" while nobody is logged in on that session). */
+    public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
+    /** user id -> user record (phone, email, password as the app hashes it, realName, ...). */
+    public final Map<String, Map<String, Object>> users = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
+    /** order id -> order record. */
+    public final Map<Integer, Map<String, Object>> orders = Collections.synchronizedMap(new LinkedHashMap<Integer, Map<String, Object>>());
+    /** remarks written by users, newest last. */
+    public final List<Map<String, Object>> remarks = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** user id -> favourite product ids. */
+    public final Map<String, Set<Integer>> favourites = Collections.synchronizedMap(new HashMap<String, Set<Integer>>());
+    /** What the app reports: dots, events, push statistics, feedback (one list per kind). */
+    public final Map<String, List<Map<String, Object>>> reports = Collections.synchronizedMap(new HashMap<String, List<Map<String, Object>>>());
+
+    public int nextId() {
+        return ids.incrementAndGet();
+    }
+
+    public String newSession() {
+        String id = "s" + nextId();
+        sessions.put(id, "");
+        return id;
+    }
+
+    /** The user logged in on a session, or null. */
+    public Map<String, Object> userOf(String sessionId) {
+        String userId = sessionId == null ? null : sessions.get(sessionId);
+        return userId == null || userId.isEmpty() ? null : users.get(userId);
+    }
+
+    /** The user of the request's sessionID; refused with "not logged in" (710114) when nobody is. */
+    public Map<String, Object> requireUser(Request request) throws AppServer.ApiError {
+        Map<String, Object> user = userOf(request.str("sessionID"));
+        if (user == null) {
+            throw new AppServer.ApiError(AppServer.NOT_LOGIN, "请先登录");
+        }
+        return user;
+    }
+
+    public void report(String kind, Map<String, Object> record) {
+        synchronized (reports) {
+            List<Map<String, Object>> list = reports.get(kind);
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+                reports.put(kind, list);
+            }
+            list.add(record);
+        }
+    }
+
+    public List<Map<String, Object>> reported(String kind) {
+        List<Map<String, Object>> list = reports.get(kind);
+        return list == null ? Collections.<Map<String, Object>>emptyList() : list;
+    }
+
+    public Set<Integer> favouritesOf(String userId) {
+        synchronized (favourites) {
+            Set<Integer> set = favourites.get(userId);
+            if (set == null) {
+                set = Collections.synchronizedSet(new HashSet<Integer>());
+                favourites.put(userId, set);
+            }
+            return set;
+        }
+    }
+}
