@@ -22,7 +22,11 @@ public class Store {
     public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
     /** user id -> user record (phone, email, password as the app hashes it, realName, ...). */
     public final Map<String, Map<String, Object>> users = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, Object>>());
-    /** order id -> order record. */
+    /**
+     * order id -> order record: orderId, userId, productId (scenic id), productType (4: ticket),
+     * productName, ticketId, planDate, adultCount, price (total, yuan), paid (yuan), status, statusDesc,
+     * action (bits: 1 payable, 2 remarkable, 4 signable, 8 cancelable), contact fields, orderTime.
+     */
     public final Map<Integer, Map<String, Object>> orders = Collections.synchronizedMap(new LinkedHashMap<Integer, Map<String, Object>>());
     /** remarks written by users, newest last. */
     public final List<Map<String, Object>> remarks = Collections.synchronizedList(new ArrayList<Map<String, Object>>());

@@ -1,5 +1,7 @@
 package com.lorvotix.app;
 
+import android.util.DisplayMetrics;
+
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.TicketsCache;
@@ -29,6 +31,14 @@ public class TuniuApplication extends TicketsCache {
         if (StringUtil.isNullOrEmpty(AppConfig.getAppServerStatic())) {
             AppConfig.setAppServerStatic(getString(R.string.app_server_static));
         }
+
+        // 屏幕尺寸：首页等按屏幕宽度计算图片和布局大小
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        AppConfig.setScreenWidth(metrics.widthPixels);
+        AppConfig.setScreenHeight(metrics.heightPixels);
+        AppConfig.setDensity(metrics.density);
+        AppConfig.setScreenSize((float) Math.sqrt(Math.pow(metrics.widthPixels / metrics.xdpi, 2)
+                + Math.pow(metrics.heightPixels / metrics.ydpi, 2)));
 
         JPushManager.getInstance(this).initMainJpush();
     }
