@@ -30,6 +30,23 @@ final class PushApi {
             return data;
         });
 
+        // A push opened on the device: its push id and/or product id with the device token; one of the ids is needed.
+        server.on("statisticWithNotification", request -> {
+            int pushId = request.integer("pushId", 0);
+            int productId = request.integer("productId", 0);
+            if (pushId == 0 && productId == 0) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "pushId or productId missing");
+            }
+            Map<String, Object> record = new LinkedHashMap<String, Object>();
+            record.put("pushId", pushId);
+            record.put("productId", productId);
+            record.put("token", request.str("token"));
+            server.store.report("statisticWithNotification", record);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("success", true);
+            return data;
+        });
+
         server.on("markDot", request -> {
             server.store.report("markDot", new LinkedHashMap<String, Object>(request.input));
             return null;
