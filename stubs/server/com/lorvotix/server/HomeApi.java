@@ -171,6 +171,7 @@ final class HomeApi {
             Map<String, Object> type = new LinkedHashMap<String, Object>();
             type.put("typeId", typeId);
             type.put("typeName", typeName(server.catalogue, typeId));
+            type.put("themeDesc", server.catalogue.find("scenicTypes", "typeId", typeId).get("themeDesc"));
             type.put("regionId", city == null ? 0 : Integer.parseInt((String) city.get("cityCode")));
             type.put("regionName", city == null ? "" : city.get("cityName"));
             type.put("themeImage", server.image((String) first.get(typeId).get("image")));
