@@ -73,6 +73,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Adds a view to this wrapper itself, beside the wrapped view. */
+    protected final void addViewInternal(View child, ViewGroup.LayoutParams params) {
+        super.addView(child, -1, params);
+    }
+
     /** Builds the view that is wrapped; called once, from the constructor. */
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 

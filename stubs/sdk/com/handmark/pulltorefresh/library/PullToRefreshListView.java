@@ -3,6 +3,8 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -26,7 +28,21 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     /** The layout attributes belong to this wrapper, so the inner list is built without them. */
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
+        ListView listView = new ListView(context) {
+            /** As in the library, an empty view set on the list is shown in this wrapper, in the list's place. */
+            @Override
+            public void setEmptyView(View emptyView) {
+                View old = getEmptyView();
+                if (old != null && old.getParent() == PullToRefreshListView.this) {
+                    PullToRefreshListView.this.removeView(old);
+                }
+                if (emptyView != null && emptyView.getParent() == null) {
+                    addViewInternal(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT));
+                }
+                super.setEmptyView(emptyView);
+            }
+        };
         listView.setId(android.R.id.list);
         return listView;
     }
