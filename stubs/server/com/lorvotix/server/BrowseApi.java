@@ -18,8 +18,8 @@ import java.util.TreeMap;
 
 final class BrowseApi {
 
-    /** Sort keys of the ticket list (the app's sort_order_value): default, price up, price down, popularity. */
-    static final int SORT_PRICE_UP = 1, SORT_PRICE_DOWN = 2, SORT_POPULAR = 3;
+    /** Sort keys of the ticket list (the app's sort_order_value 2, 5, 4, 3): default, price up, price down, popularity. */
+    static final int SORT_PRICE_UP = 5, SORT_PRICE_DOWN = 4, SORT_POPULAR = 3;
 
     private BrowseApi() {
     }
