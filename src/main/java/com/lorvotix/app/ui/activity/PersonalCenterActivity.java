@@ -337,6 +337,7 @@ public class PersonalCenterActivity extends BaseActivity implements MyAccountPro
         // failure the account stays loaded and the header keeps offering logout.
         mNeedReload = logoutSuccess;
         if (logoutSuccess) {
+            SharedPreferenceUtils.setIsLogin(mContext, false, "", "");
             dismissProgressDialog();
             updataUserInfoCount(R.id.layout_order, 0);
             mOperationTextView.setText(R.string.register);

@@ -1,0 +1,95 @@
+package com.lorvotix.app.ui.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.utils.ExtendUtils;
+import com.lorvotix.server.AppServer;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Test support for the account screens: users and sessions of the server, typing, clicks and texts. */
+final class Accounts {
+
+    private Accounts() {
+    }
+
+    /** A user of the server with a phone number and a password (kept as the app hashes it). */
+    static Map<String, Object> newUser(AppServer server, String phone, String password) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("userId", server.store.nextId());
+        user.put("phoneNum", phone);
+        user.put("password", ExtendUtils.MD5(password));
+        user.put("realName", "");
+        server.store.users.put(String.valueOf(user.get("userId")), user);
+        return user;
+    }
+
+    /** The user of the server with this phone number or e-mail, or null. */
+    static Map<String, Object> userOf(AppServer server, String loginId) {
+        synchronized (server.store.users) {
+            for (Map<String, Object> user : server.store.users.values()) {
+                if (loginId.equals(user.get("phoneNum")) || loginId.equals(user.get("email"))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app as after a login of the user: a session of the server and the app's login state. */
+    static void logIn(AppServer server, Map<String, Object> user) {
+        String session = server.store.newSession();
+        server.store.sessions.put(session, String.valueOf(user.get("userId")));
+        AppConfig.setSessionId(session);
+        AppConfig.setLogin(true);
+    }
+
+    /** The app as newly installed: no session ("0", which nobody holds on the server), not logged in. */
+    static void newApp(AppServer server) {
+        server.store.sessions.remove("0");
+        AppConfig.setSessionId("0");
+        AppConfig.setLogin(false);
+    }
+
+    /** Clicks a view and opens the screen it started. */
+    static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return TestApp.openNext(activity);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast with the text of a string resource. */
+    static void waitForToast(Activity activity, int resId) {
+        waitForToast(activity.getString(resId));
+    }
+
+    static void waitForToast(String text) {
+        TestApp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The last code (or password) the server sent to a phone ("sms") or an e-mail address ("mail"). */
+    static String lastSent(AppServer server, String channel, String to) {
+        List<Map<String, Object>> sent = server.store.reported(channel);
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (to.equals(sent.get(i).get("to"))) {
+                return (String) sent.get(i).get("code");
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package com.lorvotix.app.ui.activity;
+
+import static com.lorvotix.app.ui.activity.Accounts.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.model.entity.usercenter.NotificationInfo;
+import com.lorvotix.app.ui.R;
+import com.lorvotix.app.ui.customview.SlideSwitch;
+import com.lorvotix.server.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message centre: the notices for everyone and for the user, a page at a time; the push switch. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+
+    private AppServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = TestApp.start();
+        Accounts.newApp(mServer);
+    }
+
+    private static ListView list(Activity messages) {
+        return (ListView) messages.findViewById(android.R.id.list);
+    }
+
+    private static String title(ListView list, int position) {
+        return ((NotificationInfo) list.getAdapter().getItem(position)).getTitle();
+    }
+
+    @Test
+    public void theUserSeesItsNoticesPageByPageAndOpensAPromotion() {
+        Accounts.logIn(mServer, mServer.store.users.get("1"));
+        Activity messages = click(TestApp.open(PersonalCenterActivity.class, new Intent()), R.id.layout_push_message);
+        ListView list = list(messages);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
+        assertEquals("暑期门票特惠", title(list, 0));
+        assertEquals("会员升级提醒", title(list, 1));
+
+        list.setSelection(0);
+        TestApp.waitFor(() -> list.getFirstVisiblePosition() == 0);
+        list.setSelection(10);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
+        assertEquals("账号安全提醒", title(list, 11));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent h5 = shadowOf(messages).getNextStartedActivity();
+        assertEquals(AdvertiseH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("暑期门票特惠", h5.getStringExtra("h5_title"));
+        assertEquals(mServer.url("/h5/promotion"), h5.getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void aGuestSeesTheNoticesForEveryoneAndTheSwitchKeepsPushOff() {
+        Activity messages = TestApp.open(MessageCenterActivity.class, new Intent());
+        ListView list = list(messages);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
+        assertEquals("一元门票抢购", title(list, 1));
+        SlideSwitch push = (SlideSwitch) messages.findViewById(R.id.message_receive_switch);
+        push.performClick();
+        Accounts.waitForToast(messages, R.string.push_is_closed);
+
+        Activity again = TestApp.open(MessageCenterActivity.class, new Intent());
+        SlideSwitch pushAgain = (SlideSwitch) again.findViewById(R.id.message_receive_switch);
+        TestApp.waitFor(() -> list(again).getAdapter().getCount() > 1);
+        assertFalse(pushAgain.getStatus());
+        pushAgain.performClick();
+        Accounts.waitForToast(again, R.string.push_is_open);
+    }
+}
