@@ -360,5 +360,6 @@ public class OrderCommentActivity extends BaseActivity implements
 		mTravelTypeId = id;
 		
 		mTravelTypeGroupView.setSingleChecked(id);
+		setSubmitButtonState();
 	}
 }

@@ -17,15 +17,7 @@ public class TabInfo {
         this.fragmentClass = fragmentClass;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public Class<?> getFragmentClass() {
-        return fragmentClass;
     }
 }

@@ -43,11 +43,6 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     private int mSelectedColor;
     private int mNormalColor;
 
-    public TitleIndicator(Context context) {
-        super(context);
-        initPaint(context);
-    }
-
     public TitleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint(context);
@@ -118,10 +113,6 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
             tabView.setTextColor(selected ? mSelectedColor : mNormalColor);
         }
         invalidate();
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
     }
 
     @Override

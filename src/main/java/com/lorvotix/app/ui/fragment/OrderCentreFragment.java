@@ -402,8 +402,9 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
                             mContext.getResources().getColor(R.color.black));
 					break;
 				}
-				// The button appears only for payable or remarkable orders. Otherwise it is hidden
-				// and its listener cleared, so a recycled row cannot fire a stale action.
+				// The button offers the action onClick takes for the order's flags (pay, comment,
+				// sign, cancel, checked in that order). Without one it is hidden and its listener
+				// cleared, so a recycled row cannot fire a stale action.
 				if (OrderAction.payable(info.getAction())) {
 					holder.mOrderActionButton.setVisibility(View.VISIBLE);
 					holder.mOrderActionButton.setText(R.string.pay_now);
@@ -411,6 +412,11 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
 					holder.mOrderActionButton.setEnabled(true);
 				} else if (OrderAction.remarkable(info.getAction())) {
 					holder.mOrderActionButton.setText(R.string.order_comment_now);
+					holder.mOrderActionButton.setVisibility(View.VISIBLE);
+					holder.mOrderActionButton.setOnClickListener(this);
+					holder.mOrderActionButton.setEnabled(true);
+				} else if (OrderAction.signable(info.getAction()) || OrderAction.cancelable(info.getAction())) {
+					holder.mOrderActionButton.setText(OrderAction.signable(info.getAction()) ? R.string.order_sign_now : R.string.order_cancel);
 					holder.mOrderActionButton.setVisibility(View.VISIBLE);
 					holder.mOrderActionButton.setOnClickListener(this);
 					holder.mOrderActionButton.setEnabled(true);

@@ -1,0 +1,116 @@
+package com.lorvotix.app.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
+import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.model.entity.order.OrderInfo;
+import com.lorvotix.app.ui.R;
+import com.lorvotix.server.AppServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/** Shared steps of the order screens' tests: a logged-in catalogue user, the catalogue's orders, the order centre. */
+final class OrderTests {
+
+    private OrderTests() {
+    }
+
+    /** The server with the catalogue's orders as they start, and the catalogue user logged in. */
+    static AppServer start() {
+        AppServer server = TestApp.start();
+        server.store.orders.clear();
+        for (Map<String, Object> order : server.catalogue.list("orders")) {
+            server.store.orders.put((Integer) order.get("orderId"), new LinkedHashMap<String, Object>(order));
+        }
+        String session = server.store.newSession();
+        server.store.sessions.put(session, "1");
+        AppConfig.setSessionId(session);
+        AppConfig.setLogin(true);
+        AppConfig.setPartner(0);
+        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
+        return server;
+    }
+
+    /** The order centre as the personal centre opens it. */
+    static Activity openCentre() {
+        return TestApp.open(MyOrderCentreActivity.class, new Intent());
+    }
+
+    /** The order list of a tab (0 pending, 1 to travel, 2 all) the user picks, once loaded. */
+    static ListView tab(Activity centre, int index) {
+        ((ViewGroup) centre.findViewById(R.id.pager_indicator)).getChildAt(index).performClick();
+        final ListView[] list = new ListView[1];
+        TestApp.waitFor(() -> {
+            Fragment fragment = ((FragmentActivity) centre).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
+            list[0] = fragment == null || fragment.getView() == null ? null
+                    : (ListView) fragment.getView().findViewById(R.id.lv_my_order_list);
+            return list[0] != null && list[0].getAdapter().getCount() > list[0].getFooterViewsCount()
+                    || centre.isFinishing();
+        });
+        return list[0];
+    }
+
+    static List<Integer> orderIds(ListView list) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof OrderInfo) {
+                ids.add(((OrderInfo) item).getOrderId());
+            }
+        }
+        return ids;
+    }
+
+    /** The row of an order. */
+    static View row(ListView list, int orderId) {
+        return child(list, orderIds(list).indexOf(orderId));
+    }
+
+    /** The view of a list position, scrolled into view. */
+    static View child(final ListView list, final int position) {
+        list.setSelection(position);
+        TestApp.waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static Button button(ListView list, int orderId) {
+        return (Button) row(list, orderId).findViewById(R.id.bt_order_action);
+    }
+
+    /** Taps an order's row and opens the screen it starts. */
+    static Activity openRow(Activity centre, ListView list, int orderId) {
+        View row = row(list, orderId);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        return TestApp.openNext(centre);
+    }
+
+    /** The screen an activity started last (waiting for it), as an intent. */
+    static Intent next(Activity from) {
+        final Intent[] next = new Intent[1];
+        TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
