@@ -133,7 +133,9 @@ public class TicketQAActivity extends BaseActivity implements
             input.setProductId(mScenicId);
             input.setProductType(4);
             input.setTypeId(mTypeId);
-            qAOnlineProcessor.loadQAData(input,true);
+            // Only the first page of all types comes from the cache; a cached page shown for a
+            // later page or another type would repeat or mix in the questions already listed.
+            qAOnlineProcessor.loadQAData(input, mPageCount == 1 && mTypeId == TYPE_ALL);
         } else {
             mFooterView.setVisibility(View.GONE);
         }
