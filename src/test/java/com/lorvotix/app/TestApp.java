@@ -77,11 +77,15 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper until the condition holds (server calls run on background threads). */
+    /**
+     * Runs the main looper until the condition holds (server calls run on background threads); a
+     * condition that throws, e.g. on a view not shown yet, counts as not holding.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
+                condition.getAsBoolean();
                 throw new AssertionError("condition not met in time");
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,5 +96,13 @@ public final class TestApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 }

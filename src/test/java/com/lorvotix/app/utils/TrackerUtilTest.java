@@ -50,7 +50,10 @@ public class TrackerUtilTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertTrue(MobclickAgent.CALLS.contains("onEvent:header_search"));
-        Map<String, String> hit = EasyTracker.SENT_HITS.get(EasyTracker.SENT_HITS.size() - 1);
+        Map<String, String> hit = null;
+        for (Map<String, String> sent : EasyTracker.SENT_HITS) {
+            hit = "event".equals(sent.get("&t")) ? sent : hit;
+        }
         assertEquals("event/header/search", hit.get("&t") + "/" + hit.get("&ec") + "/" + hit.get("&ea"));
         // the tracker thread sends its queue every 12 to 24 seconds
         for (int i = 0; i < 300 && mServer.store.reported("submitEvent").isEmpty(); i++) {
