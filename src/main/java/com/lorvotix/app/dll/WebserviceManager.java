@@ -2,6 +2,7 @@ package com.lorvotix.app.dll;
 
 import android.util.Base64;
 
+import com.lorvotix.app.ui.TicketsCache;
 import com.lorvotix.app.util.JSONUtil;
 
 import java.io.BufferedReader;
@@ -88,6 +89,16 @@ public class WebserviceManager {
 	private static final String version = "1.3.0";
 	private static final String channelNo = "0";
 
+	/**
+	 * 服务器地址设置（共享文件中的app_server，如"127.0.0.1:8080"）：设置了时，接口地址的协议和主机换成
+	 * "http://"加它，路径不变；没有设置时用代码中的地址。
+	 */
+	private static String address(String url) {
+		String server = TicketsCache.getInstance() == null ? ""
+				: SharedPreferencesManager.getSharedPreferences("app_server", TicketsCache.getInstance());
+		return "".equals(server) ? url : url.replaceFirst("^https?://[^/]+", "http://" + server);
+	}
+
 	public static String callWebserViceRestResult(String nameSpaceName
 			, String interfaceName, ArrayList<String> paramsList)
 			throws IOException, XmlPullParserException {
@@ -100,7 +111,7 @@ public class WebserviceManager {
 		HttpConnectionParams.setSoTimeout(httpParameters,CONNECT_TIME_OUT);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-		HttpPost httpPost = new HttpPost(nameSpaceName+"/" + interfaceName);
+		HttpPost httpPost = new HttpPost(address(nameSpaceName+"/" + interfaceName));
 		JSONObject paramJson = new JSONObject();
 
 		try {
@@ -151,7 +162,7 @@ public class WebserviceManager {
 		HttpConnectionParams.setSoTimeout(httpParameters,CONNECT_TIME_OUT);
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-		HttpPost httpPost = new HttpPost(nameSpaceName+"/" + interfaceName);
+		HttpPost httpPost = new HttpPost(address(nameSpaceName+"/" + interfaceName));
 		
 		try {
 			httpPost.setHeader("Accept", "text/html");
@@ -182,11 +193,11 @@ public class WebserviceManager {
 		HttpPost httpPost = null;
 		List<NameValuePair> pair = new ArrayList<NameValuePair>();
 		if("wa".equals(payWay)){
-			httpPost = new HttpPost(INTERFACE_WEB_PAY_ADDRESS+"1");
+			httpPost = new HttpPost(address(INTERFACE_WEB_PAY_ADDRESS)+"1");
 		}else if("ap".equals(payWay)){
-			httpPost = new HttpPost(INTERFACE_WEB_PAY_ADDRESS+"2");
+			httpPost = new HttpPost(address(INTERFACE_WEB_PAY_ADDRESS)+"2");
 		} else if ("union_ap".equals(payWay)) {
-			httpPost = new HttpPost(INTERFACE_WEB_PAY_ADDRESS+"7");
+			httpPost = new HttpPost(address(INTERFACE_WEB_PAY_ADDRESS)+"7");
 		}
 		pair.add(new BasicNameValuePair(PARAM_KEY_APPNAME, "and_mo_pay"));
 		pair.add(new BasicNameValuePair(PARAM_KEY_AMOUNT, amount));
@@ -246,7 +257,7 @@ public class WebserviceManager {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(soapObjectInterface);
 		envelope.encodingStyle  = "UTF-8";
-		HttpTransportSE transportSE = new HttpTransportSE(INTERFACE_ADDRESS);
+		HttpTransportSE transportSE = new HttpTransportSE(address(INTERFACE_ADDRESS));
 		String address = null;
 		transportSE.call(address, envelope);
 		Object detail = envelope.getResponse();
@@ -300,7 +311,7 @@ public class WebserviceManager {
 		envelope.setOutputSoapObject(soapObjectInterface);
 		envelope.encodingStyle  = "UTF-8";
 		try {
-			transportSE = new HttpTransportSE(INTERFACE_PUB_ADDRESS);
+			transportSE = new HttpTransportSE(address(INTERFACE_PUB_ADDRESS));
 			transportSE.call(INTERFACE_ADDRESS, envelope);
 			Object detail = envelope.getResponse();
 			result = detail.toString();

@@ -970,6 +970,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 			// 最近
 			mDistanceScenicButton
 					.setBackgroundResource(R.drawable.scenic_order_tag_bg);
+			arrangeByOrderSum = false;
 			arrangeByPraise = false;
 			arrangeByPrice = false;
 			arrangeBySales = false;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.model.BookDetail;
 import com.lorvotix.app.model.ToursPeriod;
 import com.lorvotix.app.ui.calendar.DateWidgetCalendar;
@@ -119,7 +120,7 @@ OnClickListener, OnItemClickListener{
 			break;
 		case R.id.btn_home:
 			Intent homeIntent = new Intent();
-			homeIntent.setClass(this, Index.class);
+			homeIntent.setClass(this, HomeActivity.class);
 			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(homeIntent);
 			this.finish();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.model.ConsulationInfo;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class Consult extends Activity implements View.OnClickListener {
 		}
 		case R.id.btn_home: {
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			// CLEAR_TOP brings back an existing Index and drops the activities above it. This
 			// screen also finishes itself.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.UserDataAccess;
 import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.app.dll.WebserviceManager;
@@ -97,7 +98,7 @@ public class InitData extends Activity {
 				break;
 			case 2:
 				Intent intent = new Intent();
-				intent.setClass(InitData.this, Index.class);
+				intent.setClass(InitData.this, HomeActivity.class);
 				startActivity(intent);
 				SharedPreferencesManager.setSharedPreferencesbool("has_read",
 						true, InitData.this);

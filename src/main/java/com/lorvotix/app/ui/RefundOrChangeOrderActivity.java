@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.OrdersInfoDataAccess;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.dll.SharedPreferencesManager;
@@ -207,7 +208,7 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 		switch (id) {
 		case R.id.btn_home:
 			Intent homeIntent = new Intent();
-			homeIntent.setClass(RefundOrChangeOrderActivity.this, Index.class);
+			homeIntent.setClass(RefundOrChangeOrderActivity.this, HomeActivity.class);
 			// CLEAR_TOP drops the activities above an existing Index instead of stacking a new
 			// one.
 			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

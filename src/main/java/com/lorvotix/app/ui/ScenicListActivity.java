@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.R;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.model.ScenicInfo;
@@ -165,8 +166,8 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		case R.id.btn_home:
 		{
 			Intent homeIntent = new Intent();
-			homeIntent.setClass(this, Index.class);
-			// Returns to an existing Index in the task and closes the screens above it.
+			homeIntent.setClass(this, HomeActivity.class);
+			// Returns to an existing home screen in the task and closes the screens above it.
 			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(homeIntent);
 			this.finish();
@@ -333,12 +334,12 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 			
 			public void run() {
 	            // When the order is unchanged, count steps to the next page; a new order restarts
-	            // at page 0. Because mCurrentOrderType also starts at 0, the first load from
-	            // onCreate already sends count 1.
+	            // at page 1, the first page. Because mCurrentOrderType also starts at 0, the first
+	            // load from onCreate already sends count 1.
 	            if(mCurrentOrderType == orderType){
 	                count++;
 	            }else{
-	            	count = 0;
+	            	count = 1;
 	            }
 				ScenicsInfo info = ScenicInfoDataAccess.getClassFiledScenics(regionId, count, 10, orderType,(Context)ScenicListActivity.this, mHandler);
 
@@ -647,14 +648,14 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 				mScenicPriceButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_order_down_selected, 0);
 				arrangeByPrice=false;
 				// price descending
-				initData(6);
+				initData(7);
 			}
 			//如果是降序
 			else{
 				mScenicPriceButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_order_up_selected, 0);
 				arrangeByPrice=true;
 				// price ascending
-				initData(7);	
+				initData(6);	
 			}
 		}
 		// Setting a background drawable can replace the view's padding with the drawable's own, so

@@ -284,11 +284,12 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 			@Override
 			public void run() {
 				// A call with the current order advances the page counter; a new order restarts it
-				// at 0. The order and page state are read and written on this worker thread.
+				// at 1, the first page. The order and page state are read and written on this worker
+				// thread.
 				if (mCurrentOrderType == orderType)/***判断是否需要更新当前页*/
 					count += 1;
 				else
-					count = 0;
+					count = 1;
 				ScenicsInfo scenicsInfo = ScenicInfoDataAccess.getSearchScenics(mKeyword, count, LIMIT, orderType,
 						getApplicationContext(), mHander);
 				List<ScenicInfo> tmpScenicList = new ArrayList<ScenicInfo>();
@@ -303,9 +304,10 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 							totalCount = Integer.parseInt(scenicsInfo.count);
 						}
 						tmpScenicList = scenicsInfo.scenicsInfoList;
+						mCurrentOrderType = orderType;
 					} else {
-						// mCurrentOrderType is updated only here, after rows for the new order
-						// arrive. If that load returns nothing, the old order stays current.
+						// mCurrentOrderType is updated only once rows for the new order arrive. If
+						// that load returns nothing, the old order stays current.
 						if (mCurrentOrderType != orderType) {// 切换到下一个排序页
 							mCurrentOrderType = orderType;
 							tmpScenicList.addAll(scenicsInfo.scenicsInfoList);

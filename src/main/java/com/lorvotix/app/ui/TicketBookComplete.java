@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -215,7 +216,7 @@ public class TicketBookComplete extends Activity implements View.OnClickListener
         switch (v.getId()) {
         case R.id.btn_home:
             Intent homeIntent = new Intent();
-            homeIntent.setClass(this, Index.class);
+            homeIntent.setClass(this, HomeActivity.class);
             // CLEAR_TOP returns to an existing Index and removes the activities above it. finish
             // also ends this one.
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -77,7 +78,7 @@ public class TicketBookSuccessToPay extends Activity implements View.OnClickList
         case R.id.btn_home:
         case R.id.btn_to_home:
             Intent intent = new Intent();
-            intent.setClass(this, Index.class);
+            intent.setClass(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.model.BookDetail;
 import com.lorvotix.app.model.ToursPeriod;
 import com.lorvotix.app.ui.calendar.DateWidgetCalendar;
@@ -82,7 +83,7 @@ public class TicketBook_ChooseDate extends Activity implements View.OnClickListe
         switch (id) {
         case R.id.btn_home:
             intent = new Intent();
-            intent.setClass(this, Index.class);
+            intent.setClass(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

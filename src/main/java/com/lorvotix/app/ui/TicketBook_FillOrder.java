@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.OrdersInfoDataAccess;
 import com.lorvotix.app.dal.UserDataAccess;
 import com.lorvotix.app.dll.SharedPreferencesManager;
@@ -369,7 +370,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 			break;
 		case R.id.btn_home:
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.alipay.MobileSecurePayHelper;
 import com.lorvotix.app.alipay.MobileSecurePayer;
 import com.lorvotix.app.alipay.ResultChecker;
@@ -265,7 +266,7 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_home:
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

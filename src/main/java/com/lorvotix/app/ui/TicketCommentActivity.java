@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.R;
 import com.lorvotix.app.dal.OrdersInfoDataAccess;
 import com.lorvotix.app.dal.UserDataAccess;
@@ -257,7 +258,7 @@ public class TicketCommentActivity extends Activity implements View.OnClickListe
 		switch(v.getId()){
 			case R.id.btn_home:
 				Intent intent = new Intent();
-				intent.setClass(this,Index.class);
+				intent.setClass(this,HomeActivity.class);
 				// If Index is already in the task, the activities above it are closed instead of
 				// stacking a new copy.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

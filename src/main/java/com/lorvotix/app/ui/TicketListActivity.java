@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.OrdersInfoDataAccess;
 import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.app.model.CodeMessageResult;
@@ -120,7 +121,7 @@ public class TicketListActivity extends Activity implements OnClickListener,
 		case R.id.btn_home:
 			//返回主界面.
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			// Clears the activities above an existing Index instance so home does not stack a new
 			// copy.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

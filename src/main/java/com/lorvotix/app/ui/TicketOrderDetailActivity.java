@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.UserDataAccess;
 import com.lorvotix.app.model.OrderDetailInfo;
 import com.lorvotix.app.util.ImageLoader;
@@ -220,7 +221,7 @@ public class TicketOrderDetailActivity extends Activity implements View.OnClickL
 		switch (id) {
 		case R.id.btn_home:
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			// CLEAR_TOP brings back an existing Index and drops everything above it. finish() also
 			// removes this screen.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -639,4 +639,45 @@ public class DateWidgetCalendar extends LinearLayout {
             setPreNextButtonState(iCurrentYear, iCurrentMonth, productPlanDates);
         }
     }
+
+    /** 旧版选日期页面的提示文字（日历下方），第一次设置时创建 */
+    private TextView mArrangeTextView;
+
+    /**
+     * 旧版选日期页面：按可订日（月、日、价格）创建日历。可订日不带年份，取今天起最近的一个
+     * （比本月早的月份算明年）；价格不是数字时记为0。
+     *
+     * @param isCon        是否连销
+     * @param validateDays 可订日
+     */
+    public void createCalendar(boolean isCon, List<ValidateDay> validateDays) {
+        Calendar today = Calendar.getInstance();
+        List<ProductPlanDates> dates = new ArrayList<ProductPlanDates>();
+        for (ValidateDay day : validateDays) {
+            int year = today.get(Calendar.YEAR) + (day.month < today.get(Calendar.MONTH) + 1 ? 1 : 0);
+            ProductPlanDates date = new ProductPlanDates();
+            date.setPlanDate(String.format(Locale.US, "%04d-%02d-%02d", year, day.month, day.day));
+            try {
+                date.setPrice((int) Double.parseDouble(day.price));
+            } catch (Exception e) {
+                date.setPrice(0);
+            }
+            dates.add(date);
+        }
+        createCalendar(dates, isCon, null);
+    }
+
+    /**
+     * 日历下方的提示：选中的日期可订时为普通颜色，不可订（如需提前预订）时为红色。
+     */
+    public void setArrangeText(String text, boolean isChoosable) {
+        if (mArrangeTextView == null) {
+            mArrangeTextView = new TextView(getContext());
+            int padding = getResources().getDimensionPixelSize(R.dimen.scenic_order_tag_padding_middle);
+            mArrangeTextView.setPadding(padding, padding, padding, padding);
+            addView(mArrangeTextView);
+        }
+        mArrangeTextView.setText(text);
+        mArrangeTextView.setTextColor(isChoosable ? Color.DKGRAY : Color.RED);
+    }
 }

@@ -1,0 +1,25 @@
+/* Stand-in for ksoap2's PropertyInfo: the name, value and type of one property of a SoapObject. */
+package org.ksoap2.serialization;
+
+public class PropertyInfo {
+    public String name;
+    public String namespace;
+    public Object value;
+    public Object type;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public void setType(Object type) {
+        this.type = type;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
