@@ -54,15 +54,13 @@ public class ScenicDetailsTest {
 
         screen.findViewById(R.id.btn_comment).performClick();
         ListView comments = (ListView) screen.findViewById(R.id.comment_list);
-        TestApp.waitFor(() -> comments.getAdapter().getCount() > 1);
+        TestApp.waitFor(() -> "游客A".equals(text(comments.getChildAt(1), R.id.comment_username)));
         assertEquals("共有12条点评", text(screen, R.id.comments_count));
-        assertEquals("游客A", text(comments.getChildAt(1), R.id.comment_username));
         assertEquals("满意度：100%", text(comments.getChildAt(1), R.id.satisfaction));
 
         screen.findViewById(R.id.btn_consultion).performClick();
         ListView asks = (ListView) screen.findViewById(R.id.consult_list);
-        TestApp.waitFor(() -> asks.getAdapter().getCount() > 0);
-        assertEquals("儿童需要买票吗？", text(asks.getChildAt(0), R.id.question));
+        TestApp.waitFor(() -> "儿童需要买票吗？".equals(text(asks.getChildAt(0), R.id.question)));
 
         screen.findViewById(R.id.btn_images).performClick();
         TestApp.waitFor(() -> "(1/2)".equals(text(screen, R.id.image_postion)));
