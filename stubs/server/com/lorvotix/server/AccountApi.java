@@ -45,9 +45,10 @@ final class AccountApi {
             return loginInfo(user);
         });
 
+        // Not logged in is a plain "no" (710115): the order form asks it of guests, who may book.
         server.on("isLogin", request -> {
             if (store.userOf(request.str("sessionID")) == null) {
-                throw new AppServer.ApiError(AppServer.NOT_LOGIN, "未登录");
+                throw new AppServer.ApiError(710115, "未登录");
             }
             return true;
         });

@@ -806,6 +806,7 @@ public class TicketFillOrderActivity extends BaseActivity implements
 
     private void checkLoginState(String sessionId) {
         CheckIsLoginProcessor checkIsLoginProcessor = new CheckIsLoginProcessor(this);
+        checkIsLoginProcessor.registerListener(this);
         checkIsLoginProcessor.CheckIsLogin(new CheckIsLoginInputInfo(sessionId));
     }
 
@@ -1122,15 +1123,16 @@ public class TicketFillOrderActivity extends BaseActivity implements
     }
 
     /**
-     * Reads keys 0 to size-1 and substitutes an empty entry for a missing key, so a missing
-     * tourist fails any required-field check. Returns true when no tourist adapter exists.
+     * Reads the keys of every tourist row (0 to count-1) and substitutes an empty entry for a
+     * missing key, so a missing tourist fails any required-field check. Returns true when no
+     * tourist adapter exists.
      */
     private boolean checkTouristInfo() {
         if (mTicketTouristListAdapter != null && mTouristInfo != null) {
             SparseArray<TouristListInfo> touristListInfos = mTicketTouristListAdapter
                     .getTouristListInfos();
 
-            for (int i = 0; i < touristListInfos.size(); i++) {
+            for (int i = 0; i < mTicketTouristListAdapter.getCount(); i++) {
                 TouristListInfo info = touristListInfos.get(i, new TouristListInfo());
 
                 if (mTouristInfo.getIsTouristName() == 1 && StringUtil

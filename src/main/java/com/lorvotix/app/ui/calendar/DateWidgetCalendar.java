@@ -142,9 +142,9 @@ public class DateWidgetCalendar extends LinearLayout {
         this.isContinuous = isCon;
         int weeks = 0;
         try {
-            // The row count follows the month of the first plan entry, not the selected date. An
-            // empty list throws here and leaves zero rows.
-            weeks = initWeeks(dates.get(0).getPlanDate());
+            // The row count follows the month shown: the selected date's, else the first plan
+            // entry's. An empty list throws here and leaves zero rows.
+            weeks = initWeeks(selectedDate != null && selectedDate.length() == 10 ? selectedDate : dates.get(0).getPlanDate());
         } catch (Exception e) {
             // 无数据时周数保持为0
         }
@@ -196,7 +196,7 @@ public class DateWidgetCalendar extends LinearLayout {
         // updateCalendar walks.
         generateCalendarMain(context,weeks);
         this.productPlanDates = productPlanDates;
-        setPreNextButtonState(this.productPlanDates, mCalStartDate);
+        setPreNextButtonState(iCurrentYear, iCurrentMonth, this.productPlanDates);
         //设置已选择的时间
         if(selectedDate != null && selectedDate.length() == 10){
             // Calendar months are zero-based, so a month of "03" becomes 2.
@@ -255,8 +255,6 @@ public class DateWidgetCalendar extends LinearLayout {
     }
 
     private void setPreNextButtonState(List<ProductPlanDates> dates,Calendar calStartDate){
-        // Next gets the month one-based and Pre gets it zero-based. The click listeners instead
-        // pass the zero-based month to both.
         if (hasNextValidateDay(calStartDate.get(Calendar.YEAR) , calStartDate.get(Calendar.MONTH) + 1, dates))
             mNextMonthButton.setEnabled(true);
         else

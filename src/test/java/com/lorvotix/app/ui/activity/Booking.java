@@ -1,0 +1,104 @@
+package com.lorvotix.app.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.model.entity.ticket.TicketArray;
+import com.lorvotix.app.ui.R;
+import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
+import com.lorvotix.app.utils.SharedPreferenceUtils;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps of the booking screens for the tests: the intents their openers build, the form a user fills. */
+final class Booking {
+
+    private Booking() {
+    }
+
+    /** A guest: no session, not logged in. */
+    static void guest() {
+        AppConfig.setSessionId("0");
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "", "");
+    }
+
+    /** The date screen as the detail screen opens it for a ticket of its list (TicketArray of /scenicDetail). */
+    static Activity openDates(int ticketId, int payment, int scenicId, String planDate) {
+        TicketArray ticket = new TicketArray();
+        ticket.setTicketId(ticketId);
+        ticket.setPayment(payment);
+        ticket.setDrawTypeName("凭短信入园");
+        ticket.setEnterCertificateName("短信验证码");
+        Intent intent = new Intent().putExtra("ticket", ticket).putExtra("scenicId", scenicId).putExtra("productPlanDate", planDate);
+        Activity dates = TestApp.open(TicketGroupTermChooseActivity.class, intent);
+        TestApp.waitFor(() -> !bookableDays(dates).isEmpty());
+        return dates;
+    }
+
+    static List<DateWidgetDayCell> bookableDays(Activity activity) {
+        List<DateWidgetDayCell> cells = new ArrayList<DateWidgetDayCell>();
+        for (DateWidgetDayCell cell : days(activity)) {
+            if (cell.isBookable()) {
+                cells.add(cell);
+            }
+        }
+        return cells;
+    }
+
+    /** The calendar's day cells, in order. */
+    static List<DateWidgetDayCell> days(Activity activity) {
+        List<DateWidgetDayCell> cells = new ArrayList<DateWidgetDayCell>();
+        collect(activity.findViewById(R.id.widget_calendar), cells);
+        return cells;
+    }
+
+    private static void collect(View view, List<DateWidgetDayCell> cells) {
+        if (view instanceof DateWidgetDayCell) {
+            cells.add((DateWidgetDayCell) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), cells);
+        }
+    }
+
+    /** The order form as the date screen opens it, once its rules have loaded. */
+    static Activity openForm(int ticketId, int payment, int scenicId, String planDate) {
+        Intent intent = new Intent().putExtra("ticketId", ticketId).putExtra("payment", payment)
+                .putExtra("productPlanDate", planDate).putExtra("scenicId", scenicId);
+        Activity form = TestApp.open(TicketFillOrderActivity.class, intent);
+        TestApp.waitFor(() -> text(form, R.id.tv_ticket_name).length() > 0);
+        return form;
+    }
+
+    static String inDays(int days) {
+        return LocalDate.now().plusDays(days).toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A guest books one ticket 1004 (paid online) as contact 李四 / phone; returns the pay screen. */
+    static Activity bookToPay(String phone) {
+        guest();
+        Activity form = openForm(1004, 2, 103, inDays(3));
+        type(form, R.id.et_customer_name, "李四");
+        type(form, R.id.et_customer_phone, phone);
+        form.findViewById(R.id.iv_ticket_add).performClick();
+        form.findViewById(R.id.bt_submit_order).performClick();
+        return TestApp.openNext(form);
+    }
+}
