@@ -192,6 +192,10 @@ final class DetailApi {
         info.put("payment", ticket.get("payment"));
         info.put("paymentName", ticket.get("paymentName"));
         info.put("advanceBookTime", ticket.get("advanceBookTime"));
+        for (String key : new String[] {"enterCertificateName", "expireTime", "couponUseLimit", "couponUseDesc",
+                "returnCashBack", "cashBackDesc"}) {
+            info.put(key, ticket.get(key));
+        }
         return info;
     }
 
