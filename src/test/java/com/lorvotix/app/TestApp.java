@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.server.AppServer;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the replacement server on a loopback port (one per Robolectric sandbox, since the
- * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server setting; and
+ * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; and
  * opening screens as the host does, following the screens they start.
  */
 public final class TestApp {
@@ -41,6 +42,8 @@ public final class TestApp {
         }
         AppConfig.setAppServerDynamic(sServer.address());
         AppConfig.setAppServerStatic(sServer.address());
+        // the older version's transport has its own setting
+        SharedPreferencesManager.setSharedPreferences("app_server", sServer.address(), RuntimeEnvironment.getApplication());
         return sServer;
     }
 

@@ -11,7 +11,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.dll.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class AroundScenicActivityTest {
 
     @Before
     public void setUp() {
-        SharedPreferencesManager.setSharedPreferences("app_server", TestApp.start().address(), RuntimeEnvironment.getApplication());
+        TestApp.start();
         LocationClient.setFixedLocation(LocationClient.DEFAULT_LATITUDE, LocationClient.DEFAULT_LONGITUDE);
     }
 

@@ -31,7 +31,7 @@ public class InitDataTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.setSharedPreferences("app_server", TestApp.start().address(), mApp);
+        TestApp.start();
         SharedPreferencesManager.setSharedPreferences("uuid", "", mApp);
         SharedPreferencesManager.setSharedPreferences("username", "13800138000", mApp);
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -32,7 +32,7 @@ public class ScenicDetailsTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.setSharedPreferences("app_server", TestApp.start().address(), mApp);
+        TestApp.start();
         SharedPreferencesManager.setSharedPreferences("uuid", "", mApp);
     }
 

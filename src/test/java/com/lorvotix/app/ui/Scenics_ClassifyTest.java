@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.dll.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class Scenics_ClassifyTest {
 
     @Before
     public void setUp() {
-        SharedPreferencesManager.setSharedPreferences("app_server", TestApp.start().address(), RuntimeEnvironment.getApplication());
+        TestApp.start();
     }
 
     @Test

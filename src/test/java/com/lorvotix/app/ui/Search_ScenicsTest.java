@@ -31,7 +31,7 @@ public class Search_ScenicsTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.setSharedPreferences("app_server", TestApp.start().address(), mApp);
+        TestApp.start();
         SharedPreferencesManager.setSharedPreferences("search_history", "", mApp);
     }
 
