@@ -355,12 +355,16 @@ final class AccountApi {
 
     /** Charges a coupon number of the catalogue ("coupon", or "travel" with its password) once; answers the new balance. */
     private static int charge(AppServer server, Request request, String type) throws AppServer.ApiError {
-        Map<String, Object> user = server.store.requireUser(request);
-        String couponId = request.str("couponId") == null ? "" : request.str("couponId").trim();
+        return charge(server, server.store.requireUser(request), request.str("couponId"), request.str("password"), type);
+    }
+
+    /** Charges a coupon number for a user (the older version's recharge too); answers the new balance. */
+    static int charge(AppServer server, Map<String, Object> user, String number, String password, String type) throws AppServer.ApiError {
+        String couponId = number == null ? "" : number.trim();
         Map<String, Object> coupon = server.catalogue.find("coupons", "couponId", couponId);
         boolean travel = "travel".equals(type);
         if (coupon == null || !type.equals(coupon.get("type"))
-                || travel && !String.valueOf(coupon.get("password")).equals(request.str("password"))) {
+                || travel && !String.valueOf(coupon.get("password")).equals(password)) {
             throw new AppServer.ApiError(COUPON_REFUSED, travel ? "旅游券卡号或密码错误" : "抵用券号码无效");
         }
         synchronized (server.store.users) {
@@ -384,7 +388,7 @@ final class AccountApi {
         return sessionId;
     }
 
-    private static Map<String, Object> newUser(Store store, String phone, String email, String password) {
+    static Map<String, Object> newUser(Store store, String phone, String email, String password) {
         Map<String, Object> user = new LinkedHashMap<String, Object>();
         user.put("userId", store.nextId());
         user.put("phoneNum", phone);
@@ -444,7 +448,7 @@ final class AccountApi {
     }
 
     /** Sends a new six-digit code (or password) by "sms" or "mail": kept in the store's reports; returns it. */
-    private static String send(Store store, String channel, String to, String purpose) {
+    static String send(Store store, String channel, String to, String purpose) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         Map<String, Object> message = new LinkedHashMap<String, Object>();
         message.put("to", to);
@@ -455,7 +459,7 @@ final class AccountApi {
     }
 
     /** True when the code is the last one sent by SMS to the phone for the purpose, unused; it is used up. */
-    private static boolean useCode(Store store, String phone, String purpose, String code) {
+    static boolean useCode(Store store, String phone, String purpose, String code) {
         List<Map<String, Object>> sent = store.reported("sms");
         synchronized (sent) {
             for (int i = sent.size() - 1; i >= 0; i--) {
@@ -491,7 +495,7 @@ final class AccountApi {
         return email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}");
     }
 
-    private static boolean isPassword(String password) {
+    static boolean isPassword(String password) {
         return password != null && password.length() >= 6 && password.length() <= 16;
     }
 

@@ -400,7 +400,7 @@ final class BookingApi {
         throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该门票不存在");
     }
 
-    private static Map<String, Object> spotOf(Catalogue catalogue, Map<String, Object> ticket) {
+    static Map<String, Object> spotOf(Catalogue catalogue, Map<String, Object> ticket) {
         for (Map<String, Object> spot : catalogue.list("scenics")) {
             if (Catalogue.children(spot, "tickets").contains(ticket)) {
                 return spot;
@@ -428,14 +428,14 @@ final class BookingApi {
                 - Catalogue.intOf(order, "travelCouponUseValue") - Catalogue.intOf(order, "paid");
     }
 
-    private static void setStatus(Map<String, Object> order, int status) {
+    static void setStatus(Map<String, Object> order, int status) {
         order.put("status", new int[] {0, 4, 4, 5, 5, 1}[status]);
         order.put("statusDesc", new String[] {"", "待支付", "部分支付", "已支付", "已预订，景区付款", "待景区确认"}[status]);
         order.put("action", new int[] {0, 9, 1, 2, 8, 8}[status]);
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> trades(Map<String, Object> order) {
+    static List<Map<String, Object>> trades(Map<String, Object> order) {
         Object trades = order.get("trades");
         if (!(trades instanceof List)) {
             trades = new ArrayList<Map<String, Object>>();
@@ -500,7 +500,7 @@ final class BookingApi {
     }
 
     /** A list field of the ticket's rules, or the defaults. */
-    private static List<String> fields(Map<String, Object> ticket, String key, String... defaults) {
+    static List<String> fields(Map<String, Object> ticket, String key, String... defaults) {
         Object value = ticket.get(key);
         List<String> fields = new ArrayList<String>();
         for (Object field : value instanceof List ? (List<?>) value : Arrays.asList(defaults)) {
@@ -509,7 +509,7 @@ final class BookingApi {
         return fields;
     }
 
-    private static boolean byPost(Map<String, Object> ticket) {
+    static boolean byPost(Map<String, Object> ticket) {
         return Catalogue.intOf(ticket, "drawType") == 2;
     }
 

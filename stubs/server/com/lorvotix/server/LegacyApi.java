@@ -4,7 +4,7 @@
  * - JSON POSTs under /iapi/<interface>/<api> (e.g. /iapi/ticket-iticket/searchScenics): Base64 JSON of
  *   string values in; Base64 JSON {success: "true"|"false", data, error_msg} out.
  * - SOAP 1.1 at /ticket_place/1.0/ios.php: the method element holds a Map of item{key, value}; the answer's
- *   return value is the JSON answer, AES-encrypted (ECB, PKCS5) with the key the app's util.AESHelper holds,
+ *   return value is the JSON answer, AES-encrypted (ECB, PKCS5) with AES_KEY (the app's setting aes_key),
  *   Base64; a refused call is a SOAP Fault.
  * Pages are counted from 1 (a page below 1 is the first). Order types: 0 hot (the catalogue's order),
  * 2 sales, 4 satisfaction, 6 price low to high, 7 price high to low.
@@ -15,18 +15,25 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,11 +44,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-final class LegacyApi {
+public final class LegacyApi {
 
-    /** The key of the app's util.AESHelper. */
-    static final String AES_KEY = "YOUR_AES_KEY_16B";
+    /** The key of the replies: the app's util.AESHelper reads it from its setting aes_key (TestApp sets it). */
+    public static final String AES_KEY = "YOUR_AES_KEY_16B";
     static final String SOAP_PATH = "/ticket_place/1.0/ios.php";
+    /** Orders in a page of getTicketUserOrderList. */
+    static final int ORDER_PAGE = 20;
 
     private LegacyApi() {
     }
@@ -245,13 +254,11 @@ final class LegacyApi {
         // The booking terms of a ticket for a logged-in user, with its bookable days (the next 30 days
         // from tomorrow at the promotion price).
         rest.put("ticket-iticket/getBookingDetail", request -> {
-            if (request.str("userId") == null || !server.store.users.containsKey(request.str("userId"))) {
-                throw new AppServer.ApiError(AppServer.NOT_LOGIN, "请先登录");
-            }
+            Map<String, Object> user = user(server.store, request.str("userId"));
             for (Map<String, Object> spot : catalogue.list("scenics")) {
                 for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
                     if (String.valueOf(ticket.get("ticketId")).equals(request.str("ticketId"))) {
-                        return bookingDetail(catalogue, spot, ticket);
+                        return bookingDetail(server, spot, ticket, user);
                     }
                 }
             }
@@ -289,6 +296,268 @@ final class LegacyApi {
             data.put("url", server.url((String) version.get("upgradePath")));
             return data;
         });
+
+        final Store store = server.store;
+        // phone numbers whose travel coupon code was confirmed (checkTelAuthCode), until an order uses it
+        final Set<String> confirmed = Collections.synchronizedSet(new HashSet<String>());
+
+        // SOAP register, type "reg": checks the number and password and sends a code by SMS (status:
+        // the number); type "doreg": with that code the user is made (status: its id). Refused: -1 the
+        // number is registered, -2 not a mobile number, -3 password not 6 to 16 characters, -11 wrong code.
+        soap.put("register", request -> {
+            String tel = request.str("tel");
+            String password = request.str("password");
+            String status;
+            synchronized (store.users) {
+                if (!AccountApi.isPhone(tel)) {
+                    status = "-2";
+                } else if (!AccountApi.isPassword(password)) {
+                    status = "-3";
+                } else if (AccountApi.findUser(store, tel) != null) {
+                    status = "-1";
+                } else if ("reg".equals(request.str("type"))) {
+                    AccountApi.send(store, "sms", tel, "register");
+                    status = tel;
+                } else if (!"doreg".equals(request.str("type"))) {
+                    status = "0";
+                } else if (!AccountApi.useCode(store, tel, "register", request.str("smscode"))) {
+                    status = "-11";
+                } else {
+                    Map<String, Object> user = AccountApi.newUser(store, tel, null, AccountApi.md5(password));
+                    user.put("realName", request.str("realname") == null ? "" : request.str("realname"));
+                    status = AccountApi.id(user);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("status", status);
+            data.put("tel", tel);
+            data.put("email", null);
+            data.put("private_code", null);
+            return data;
+        });
+
+        // status 1: a new password is sent by SMS; -2: the number is not registered.
+        soap.put("forgotPassword", request -> {
+            Map<String, Object> user = AccountApi.findUser(store, request.str("tel"));
+            if (user != null) {
+                user.put("password", AccountApi.md5(AccountApi.send(store, "sms", request.str("tel"), "resetPassword")));
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("status", user == null ? -2 : 1);
+            return data;
+        });
+
+        soap.put("getRecommendAppList", request -> {
+            List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> app : Catalogue.children(legacy(catalogue), "apps")) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(app);
+                row.put("icon", server.image((String) app.get("icon")));
+                apps.add(row);
+            }
+            return apps;
+        });
+
+        soap.put("rechargeCoupon", request -> recharge(server, request, "coupon"));
+
+        soap.put("rechargeTravelCoupon", request -> recharge(server, request, "travel"));
+
+        // A code for using travel coupons, by SMS to the number (result 1: sent, 0: not a mobile number).
+        rest.put("ticket-iticket/sendTelAuthCode", request -> {
+            boolean phone = AccountApi.isPhone(request.str("tel"));
+            if (phone) {
+                AccountApi.send(store, "sms", request.str("tel"), "travelCoupon");
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("result", phone ? 1 : 0);
+            return data;
+        });
+
+        rest.put("ticket-iticket/checkTelAuthCode", request -> {
+            boolean right = AccountApi.useCode(store, request.str("tel"), "travelCoupon", request.str("authCode"));
+            if (right) {
+                confirmed.add(request.str("tel"));
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("code", right ? 1 : 0);
+            data.put("msg", right ? "验证成功" : "验证码错误");
+            return data;
+        });
+
+        // A refused order answers orderId "0" with the reason as its message.
+        rest.put("ticket-iticketOrder/addTicketOrder", request -> {
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            try {
+                data.put("orderId", String.valueOf(addOrder(server, request, confirmed)));
+                data.put("message", "预订成功");
+            } catch (AppServer.ApiError e) {
+                data.put("orderId", "0");
+                data.put("message", e.getMessage());
+            }
+            return data;
+        });
+
+        rest.put("ticket-iticketOrder/getTicketOrderDetail", request -> {
+            Map<String, Object> order = store.orders.get(parse(request.str("orderId")));
+            if (order == null || Catalogue.intOf(order, "productType") != 4) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
+            }
+            Map<String, Object> spot = catalogue.find("scenics", "scenicId", order.get("productId"));
+            Map<String, Object> ticket = ticketOf(catalogue, order);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("id", String.valueOf(order.get("orderId")));
+            data.put("name", ticket.get("ticketName"));
+            data.put("placename", spot.get("name"));
+            data.put("img", OrderApi.imageOf(server, order));
+            data.put("status", order.get("statusDesc"));
+            data.put("draw_way", ticket.get("ticketTypeName"));
+            data.put("send_type", order.get("pickUpType") != null ? order.get("pickUpType") : ticket.get("drawTypeName"));
+            data.put("get_ticket_address", order.get("pickUpAddress") != null ? order.get("pickUpAddress") : spot.get("address"));
+            data.put("admissionWay", ticket.get("enterCertificateName"));
+            data.put("inDate", ticket.get("expireTime") != null ? ticket.get("expireTime") : spot.get("openTime"));
+            data.put("tourDate", order.get("planDate"));
+            data.put("add_time", order.get("orderTime"));
+            data.put("order_cnt", Catalogue.intOf(order, "adultCount"));
+            data.put("group_cost", String.valueOf(Catalogue.intOf(order, "price")));
+            data.put("couponUsed", String.valueOf(Catalogue.intOf(order, "couponUseValue")));
+            data.put("travelCouponUsed", String.valueOf(Catalogue.intOf(order, "travelCouponUseValue")));
+            data.put("pay", String.valueOf(Catalogue.intOf(order, "paid")));
+            data.put("remain", String.valueOf(BookingApi.rest(order)));
+            data.put("pay_flag", BookingApi.payable(order) ? "1" : "0");
+            data.put("cashBack", String.valueOf(Catalogue.intOf(order, "singleReturnCash")));
+            return data;
+        });
+
+        // The balances of the account centre and the numbers of ticket orders of each list type.
+        rest.put("ticket-iticketOrder/getUserInfo", request -> {
+            Map<String, Object> user = user(store, request.str("userId"));
+            Map<String, Object> info = AccountApi.accountInfo(server, user);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("cashBalance", String.valueOf(info.get("cashValue")));
+            data.put("travelCouponBalance", String.valueOf(info.get("travelCouponValue")));
+            data.put("couponBalance", String.valueOf(info.get("couponValue")));
+            data.put("payNums", String.valueOf(ticketOrders(store, user, 1).size()));
+            data.put("travelNums", String.valueOf(ticketOrders(store, user, 3).size()));
+            data.put("reviewsNums", String.valueOf(ticketOrders(store, user, 2).size()));
+            data.put("allNums", String.valueOf(ticketOrders(store, user, 0).size()));
+            return data;
+        });
+
+        // type 0: all ticket orders, 1: to pay, 2: to comment, 3: to travel; pages of 20, newest first.
+        rest.put("ticket-iticketOrder/getTicketUserOrderList", request -> {
+            List<Map<String, Object>> orders = ticketOrders(store, user(store, request.str("userId")), request.integer("type", 0));
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            Request paging = new Request(request.name, new HashMap<String, Object>(request.input));
+            paging.input.put("limit", ORDER_PAGE);
+            for (Map<String, Object> order : page(orders, paging)) {
+                rows.add(orderRow(server, order));
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("pages", (orders.size() + ORDER_PAGE - 1) / ORDER_PAGE);
+            data.put("orders", rows);
+            return data;
+        });
+
+        // scenicSatf, ticketSatf: 0 satisfied, 1 so-so, 2 dissatisfied. The remark earns the cash back
+        // of the tickets (singleReturnCash each).
+        rest.put("ticket-iticketOrder/reviewOrder", request -> {
+            Map<String, Object> user = user(store, request.str("userId"));
+            Map<String, Object> order = usersOrder(store, user, request.str("orderId"));
+            if ((OrderApi.action(order) & OrderApi.REMARKABLE) == 0) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单暂不能点评");
+            }
+            String content = request.str("comment");
+            if (content == null || content.trim().isEmpty()) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写点评内容");
+            }
+            @SuppressWarnings("unchecked")
+            List<String> words = (List<String>) ((Map<String, Object>) catalogue.get("remarkForm")).get("ratingWords");
+            List<Map<String, Object>> subRemark = new ArrayList<Map<String, Object>>();
+            int total = 0;
+            String[] categories = {"景区", "预订"};
+            String[] ratings = {request.str("scenicSatf"), request.str("ticketSatf")};
+            for (int i = 0; i < 2; i++) {
+                int rating = 5 - 2 * Math.max(0, Math.min(2, parse(ratings[i])));
+                total += rating;
+                Map<String, Object> sub = new LinkedHashMap<String, Object>();
+                sub.put("category", categories[i]);
+                sub.put("content", words.get(rating - 1));
+                subRemark.add(sub);
+            }
+            int cash = Catalogue.intOf(order, "singleReturnCash") * Catalogue.intOf(order, "adultCount");
+            Map<String, Object> remark = new LinkedHashMap<String, Object>();
+            remark.put("realName", user.get("realName"));
+            remark.put("content", content.trim());
+            remark.put("satisfaction", total * 10);
+            remark.put("goodMark", total * 10 >= 80);
+            remark.put("remarkTime", LocalDate.now().toString());
+            remark.put("productId", order.get("productId"));
+            remark.put("userId", user.get("userId"));
+            remark.put("productName", order.get("productName"));
+            remark.put("subRemark", subRemark);
+            remark.put("couponAmount", 0);
+            remark.put("travelCouponAmount", 0);
+            remark.put("moneyAmount", cash);
+            remark.put("scoreAmount", 0);
+            store.remarks.add(remark);
+            order.put("action", OrderApi.action(order) & ~OrderApi.REMARKABLE);
+            order.put("statusDesc", "已点评");
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("success_msg", cash > 0 ? "点评成功，返现" + cash + "元已存入现金账户" : "点评成功");
+            return data;
+        });
+
+        // success 1: the order is cancelled; 0: it cannot be, msg says why.
+        rest.put("ticket-iticketOrder/closeOrder", request -> {
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            try {
+                Map<String, Object> order = usersOrder(store, user(store, request.str("userId")), request.str("orderId"));
+                if ((OrderApi.action(order) & OrderApi.CANCELABLE) == 0) {
+                    throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单不能取消");
+                }
+                order.put("status", OrderApi.CANCELLED);
+                order.put("statusDesc", "已取消");
+                order.put("action", 0);
+                data.put("success", 1);
+                data.put("msg", "订单已取消");
+            } catch (AppServer.ApiError e) {
+                data.put("success", 0);
+                data.put("msg", e.getMessage());
+            }
+            return data;
+        });
+
+        // An application to refund some tickets of a paid order and move others to another bookable
+        // day; kept on the order ("changeApplication") until the scenic spot answers it.
+        rest.put("ticket-iticketOrder/changeTicketOrder", request -> {
+            Map<String, Object> order = usersOrder(store, user(store, request.str("userId")), request.str("orderId"));
+            int refund = request.integer("refundNum", -1), change = request.integer("rescheduledNum", -1);
+            String refusal = null;
+            if (changeFlag(order) == 0) {
+                refusal = "该订单不能退改";
+            } else if (refund < 0 || change < 0 || refund + change < 1 || refund + change > Catalogue.intOf(order, "adultCount")) {
+                refusal = "退改票数不正确";
+            } else if (change > 0 && !bookable(ticketOf(catalogue, order), request.str("tourDate"))) {
+                refusal = "改签日期不可预订";
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("orderId", String.valueOf(order.get("orderId")));
+            data.put("success", refusal == null);
+            data.put("msg", refusal == null ? "申请已提交，请等待景区审核" : refusal);
+            if (refusal == null) {
+                Map<String, Object> application = new LinkedHashMap<String, Object>();
+                application.put("refundNum", refund);
+                application.put("rescheduledNum", change);
+                application.put("tourDate", change > 0 ? request.str("tourDate") : null);
+                application.put("message", request.str("message"));
+                order.put("changeApplication", application);
+                order.put("statusDesc", "退改申请中");
+            }
+            return data;
+        });
+
+        // The payment forms (1: web page, 2: Alipay, 7: UnionPay) open a trade for what is left to pay
+        // of the order (transId) of the user; /pay/notify (BookingApi) confirms it.
+        server.context("/pay/", exchange -> servePay(server, exchange));
 
         server.context("/iapi/", exchange -> serveRest(exchange, rest));
         server.context(SOAP_PATH, exchange -> serveSoap(exchange, soap));
@@ -381,7 +650,14 @@ final class LegacyApi {
         return count;
     }
 
-    static Map<String, Object> bookingDetail(Catalogue catalogue, Map<String, Object> spot, Map<String, Object> ticket) {
+    /**
+     * The booking terms of a ticket in the older version's codes: custInfoLimit 1 contact's name and
+     * phone, 3 also each tourist's name and ID, 4 also the contact's ID; getTicketMethod (ticketType)
+     * 1 tickets sent by post, 8 paid online, 9 paid at the spot; enterCertificate 1 admitted by SMS,
+     * 0 otherwise; certificate the ID types accepted (ids of "certificateTypes").
+     */
+    static Map<String, Object> bookingDetail(AppServer server, Map<String, Object> spot, Map<String, Object> ticket, Map<String, Object> user) {
+        Catalogue catalogue = server.catalogue;
         Map<String, Object> city = catalogue.find("cities", "cityCode", spot.get("cityCode"));
         String promo = String.valueOf(ticket.get("promoPrice"));
         Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -398,11 +674,12 @@ final class LegacyApi {
         data.put("order_start_num", String.valueOf(ticket.get("minBuyNum")));
         data.put("defaultNum", String.valueOf(ticket.get("minBuyNum")));
         data.put("totalTickets", String.valueOf(ticket.get("maxBuyNum")));
-        data.put("custInfoLimit", String.valueOf(ticket.get("maxBuyNum")));
+        data.put("custInfoLimit", BookingApi.fields(ticket, "tourist").contains("id") ? "3"
+                : BookingApi.fields(ticket, "contact", "name", "phone").contains("id") ? "4" : "1");
         data.put("advanceDay", "1");
         data.put("advanceHour", "0");
         data.put("draw_way", ticket.get("drawTypeName"));
-        data.put("getTicketMethod", String.valueOf(ticket.get("drawType")));
+        data.put("getTicketMethod", ticketType(ticket));
         data.put("getTicketpayMethod", ticket.get("paymentName"));
         data.put("getTicketLocation", spot.get("address"));
         data.put("inDate", spot.get("openTime"));
@@ -412,13 +689,18 @@ final class LegacyApi {
             notes.append(info.get("title")).append("：").append(info.get("content")).append("\n");
         }
         data.put("notes", notes.toString().trim());
-        data.put("certificate", Arrays.asList("身份证"));
-        data.put("enterCertificate", "身份证");
-        data.put("needDelivery", "0");
-        data.put("coupon", "0");
+        List<String> certificates = new ArrayList<String>();
+        Object types = ticket.get("certificateTypes");
+        for (Object type : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
+            certificates.add(String.valueOf(type));
+        }
+        data.put("certificate", certificates);
+        data.put("enterCertificate", String.valueOf(ticket.get("enterCertificateName")).contains("短信") ? "1" : "0");
+        data.put("needDelivery", BookingApi.byPost(ticket) ? "1" : "0");
+        data.put("coupon", String.valueOf(Catalogue.intOf(ticket, "couponUseLimit")));
         data.put("coupon_recall", "0");
-        data.put("userCouponValue", "0");
-        data.put("userTravelValue", "0");
+        data.put("userCouponValue", String.valueOf(BookingApi.balance(server, user, false)));
+        data.put("userTravelValue", String.valueOf(BookingApi.balance(server, user, true)));
         List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
         Calendar day = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -431,6 +713,309 @@ final class LegacyApi {
         }
         data.put("toursPeriod", days);
         return data;
+    }
+
+    /** The user of the older version's userId; refused as not logged in when there is none. */
+    static Map<String, Object> user(Store store, String userId) throws AppServer.ApiError {
+        Map<String, Object> user = userId == null ? null : store.users.get(userId);
+        if (user == null) {
+            throw new AppServer.ApiError(AppServer.NOT_LOGIN, "请先登录");
+        }
+        return user;
+    }
+
+    /** A ticket order of the user. */
+    static Map<String, Object> usersOrder(Store store, Map<String, Object> user, String orderId) throws AppServer.ApiError {
+        Map<String, Object> order = store.orders.get(parse(orderId));
+        if (order == null || Catalogue.intOf(order, "productType") != 4
+                || !AccountApi.id(user).equals(String.valueOf(order.get("userId")))) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
+        }
+        return order;
+    }
+
+    /** The user's ticket orders of a list type (0 all, 1 to pay, 2 to comment, 3 to travel), newest first. */
+    static List<Map<String, Object>> ticketOrders(Store store, Map<String, Object> user, int type) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> order : OrderApi.ordersOf(store, user)) {
+            if (Catalogue.intOf(order, "productType") == 4 && (type == 0 || type == 1 && BookingApi.payable(order)
+                    || type == 2 && (OrderApi.action(order) & OrderApi.REMARKABLE) != 0 || type == 3 && OrderApi.toTravel(order))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, Object> orderRow(AppServer server, Map<String, Object> order) throws AppServer.ApiError {
+        Map<String, Object> spot = server.catalogue.find("scenics", "scenicId", order.get("productId"));
+        Map<String, Object> ticket = ticketOf(server.catalogue, order);
+        int action = OrderApi.action(order);
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", Catalogue.intOf(order, "orderId"));
+        row.put("name", order.get("productName"));
+        row.put("img", OrderApi.imageOf(server, order));
+        row.put("placename", spot.get("name"));
+        row.put("scenic", Catalogue.intOf(order, "productId"));
+        row.put("ticketId", String.valueOf(order.get("ticketId")));
+        row.put("ticketType", ticketType(ticket));
+        row.put("group_cost", Catalogue.intOf(order, "price"));
+        row.put("order_cnt", Catalogue.intOf(order, "adultCount"));
+        row.put("remain", BookingApi.rest(order));
+        row.put("pay_status", order.get("statusDesc"));
+        row.put("tour_time", order.get("planDate"));
+        row.put("indate", ticket.get("expireTime") != null ? ticket.get("expireTime") : spot.get("openTime"));
+        row.put("added_time", order.get("orderTime"));
+        row.put("pay_flag", BookingApi.payable(order) ? 1 : 0);
+        row.put("comment_flag", (action & OrderApi.REMARKABLE) != 0 ? 1 : 0);
+        row.put("cancel_flag", (action & OrderApi.CANCELABLE) != 0 ? 1 : 0);
+        row.put("change_flag", changeFlag(order));
+        row.put("isCanceled", Catalogue.intOf(order, "status") == OrderApi.CANCELLED);
+        return row;
+    }
+
+    /** 1 when tickets of the order may be refunded or moved: paid, yet to travel, no application pending. */
+    static int changeFlag(Map<String, Object> order) {
+        return OrderApi.toTravel(order) && order.get("changeApplication") == null ? 1 : 0;
+    }
+
+    /** The older version's ticket type: 1 sent by post, 9 paid at the scenic spot, 8 paid online. */
+    static String ticketType(Map<String, Object> ticket) {
+        return BookingApi.byPost(ticket) ? "1" : Catalogue.intOf(ticket, "payment") == 1 ? "9" : "8";
+    }
+
+    static Map<String, Object> ticketOf(Catalogue catalogue, Map<String, Object> order) throws AppServer.ApiError {
+        return BookingApi.ticket(catalogue, order.get("ticketId"));
+    }
+
+    static boolean bookable(Map<String, Object> ticket, String date) {
+        for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
+            if (plan.get("planDate").equals(date)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An order of the older form (orderInfo, contactList, touristList, delivery, discountInfo), checked
+     * against the ticket's rules as its terms show them (bookingDetail), kept in the store's record form.
+     * The voucher (voucherUsed) is held to the ticket's limit and the balance; travel coupons
+     * (couponUsed) need the code confirmed for the user's phone.
+     */
+    static int addOrder(AppServer server, Request request, Set<String> confirmed) throws AppServer.ApiError {
+        Catalogue catalogue = server.catalogue;
+        Store store = server.store;
+        Map<String, Object> info = map(request.get("orderInfo"));
+        Map<String, Object> user = user(store, String.valueOf(info.get("userId")));
+        Map<String, Object> ticket = BookingApi.ticket(catalogue, info.get("resourceId"));
+        Map<String, Object> spot = BookingApi.spotOf(catalogue, ticket);
+        int count = parse(String.valueOf(info.get("bookNumber")));
+        int min = Catalogue.intOf(ticket, "minBuyNum"), max = Catalogue.intOf(ticket, "maxBuyNum");
+        if (count < min || count > max) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "每单可购买" + min + "至" + max + "张");
+        }
+        String planDate = String.valueOf(info.get("startDate"));
+        if (!bookable(ticket, planDate)) {
+            throw new AppServer.ApiError(BookingApi.GROUP_TERM_NOT_EXIST, "该日期不可预订");
+        }
+        Map<String, Object> contact = map(request.get("contactList"));
+        if (blank(contact.get("contactName")) || !AccountApi.isPhone(String.valueOf(contact.get("tel")))) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写取票人姓名和手机号码");
+        }
+        boolean contactId = BookingApi.fields(ticket, "contact", "name", "phone").contains("id");
+        if (contactId && !accepted(ticket, contact.get("psptType"), contact.get("psptId"))) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写取票人的证件号码");
+        }
+        boolean touristId = BookingApi.fields(ticket, "tourist").contains("id");
+        List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
+        Object tourists = request.get("touristList");
+        for (Object item : touristId && tourists instanceof List ? (List<?>) tourists : new ArrayList<Object>()) {
+            Map<String, Object> tourist = map(item);
+            if (blank(tourist.get("name")) || !accepted(ticket, tourist.get("psptType"), tourist.get("psptId"))) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
+            }
+            Map<String, Object> person = new LinkedHashMap<String, Object>();
+            person.put("name", tourist.get("name"));
+            person.put("cellPhone", null);
+            person.put("paperType", typeName(catalogue, tourist.get("psptType")));
+            person.put("paperId", tourist.get("psptId"));
+            people.add(person);
+        }
+        if (people.size() < (touristId ? count : 0)) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
+        }
+        Map<String, Object> delivery = map(request.get("delivery"));
+        if (BookingApi.byPost(ticket) && (blank(delivery.get("receiverName")) || blank(delivery.get("address"))
+                || !AccountApi.isPhone(String.valueOf(delivery.get("telNum"))))) {
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写收件人信息");
+        }
+        Map<String, Object> discount = map(request.get("discountInfo"));
+        int total = Catalogue.intOf(ticket, "promoPrice") * count;
+        int coupon = Math.max(0, Math.min(parse(String.valueOf(discount.get("voucherUsed"))),
+                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, BookingApi.balance(server, user, false))));
+        int travel = parse(String.valueOf(discount.get("couponUsed")));
+        if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
+            throw new AppServer.ApiError(BookingApi.WRONG_CODE, "请先完成短信验证");
+        }
+        travel = Math.max(0, Math.min(travel, Math.min(BookingApi.balance(server, user, true), total - coupon)));
+
+        Map<String, Object> order = new LinkedHashMap<String, Object>();
+        int orderId = store.nextId();
+        order.put("orderId", orderId);
+        order.put("userId", user.get("userId"));
+        order.put("productId", spot.get("scenicId"));
+        order.put("productType", 4);
+        order.put("productName", spot.get("name") + " " + ticket.get("ticketName"));
+        order.put("ticketId", ticket.get("ticketId"));
+        order.put("planDate", planDate);
+        order.put("adultCount", count);
+        order.put("price", total);
+        order.put("paid", 0);
+        order.put("payment", Catalogue.intOf(ticket, "payment"));
+        order.put("couponUseValue", coupon);
+        order.put("travelCouponUseValue", travel);
+        order.put("singleReturnCash", Catalogue.intOf(ticket, "returnCashBack"));
+        order.put("contactName", contact.get("contactName"));
+        order.put("contactCellPhone", contact.get("tel"));
+        order.put("contactMail", blank(contact.get("email")) ? null : contact.get("email"));
+        order.put("contactPaperType", contactId ? typeName(catalogue, contact.get("psptType")) : null);
+        order.put("contactPaperId", contactId ? contact.get("psptId") : null);
+        order.put("tourists", people);
+        order.put("pickUpType", ticket.get("drawTypeName"));
+        order.put("pickUpAddress", BookingApi.byPost(ticket) ? delivery.get("address") : spot.get("address"));
+        order.put("trades", new ArrayList<Map<String, Object>>());
+        order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        BookingApi.setStatus(order, Catalogue.intOf(ticket, "payment") == 1 ? 4
+                : Catalogue.intOf(ticket, "needConfirm") == 1 ? 5 : BookingApi.rest(order) > 0 ? 1 : 3);
+        store.orders.put(orderId, order);
+        return orderId;
+    }
+
+    /** An ID of a type the ticket accepts (a mainland ID card has 18 characters). */
+    private static boolean accepted(Map<String, Object> ticket, Object type, Object id) {
+        Object types = ticket.get("certificateTypes");
+        boolean known = false;
+        for (Object accepted : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
+            known |= parse(String.valueOf(accepted)) == parse(String.valueOf(type));
+        }
+        String text = blank(id) ? "" : String.valueOf(id).trim();
+        return known && !text.isEmpty() && (parse(String.valueOf(type)) != 1 || text.length() == 18);
+    }
+
+    private static String typeName(Catalogue catalogue, Object typeId) {
+        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", parse(String.valueOf(typeId)));
+        return type == null ? null : (String) type.get("typeName");
+    }
+
+    /** rechargeCoupon / rechargeTravelCoupon: errorno 0 and the new balance, or -1 and the reason. */
+    private static Map<String, Object> recharge(AppServer server, Request request, String type) {
+        String key = "travel".equals(type) ? "travelcoupon" : "coupon";
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        try {
+            int balance = AccountApi.charge(server, user(server.store, request.str("user_id")),
+                    request.str("coupon_id"), request.str("password"), type);
+            data.put(key, String.valueOf(balance));
+            data.put("errorno", "0");
+            data.put("errormsg", "");
+        } catch (AppServer.ApiError e) {
+            data.put(key, "");
+            data.put("errorno", "-1");
+            data.put("errormsg", e.getMessage());
+        }
+        return data;
+    }
+
+    /** The payment forms and the web payment's return page (/pay/return?tradeNo=...). */
+    private static void servePay(AppServer server, HttpExchange exchange) throws IOException {
+        String way = exchange.getRequestURI().getPath().substring("/pay/".length());
+        Store store = server.store;
+        if ("return".equals(way)) {
+            String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
+            Map<String, Object> trade = trade(store, query.replaceFirst("^tradeNo=([^&]*).*$", "$1"));
+            boolean paid = trade != null && Boolean.TRUE.equals(trade.get("paid"));
+            if (paid && !query.contains("result=success")) {
+                exchange.getResponseHeaders().set("Location", server.url("/pay/return?" + query + "&result=success"));
+                AppServer.send(exchange, 302, "");
+                return;
+            }
+            sendPage(exchange, paid ? "支付成功" : "尚未收到支付结果，请完成支付后再试");
+            return;
+        }
+        Map<String, String> form = new HashMap<String, String>();
+        for (String pair : new String(AppServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        Map<String, Object> order = store.orders.get(parse(form.get("transId")));
+        if (order == null || !String.valueOf(order.get("userId")).equals(form.get("userId")) || !BookingApi.payable(order)
+                || !Arrays.asList("1", "2", "7").contains(way)) {
+            AppServer.send(exchange, 200, "该订单不能支付");
+            return;
+        }
+        String tradeNo = "P" + store.nextId();
+        int amount = BookingApi.rest(order);
+        Map<String, Object> trade = new LinkedHashMap<String, Object>();
+        trade.put("tradeNo", tradeNo);
+        trade.put("amount", amount);
+        trade.put("payType", "7".equals(way) ? 2 : 1);
+        trade.put("paid", false);
+        synchronized (order) {
+            BookingApi.trades(order).add(trade);
+        }
+        String notify = server.url("/pay/notify?tradeNo=" + tradeNo);
+        String subject = form.get("subject") == null ? String.valueOf(order.get("productName")) : form.get("subject");
+        if ("2".equals(way)) {
+            String info = "partner=\"lorvotix\"&out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&body=\""
+                    + order.get("planDate") + " " + order.get("adultCount") + "张\"&total_fee=\"" + amount
+                    + "\"&notify_url=\"" + notify + "\"";
+            AppServer.send(exchange, 200, info + "&sign=\"" + AccountApi.md5(info) + "\"&sign_type=\"MD5\"");
+        } else if ("7".equals(way)) {
+            AppServer.send(exchange, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\">"
+                    + "<merchantName>lorvotix</merchantName><merchantOrderId>" + tradeNo + "</merchantOrderId>"
+                    + "<merchantOrderAmt>" + amount * 100 + "</merchantOrderAmt><merchantOrderDesc>" + subject
+                    + "</merchantOrderDesc><backEndUrl>" + notify.replace("&", "&amp;") + "</backEndUrl></upomp>");
+        } else {
+            sendPage(exchange, subject + "<br>应付金额：" + amount + "元<br><a href=\""
+                    + server.url("/pay/return?tradeNo=" + tradeNo) + "\">我已完成支付</a>");
+        }
+    }
+
+    private static void sendPage(HttpExchange exchange, String body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        AppServer.send(exchange, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><p>"
+                + body + "</p></body></html>");
+    }
+
+    private static Map<String, Object> trade(Store store, String tradeNo) {
+        synchronized (store.orders) {
+            for (Map<String, Object> order : store.orders.values()) {
+                for (Map<String, Object> trade : BookingApi.trades(order)) {
+                    if (tradeNo.equals(trade.get("tradeNo"))) {
+                        return trade;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
+    }
+
+    private static boolean blank(Object value) {
+        return value == null || String.valueOf(value).trim().isEmpty();
+    }
+
+    static int parse(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {

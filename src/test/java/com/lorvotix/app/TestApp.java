@@ -12,6 +12,7 @@ import android.view.View;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.server.AppServer;
+import com.lorvotix.server.LegacyApi;
 
 import java.io.IOException;
 
@@ -42,8 +43,9 @@ public final class TestApp {
         }
         AppConfig.setAppServerDynamic(sServer.address());
         AppConfig.setAppServerStatic(sServer.address());
-        // the older version's transport has its own setting
+        // the older version's transport has its own settings: the server, and the key of its replies
         SharedPreferencesManager.setSharedPreferences("app_server", sServer.address(), RuntimeEnvironment.getApplication());
+        SharedPreferencesManager.setSharedPreferences("aes_key", LegacyApi.AES_KEY, RuntimeEnvironment.getApplication());
         return sServer;
     }
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.AboutAppActivity;
 
 /**
  * About page with version text, a feature intro, an SMS invite and a store rating link.
@@ -75,7 +76,7 @@ public class AboutTickets extends Activity implements OnClickListener {
 			break;
 		case R.id.btn_newFunctions:{
 			Intent intentNewFunctions = new Intent();
-			intentNewFunctions.setClass(this, VersionIntroduction.class);
+			intentNewFunctions.setClass(this, AboutAppActivity.class);
 			startActivity(intentNewFunctions);
 			break;
 		}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.lorvotix.app.dal.UserDataAccess;
 import com.lorvotix.app.model.AppInfo;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class AppsList extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_home:
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			this.finish();

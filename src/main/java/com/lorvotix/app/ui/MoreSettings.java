@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.FeedbackActivity;
 
 public class MoreSettings extends Activity implements OnClickListener {
 
@@ -59,7 +60,7 @@ public class MoreSettings extends Activity implements OnClickListener {
 			break;
 		case R.id.line1:
 			Intent intent1 = new Intent();
-			intent1.setClass(MoreSettings.this, Feedback.class);
+			intent1.setClass(MoreSettings.this, FeedbackActivity.class);
 			startActivity(intent1);
 			break;
 		case R.id.line2:

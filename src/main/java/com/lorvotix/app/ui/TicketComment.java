@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 
 /**
  * 评论票界面
@@ -45,6 +46,7 @@ public class TicketComment extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ticket_comment);
+		initView();
 	}
 
 	@Override
@@ -70,7 +72,7 @@ public class TicketComment extends Activity implements View.OnClickListener {
 		switch (id) {
 		case R.id.btn_home:
 			Intent intent = new Intent();
-			intent.setClass(this, Index.class);
+			intent.setClass(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

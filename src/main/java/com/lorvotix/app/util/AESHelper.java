@@ -3,6 +3,9 @@ package com.lorvotix.app.util;
 import android.util.Base64;
 import android.util.Log;
 
+import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.ui.TicketsCache;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -13,8 +16,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESHelper {
 
 	private static final String TAG = "AESHelper";
-	/** 与服务端约定的16字节密钥 */
+	/** 与服务端约定的16字节密钥：共享文件中的设置aes_key，没有设置时用这个默认值 */
 	private static final String KEY = "YOUR_AES_KEY_16B";
+
+	private static String key() {
+		String key = TicketsCache.getInstance() == null ? ""
+				: SharedPreferencesManager.getSharedPreferences("aes_key", TicketsCache.getInstance());
+		return "".equals(key) ? KEY : key;
+	}
 
 	public static String decode(String text) {
 		if (text == null || "".equals(text)) {
@@ -22,7 +31,7 @@ public class AESHelper {
 		}
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"));
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key().getBytes("UTF-8"), "AES"));
 			return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
 		} catch (Exception e) {
 			Log.e(TAG, "decode failed", e);

@@ -1,12 +1,15 @@
 package com.lorvotix.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.lorvotix.app.TestApp;
+import com.lorvotix.app.ui.activity.HomeActivity;
 
 import java.util.ArrayList;
 
@@ -14,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older version's two pages that only show their layout. */
+/** The older version's pages that only show their layout (and go back or home). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPagesTest {
 
@@ -26,6 +29,23 @@ public class LegacyPagesTest {
     @Test
     public void theTicketDetailsPageShowsItsTitle() {
         assertEquals(1, shown(TestApp.open(Ticket_Details.class, new Intent()), "门票详情"));
+    }
+
+    @Test
+    public void theCouponListShowsItsKindAndAnUnknownKindCloses() {
+        Activity travel = TestApp.open(VoucherListActivity.class, new Intent().putExtra("type", 32));
+        assertEquals("旅游券", Legacy.text(travel, R.id.top_title));
+        assertTrue(TestApp.open(VoucherListActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void theConsultationsAndTheEmptyCommentPageGoHomeAndBack() {
+        Activity consult = TestApp.open(Consult.class, new Intent());
+        consult.findViewById(R.id.btn_home).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(consult).getNextStartedActivity().getComponent().getClassName());
+        Activity comment = TestApp.open(TicketComment.class, new Intent());
+        comment.findViewById(R.id.btn_back).performClick();
+        assertTrue(comment.isFinishing());
     }
 
     private static int shown(Activity activity, String text) {

@@ -1,0 +1,54 @@
+package com.lorvotix.app.ui;
+
+import static com.lorvotix.app.ui.Legacy.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.ui.activity.AboutAppActivity;
+import com.lorvotix.app.ui.activity.FeedbackActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older "more" page: feedback (the current screen), recommended apps, about (with the current what's-new). */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingsTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    private static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return TestApp.openNext(activity);
+    }
+
+    @Test
+    public void eachLineOpensItsPage() {
+        Activity more = TestApp.open(MoreSettings.class, new Intent());
+        assertTrue(tap(more, R.id.line1) instanceof FeedbackActivity);
+
+        Activity apps = tap(more, R.id.line2);
+        assertEquals("精品应用推荐", text(apps, R.id.top_title));
+        ListView list = (ListView) apps.findViewById(R.id.id_related_app_list);
+        TestApp.waitFor(() -> list.getChildCount() == 3);
+        assertEquals("游票机票", text(list.getChildAt(1), R.id.id_tv_app_name));
+        list.getChildAt(1).performClick();
+        assertEquals("https://apps.example/flight", shadowOf(apps).getNextStartedActivity().getDataString());
+
+        Activity about = tap(more, R.id.line3);
+        assertEquals("当前版本：1.0", text(about, R.id.tv_verson));
+        assertTrue(tap(about, R.id.btn_newFunctions) instanceof AboutAppActivity);
+        about.findViewById(R.id.btn_backHome).performClick();
+        assertTrue(about.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package com.lorvotix.app.ui;
+
+import static com.lorvotix.app.ui.Legacy.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.ui.activity.LoginActivity;
+import com.lorvotix.server.AppServer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older registration (number and password, then the SMS code) from its login screen; the new
+ * user logs in with the current login. The older password recovery sends a new one by SMS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private AppServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = TestApp.start();
+        Legacy.signOut();
+    }
+
+    /** The current app as newly installed again: the login above is not left to other tests. */
+    @After
+    public void tearDown() {
+        AppConfig.setSessionId("0");
+        AppConfig.setLogin(false);
+    }
+
+    private Activity register(String phone, String password) {
+        Activity login = TestApp.open(Login.class, new Intent());
+        login.findViewById(R.id.tv_register).performClick();
+        Activity register = TestApp.openNext(login);
+        type(register, R.id.et_cellphoneNo, phone);
+        type(register, R.id.et_password, password);
+        register.findViewById(R.id.btn_nextStep).performClick();
+        return register;
+    }
+
+    @Test
+    public void aNewUserRegistersWithTheSmsCodeAndLogsInWithTheCurrentLogin() {
+        Activity register = register("13911112222", "abc123");
+        Activity complete = TestApp.openNext(register);
+        assertTrue(complete instanceof CompleteRegistration);
+        assertTrue(register.isFinishing());
+        type(complete, R.id.et_fillIdentifyingCode, Legacy.lastSms(mServer, "13911112222"));
+        complete.findViewById(R.id.btn_registerAndLoad).performClick();
+        Legacy.waitForToast("注册成功");
+        assertTrue(complete.isFinishing());
+
+        AppConfig.setSessionId("0");
+        AppConfig.setLogin(false);
+        Activity current = TestApp.open(LoginActivity.class, new Intent());
+        type(current, com.lorvotix.app.ui.R.id.login_id, "13911112222");
+        type(current, com.lorvotix.app.ui.R.id.login_password, "abc123");
+        current.findViewById(com.lorvotix.app.ui.R.id.login_submit).performClick();
+        TestApp.waitFor(current::isFinishing);
+        assertTrue(AppConfig.isLogin());
+    }
+
+    @Test
+    public void aTakenNumberAndAWrongCodeAreRefused() {
+        register("13800138000", "abc123");
+        Legacy.waitForToast("该手机号已被注册");
+
+        Activity complete = TestApp.openNext(register("13911113333", "abc123"));
+        type(complete, R.id.et_fillIdentifyingCode, "000000".equals(Legacy.lastSms(mServer, "13911113333")) ? "111111" : "000000");
+        complete.findViewById(R.id.btn_registerAndLoad).performClick();
+        Legacy.waitForToast("验证码错误，请重新输入");
+        assertFalse(complete.isFinishing());
+        assertNull(mServer.store.users.values().stream().filter(u -> "13911113333".equals(u.get("phoneNum"))).findAny().orElse(null));
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedByOneSentBySms() {
+        Activity login = TestApp.open(Login.class, new Intent());
+        login.findViewById(R.id.tv_recoverPWD).performClick();
+        Activity recover = TestApp.openNext(login);
+        type(recover, R.id.et_fillRegisterCellphoneNo, "13911114444");
+        recover.findViewById(R.id.btn_getNewPWD).performClick();
+        Legacy.waitForToast("该手机号尚未注册");
+        assertNull(Legacy.lastSms(mServer, "13911114444"));
+
+        Map<String, Object> user = mServer.store.users.get("1");
+        Object old = user.get("password");
+        type(recover, R.id.et_fillRegisterCellphoneNo, "13800138000");
+        recover.findViewById(R.id.btn_getNewPWD).performClick();
+        Legacy.waitForToast("新密码已通过短信发送到您的手机");
+        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(Legacy.lastSms(mServer, "13800138000")), user.get("password"));
+        user.put("password", old);
+    }
+}

@@ -1,0 +1,115 @@
+package com.lorvotix.app.ui;
+
+import static com.lorvotix.app.ui.Legacy.text;
+import static com.lorvotix.app.ui.Legacy.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lorvotix.app.TestApp;
+import com.lorvotix.app.dal.ScenicInfoDataAccess;
+import com.lorvotix.app.model.BookDetail;
+import com.lorvotix.server.AppServer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Booking with the older screens: a day of the calendar, the order form, then done or on to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketBookTest {
+
+    private AppServer mServer;
+    private Map<String, Object> mUser;
+
+    @Before
+    public void setUp() {
+        mServer = TestApp.start();
+        mUser = Legacy.newUser(mServer, "1392222" + (1000 + mServer.store.nextId() % 9000), "韩梅梅");
+        Legacy.signIn(mUser);
+    }
+
+    /** The booking terms as the scenic detail hands them to the date screen. */
+    private BookDetail terms(String ticketId) {
+        return ScenicInfoDataAccess.getBookDetail(ticketId, String.valueOf(mUser.get("userId")), Legacy.app(), null);
+    }
+
+    private Map<String, Object> lastOrder() {
+        Map<String, Object> last = null;
+        for (Map<String, Object> order : mServer.store.orders.values()) {
+            last = mUser.get("userId").equals(order.get("userId")) ? order : last;
+        }
+        return last;
+    }
+
+    @Test
+    public void aTicketPaidAtTheSpotIsBookedForTheChosenDay() {
+        Activity dates = TestApp.open(TicketBook_ChooseDate.class, new Intent().putExtra("bookDetail", terms("1003")));
+        assertEquals(View.GONE, dates.findViewById(R.id.btn_pay_online).getVisibility());
+        Legacy.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(0).performClick();
+        assertEquals("¥35", text(dates, R.id.unitprice));
+        dates.findViewById(R.id.btn_next).performClick();
+        Activity form = TestApp.openNext(dates);
+        assertEquals("韩梅梅", text(form, R.id.et_ticektman_name));
+        assertEquals(View.GONE, form.findViewById(R.id.ticket_preferential_information_layout).getVisibility());
+        form.findViewById(R.id.btn_commit).performClick();
+
+        Activity done = TestApp.openNext(form);
+        assertTrue(done instanceof TicketBookComplete);
+        assertEquals("玄武湖公园", text(done, R.id.scenicname_content));
+        assertEquals("1张", text(done, R.id.ticket_no_content));
+        Map<String, Object> order = lastOrder();
+        assertEquals(form.getIntent().getStringExtra("date"), order.get("planDate"));
+        assertEquals("已预订，景区付款", order.get("statusDesc"));
+        assertEquals(35, order.get("price"));
+        done.findViewById(R.id.btn_order_detail).performClick();
+        Activity detail = TestApp.openNext(done);
+        TestApp.waitFor(() -> "已预订，景区付款".equals(text(detail, R.id.id_tv_ticket_order_state)));
+        assertEquals(String.valueOf(order.get("orderId")), text(detail, R.id.id_tv_ticket_order_number));
+    }
+
+    @Test
+    public void couponsAndAnSmsConfirmedTravelCouponLowerTheOrderThatIsThenPaid() {
+        Map<String, Object> reward = new LinkedHashMap<String, Object>();
+        reward.put("userId", mUser.get("userId"));
+        reward.put("couponAmount", 10);
+        reward.put("travelCouponAmount", 50);
+        mServer.store.remarks.add(reward);
+        BookDetail terms = terms("1001");
+        Intent intent = new Intent().putExtra("bookDetailInfo", terms).putExtra("date", terms.toursPeriodList.get(2).date)
+                .putExtra("price", "50");
+        Activity form = TestApp.open(TicketBook_FillOrder.class, intent);
+        form.findViewById(R.id.iv_ticket_add).performClick();
+        assertEquals("可使用抵用券10元", text(form, R.id.vouchers_content));
+        assertEquals("可使用旅游券40元", text(form, R.id.travelvarchar_content));
+        ((CheckBox) form.findViewById(R.id.vouchers_toggle)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.ticket_toggle)).setChecked(true);
+        TestApp.waitFor(() -> Legacy.lastSms(mServer, (String) mUser.get("phoneNum")) != null);
+        type(form, R.id.et_ticektman_authentication_name, Legacy.lastSms(mServer, (String) mUser.get("phoneNum")));
+        form.findViewById(R.id.bt_confirm).performClick();
+        Legacy.waitForToast("验证成功");
+        assertEquals("50元", text(form, R.id.tv_order_total_price_content));
+
+        form.findViewById(R.id.btn_commit).performClick();   // the ID the ticket asks for is missing
+        assertTrue(form.findViewById(R.id.et_ticektman_certificate).hasFocus());
+        type(form, R.id.et_ticektman_certificate, "320102199001011234");
+        form.findViewById(R.id.btn_commit).performClick();
+        Activity pay = TestApp.openNext(form);
+        assertTrue(pay instanceof TicketBook_Pay);
+        TestApp.waitFor(() -> "50元".equals(text(pay, R.id.tv_need_pay_amount)));
+        assertEquals("10元", text(pay, R.id.tv_coupon_used));
+        assertEquals("40元", text(pay, R.id.tv_travel_coupon_used));
+        Map<String, Object> order = lastOrder();
+        assertEquals(String.valueOf(order.get("orderId")), pay.getIntent().getStringExtra("order_id"));
+        assertEquals("身份证", order.get("contactPaperType"));
+        assertEquals("待支付", order.get("statusDesc"));
+    }
+}
