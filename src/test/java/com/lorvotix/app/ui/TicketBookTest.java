@@ -9,21 +9,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.lorvotix.app.TestApp;
+import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.model.BookDetail;
+import com.lorvotix.app.model.entity.order.OrderInfo;
+import com.lorvotix.app.ui.activity.MyOrderCentreActivity;
 import com.lorvotix.server.AppServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Booking with the older screens: a day of the calendar, the order form, then done or on to payment. */
+/**
+ * Booking with the older screens: a day of the calendar, the order form, then done (the order is in the
+ * current order centre too) or on to payment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketBookTest {
 
@@ -74,6 +82,21 @@ public class TicketBookTest {
         Activity detail = TestApp.openNext(done);
         TestApp.waitFor(() -> "已预订，景区付款".equals(text(detail, R.id.id_tv_ticket_order_state)));
         assertEquals(String.valueOf(order.get("orderId")), text(detail, R.id.id_tv_ticket_order_number));
+
+        // the same user's current order centre lists it
+        String session = mServer.store.newSession();
+        mServer.store.sessions.put(session, String.valueOf(mUser.get("userId")));
+        AppConfig.setSessionId(session);
+        AppConfig.setLogin(true);
+        ListView centre = (ListView) TestApp.open(MyOrderCentreActivity.class, new Intent()).findViewById(R.id.lv_my_order_list);
+        TestApp.waitFor(() -> centre.getAdapter().getCount() > centre.getFooterViewsCount());
+        assertEquals(order.get("orderId"), ((OrderInfo) centre.getAdapter().getItem(0)).getOrderId());
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.setSessionId("0");
+        AppConfig.setLogin(false);
     }
 
     @Test
