@@ -6,8 +6,11 @@
  * - SOAP 1.1 at /ticket_place/1.0/ios.php: the method element holds a Map of item{key, value}; the answer's
  *   return value is the JSON answer, AES-encrypted (ECB, PKCS5) with AES_KEY (the app's setting aes_key),
  *   Base64; a refused call is a SOAP Fault.
+ * - Payment forms at /pay/1 (web page), /pay/2 (Alipay order string), /pay/7 (UnionPay XML).
  * Pages are counted from 1 (a page below 1 is the first). Order types: 0 hot (the catalogue's order),
  * 2 sales, 4 satisfaction, 6 price low to high, 7 price high to low.
+ * Users, SMS codes, coupons, orders and remarks are the current calls' records in Store (AccountApi,
+ * BookingApi, OrderApi): the older calls name a user by its id (userId, user_id) instead of a session.
  */
 package com.lorvotix.server;
 
