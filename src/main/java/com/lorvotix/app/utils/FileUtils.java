@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * 文件缓存工具类。
@@ -78,21 +79,31 @@ public class FileUtils {
             return false;
         }
 
+        return writeFile(file, (updateTime + "\n" + (content == null ? "" : content)).getBytes(Charset.forName(CHARSET)));
+    }
+
+    /**
+     * 写文件，已有的同名文件被覆盖。先写临时文件再改名，读文件的线程不会读到写了一半的文件。
+     *
+     * @param file 文件，所在目录须已存在
+     * @param data 内容
+     * @return 是否保存成功
+     */
+    public static boolean writeFile(File file, byte[] data) {
         File tempFile = null;
         OutputStream out = null;
         try {
-            // 先写临时文件再改名，读缓存的线程不会读到写了一半的文件
-            tempFile = File.createTempFile(file.getName(), ".tmp", dir);
+            tempFile = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             out = new FileOutputStream(tempFile);
-            out.write((updateTime + "\n" + (content == null ? "" : content)).getBytes(CHARSET));
+            out.write(data);
             out.close();
             out = null;
             if (tempFile.renameTo(file)) {
                 return true;
             }
-            LogUtils.w(LOG_TAG, "Fail to save cache file {}", file.getPath());
+            LogUtils.w(LOG_TAG, "Fail to save file {}", file.getPath());
         } catch (IOException e) {
-            LogUtils.w(LOG_TAG, "Fail to save cache file " + file.getPath(), e);
+            LogUtils.w(LOG_TAG, "Fail to save file " + file.getPath(), e);
         } finally {
             closeQuietly(out);
             if (tempFile != null && tempFile.exists()) {
@@ -196,22 +207,29 @@ public class FileUtils {
         return deleted;
     }
 
-    private static byte[] readFile(File file) throws IOException {
+    public static byte[] readFile(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream((int) file.length());
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
+            return readStream(in);
         } finally {
             closeQuietly(in);
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    /**
+     * 读出流中的全部数据，不关闭流。
+     */
+    public static byte[] readStream(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

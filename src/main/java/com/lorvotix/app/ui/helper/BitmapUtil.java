@@ -7,6 +7,7 @@ import com.lorvotix.app.TuniuApplication;
 import com.lorvotix.app.constant.GlobalConstant.FileConstant;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.utils.ExtendUtils;
+import com.lorvotix.app.utils.FileUtils;
 import com.lorvotix.app.utils.StringUtil;
 
 import java.io.File;
@@ -38,6 +39,25 @@ public class BitmapUtil {
         if (StringUtil.isAllNullOrEmpty(url)) {
             return null;
         }
+        byte[] data = download(url);
+        if (data == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (OutOfMemoryError e) {
+            LogUtils.e(LOG_TAG, "Out of memory when decode " + url);
+            return null;
+        }
+    }
+
+    /**
+     * 下载图片的原始数据。会阻塞当前线程，只能在后台线程调用。
+     *
+     * @param url 图片地址
+     * @return 数据，下载失败时返回null
+     */
+    public static byte[] download(String url) {
         HttpURLConnection connection = null;
         InputStream in = null;
         try {
@@ -51,24 +71,26 @@ public class BitmapUtil {
                 return null;
             }
             in = connection.getInputStream();
-            return BitmapFactory.decodeStream(in);
+            return FileUtils.readStream(in);
         } catch (IOException e) {
             LogUtils.w(LOG_TAG, "Fail to download " + url, e);
         } catch (OutOfMemoryError e) {
-            LogUtils.e(LOG_TAG, "Out of memory when decode " + url);
+            LogUtils.e(LOG_TAG, "Out of memory when download " + url);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // 忽略
-                }
-            }
+            FileUtils.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }
         }
         return null;
+    }
+
+    /**
+     * 闪屏图片在本地的位置：files/splash/图片地址的MD5。
+     */
+    public static File getSplashFile(String splashUrl) {
+        File folder = new File(TuniuApplication.getInstance().getFilesDir(), FileConstant.SPLASH);
+        return new File(folder, ExtendUtils.MD5(splashUrl));
     }
 
     /**
@@ -81,8 +103,7 @@ public class BitmapUtil {
         if (StringUtil.isNullOrEmpty(splashUrl)) {
             return null;
         }
-        File folder = new File(TuniuApplication.getInstance().getFilesDir(), FileConstant.SPLASH);
-        File file = new File(folder, ExtendUtils.MD5(splashUrl));
+        File file = getSplashFile(splashUrl);
         if (!file.isFile()) {
             LogUtils.w(LOG_TAG, "Splash image of {} is not downloaded.", splashUrl);
             return null;

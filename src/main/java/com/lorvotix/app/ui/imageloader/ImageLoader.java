@@ -12,21 +12,14 @@ import com.lorvotix.app.codec.JsonUtils;
 import com.lorvotix.app.constant.GlobalConstant.FileConstant;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.model.entity.upgrade.Splash;
+import com.lorvotix.app.ui.helper.BitmapUtil;
 import com.lorvotix.app.utils.CacheFile;
-import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.FileUtils;
 import com.lorvotix.app.utils.StringUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,9 +37,6 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
     private static final String LOG_TAG = ImageLoader.class.getSimpleName();
-
-    /** 连接和读取超时 */
-    private static final int TIMEOUT = 15 * 1000;
 
     /** 解码后的图片宽高上限，超过时按2的幂缩小 */
     private static final int MAX_BITMAP_SIDE = 4096;
@@ -206,15 +196,16 @@ public class ImageLoader {
      */
     private Bitmap loadBitmap(String url) {
         byte[] data = null;
-        File splashFile = null;
-        if (isSplashUrl(url)) {
-            splashFile = getSplashFile(url);
-            if (splashFile != null && splashFile.isFile()) {
-                data = readFile(splashFile);
+        File splashFile = isSplashUrl(url) ? BitmapUtil.getSplashFile(url) : null;
+        if (splashFile != null && splashFile.isFile()) {
+            try {
+                data = FileUtils.readFile(splashFile);
+            } catch (IOException e) {
+                LogUtils.w(LOG_TAG, "Fail to read " + splashFile.getPath(), e);
             }
         }
         if (data == null) {
-            data = download(url);
+            data = BitmapUtil.download(url);
             if (data != null && splashFile != null) {
                 saveSplash(splashFile, data);
             }
@@ -242,41 +233,16 @@ public class ImageLoader {
         }
     }
 
-    /** files/splash/MD5(url)，与 BitmapUtil.getSplashBitmap 一致 */
-    private File getSplashFile(String url) {
-        String name = ExtendUtils.MD5(url);
-        if (mContext == null || name == null) {
-            return null;
-        }
-        return new File(new File(mContext.getFilesDir(), FileConstant.SPLASH), name);
-    }
-
     /**
-     * 保存闪屏图片并删除旧的闪屏图片（缓存数据文件 .txt 保留）。先写临时文件再改名，
-     * 不会留下写了一半的图片。
+     * 保存闪屏图片并删除旧的闪屏图片（缓存数据文件 .txt 保留）。
      */
     private void saveSplash(File file, byte[] data) {
         File folder = file.getParentFile();
-        if (folder == null || (!folder.isDirectory() && !folder.mkdirs())) {
+        if (!folder.isDirectory() && !folder.mkdirs()) {
             LogUtils.w(LOG_TAG, "Can not create splash folder.");
             return;
         }
-        File tmp = new File(folder, file.getName() + ".tmp");
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(tmp);
-            out.write(data);
-            out.flush();
-        } catch (IOException e) {
-            LogUtils.w(LOG_TAG, "Fail to save splash image.", e);
-            closeQuietly(out);
-            tmp.delete();
-            return;
-        }
-        closeQuietly(out);
-        if (!tmp.renameTo(file)) {
-            LogUtils.w(LOG_TAG, "Fail to save splash image " + file.getPath());
-            tmp.delete();
+        if (!FileUtils.writeFile(file, data)) {
             return;
         }
         File[] files = folder.listFiles();
@@ -288,58 +254,6 @@ public class ImageLoader {
                 }
             }
         }
-    }
-
-    /** 下载图片原始数据，失败时返回null */
-    private byte[] download(String url) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
-        try {
-            connection = (HttpURLConnection) new URL(url.trim()).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setDoInput(true);
-            connection.connect();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                LogUtils.w(LOG_TAG, "Fail to download " + url + ", response code " + connection.getResponseCode());
-                return null;
-            }
-            in = connection.getInputStream();
-            return readStream(in);
-        } catch (IOException e) {
-            LogUtils.w(LOG_TAG, "Fail to download " + url, e);
-        } catch (OutOfMemoryError e) {
-            LogUtils.e(LOG_TAG, "Out of memory when download " + url);
-        } finally {
-            closeQuietly(in);
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
-        return null;
-    }
-
-    private byte[] readFile(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            return readStream(in);
-        } catch (IOException e) {
-            LogUtils.w(LOG_TAG, "Fail to read " + file.getPath(), e);
-            return null;
-        } finally {
-            closeQuietly(in);
-        }
-    }
-
-    private static byte[] readStream(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
     }
 
     /** 解码，宽或高超过 MAX_BITMAP_SIDE 时按2的幂缩小 */
@@ -363,16 +277,6 @@ public class ImageLoader {
         } catch (OutOfMemoryError e) {
             LogUtils.e(LOG_TAG, "Out of memory when decode " + url);
             return null;
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // 忽略
-            }
         }
     }
 }
