@@ -3,7 +3,7 @@ package com.squareup.picasso;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.lorvotix.app.log.LogUtils;
+import com.lorvotix.app.utils.FileUtils;
 import com.lorvotix.app.utils.StringUtil;
 
 import java.io.File;
@@ -15,8 +15,6 @@ import java.io.File;
  * 计算和清除图片的磁盘缓存。
  */
 public class PicassoUtilDelegate {
-
-    private static final String LOG_TAG = PicassoUtilDelegate.class.getSimpleName();
 
     private static final float BYTES_PER_MB = 1024f * 1024f;
 
@@ -81,13 +79,7 @@ public class PicassoUtilDelegate {
      * 清除图片缓存：删除磁盘缓存目录中的文件，并清空内存缓存。
      */
     public static void clearDiskCache(Context context) {
-        File cacheDir = Utils.createDefaultCacheDir(context);
-        File[] files = cacheDir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                delete(file);
-            }
-        }
+        FileUtils.deleteAllFileCache(Utils.createDefaultCacheDir(context));
         Picasso.with(context).cache.clear();
     }
 
@@ -112,17 +104,5 @@ public class PicassoUtilDelegate {
             }
         }
         return size;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        if (!file.delete()) {
-            LogUtils.w(LOG_TAG, "Fail to delete {}", file.getPath());
-        }
     }
 }
