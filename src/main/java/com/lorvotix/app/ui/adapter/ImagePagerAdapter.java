@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoUtilDelegate;
 import com.lorvotix.app.model.entity.ticket.PictureInfo;
-import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.customview.LoadablePhotoView;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.StringUtil;
@@ -73,8 +71,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         String title = picture == null ? null : picture.getTitle();
         titleView.setText(StringUtil.isNullOrEmpty(title) ? index : title + "  " + index);
 
-        String url = picture == null ? null : picture.getPicUrl();
-        PicassoUtilDelegate.loadImage(mActivity, url, R.drawable.loading, photoView);
+        photoView.loadImage(picture == null ? null : picture.getPicUrl(), position);
 
         container.addView(page);
         return page;

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.PicassoUtilDelegate;
-import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.customview.LoadablePhotoView;
 import com.lorvotix.app.utils.StringUtil;
 
@@ -39,7 +37,7 @@ public class SignImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LoadablePhotoView photoView = new LoadablePhotoView(mActivity);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        PicassoUtilDelegate.loadImage(mActivity, mContractUrl, R.drawable.loading, photoView);
+        photoView.loadImage(mContractUrl, position);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }
