@@ -10,24 +10,35 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * Picasso圆角变换：图片四边各留出margin像素透明边距，内容区域画成半径为radius像素的圆角矩形。
- * 边距内的图片内容被裁掉，图片不缩放、不变形。
+ * Picasso圆角变换：图片四边各留出margin像素透明边距，内容区域画成半径为radius像素的圆角矩形
+ * （oval时画成椭圆）。边距内的图片内容被裁掉，图片不缩放、不变形。
  */
 public class RoundCornerTransformation implements Transformation {
 
     /** 圆角半径(px) */
-    private final int mRadius;
+    private final float mRadius;
 
     /** 四边的透明边距(px) */
     private final int mMargin;
+
+    /** 画成椭圆 */
+    private final boolean mOval;
 
     /**
      * @param radius 圆角半径(px)，调用方通常用ExtendUtils.dip2px换算
      * @param margin 四边的透明边距(px)
      */
-    public RoundCornerTransformation(int radius, int margin) {
+    public RoundCornerTransformation(float radius, int margin) {
+        this(radius, margin, false);
+    }
+
+    /**
+     * @param oval true时画成椭圆，忽略radius
+     */
+    public RoundCornerTransformation(float radius, int margin, boolean oval) {
         mRadius = Math.max(radius, 0);
         mMargin = Math.max(margin, 0);
+        mOval = oval;
     }
 
     @Override
@@ -45,7 +56,12 @@ public class RoundCornerTransformation implements Transformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), mRadius, mRadius, paint);
+        RectF rect = new RectF(margin, margin, width - margin, height - margin);
+        if (mOval) {
+            canvas.drawOval(rect, paint);
+        } else {
+            canvas.drawRoundRect(rect, mRadius, mRadius, paint);
+        }
 
         if (output != source) {
             source.recycle();
@@ -55,6 +71,6 @@ public class RoundCornerTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "round_corner(radius=" + mRadius + ", margin=" + mMargin + ")";
+        return "round_corner(radius=" + mRadius + ", margin=" + mMargin + ", oval=" + mOval + ")";
     }
 }

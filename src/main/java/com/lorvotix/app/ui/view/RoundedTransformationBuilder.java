@@ -1,15 +1,9 @@
 package com.lorvotix.app.ui.view;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.lorvotix.app.image.RoundCornerTransformation;
 import com.squareup.picasso.Transformation;
 
 /**
@@ -18,29 +12,16 @@ import com.squareup.picasso.Transformation;
  */
 public class RoundedTransformationBuilder {
 
-    private final DisplayMetrics mDisplayMetrics;
-
     private float mCornerRadius = 0f;
 
     private boolean mOval = false;
-
-    public RoundedTransformationBuilder() {
-        mDisplayMetrics = Resources.getSystem().getDisplayMetrics();
-    }
-
-    /**
-     * 圆角半径(px)
-     */
-    public RoundedTransformationBuilder cornerRadius(float radiusPx) {
-        mCornerRadius = radiusPx;
-        return this;
-    }
 
     /**
      * 圆角半径(dp)，按屏幕密度换算成px
      */
     public RoundedTransformationBuilder cornerRadiusDp(float radiusDp) {
-        mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, mDisplayMetrics);
+        mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp,
+                Resources.getSystem().getDisplayMetrics());
         return this;
     }
 
@@ -53,54 +34,6 @@ public class RoundedTransformationBuilder {
     }
 
     public Transformation build() {
-        return new RoundedTransformation(mCornerRadius, mOval);
-    }
-
-    private static class RoundedTransformation implements Transformation {
-
-        private final float mCornerRadius;
-
-        private final boolean mOval;
-
-        RoundedTransformation(float cornerRadius, boolean oval) {
-            mCornerRadius = cornerRadius;
-            mOval = oval;
-        }
-
-        @Override
-        public Bitmap transform(Bitmap source) {
-            if (!mOval && mCornerRadius <= 0) {
-                return source;
-            }
-            int width = source.getWidth();
-            int height = source.getHeight();
-            Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-            // corners become transparent, so the result needs an alpha channel
-            if (config == Bitmap.Config.RGB_565) {
-                config = Bitmap.Config.ARGB_8888;
-            }
-            Bitmap output = Bitmap.createBitmap(width, height, config);
-
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            Canvas canvas = new Canvas(output);
-            RectF rect = new RectF(0, 0, width, height);
-            if (mOval) {
-                canvas.drawOval(rect, paint);
-            } else {
-                canvas.drawRoundRect(rect, mCornerRadius, mCornerRadius, paint);
-            }
-
-            // Picasso requires the source to be recycled when a new bitmap is returned
-            if (output != source) {
-                source.recycle();
-            }
-            return output;
-        }
-
-        @Override
-        public String key() {
-            return "rounded(radius=" + mCornerRadius + ", oval=" + mOval + ")";
-        }
+        return new RoundCornerTransformation(mCornerRadius, 0, mOval);
     }
 }
