@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.ui.R;
+import com.lorvotix.app.util.CalendarHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,20 +95,13 @@ public class TimeUtils {
     }
 
     /**
-     * 计算某月在以星期日开头的月历中占几行(周)，例如2014-03返回6。
+     * 计算某月在月历中占几行(周)，例如2014-03返回6。
      *
      * @param yearMonth "yyyy-MM"格式的月份
-     * @return 周数，无法解析时返回0
+     * @return 周数
      */
     public static int getLastDayWeeks(String yearMonth) {
-        Calendar calendar = parseDate(yearMonth + "-01");
-        if (calendar == null) {
-            return 0;
-        }
-        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        calendar.setMinimalDaysInFirstWeek(1);
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return calendar.get(Calendar.WEEK_OF_MONTH);
+        return CalendarHelper.getLastDayWeeks(yearMonth);
     }
 
     /**
