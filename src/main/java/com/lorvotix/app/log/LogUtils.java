@@ -15,9 +15,6 @@ public class LogUtils {
     /** 占位符 */
     private static final String PLACEHOLDER = "{}";
 
-    /** 低于此级别的日志不输出，也不做格式化 */
-    private static final int LOG_LEVEL = Log.VERBOSE;
-
     private LogUtils() {
     }
 
@@ -73,9 +70,6 @@ public class LogUtils {
      * 格式化占位符后输出
      */
     private static void printFormat(int level, String tag, String format, Object... args) {
-        if (level < LOG_LEVEL) {
-            return;
-        }
         if (args == null || args.length == 0) {
             print(level, tag, format, null);
             return;
@@ -103,9 +97,6 @@ public class LogUtils {
     }
 
     private static void print(int level, String tag, String msg, Throwable tr) {
-        if (level < LOG_LEVEL) {
-            return;
-        }
         String text = String.valueOf(msg);
         if (tr != null) {
             text = text + '\n' + Log.getStackTraceString(tr);

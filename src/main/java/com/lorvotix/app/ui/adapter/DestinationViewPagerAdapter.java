@@ -16,12 +16,9 @@ import java.util.List;
  */
 public class DestinationViewPagerAdapter extends PagerAdapter {
 
-    private Context mContext;
-
     private List<View> mViewList = new ArrayList<View>();
 
     public DestinationViewPagerAdapter(Context context) {
-        mContext = context;
     }
 
     /**

@@ -19,22 +19,12 @@ import com.lorvotix.app.ui.R;
  */
 public class ProductDetailBaseAdapter extends BaseExpandableListAdapter {
 
-    /** 数据状态：未加载/加载中 */
-    public static final int DATA_STATUS_LOADING = 0;
-
-    /** 数据状态：加载失败，显示重新加载 */
-    public static final int DATA_STATUS_LOAD_FAIL = 1;
-
-    /** 数据状态：加载完成 */
-    public static final int DATA_STATUS_LOAD_SUCCESS = 2;
-
     protected Context mContext;
 
     /**
-     * One of the DATA_STATUS_ values; starts as DATA_STATUS_LOADING, which the activity reads as
-     * "not loaded yet".
+     * 数据状态：0 未加载/加载中（初始值），1 加载失败（显示重新加载），2 加载完成。
      */
-    private int mDataStatus = DATA_STATUS_LOADING;
+    private int mDataStatus;
 
     public ProductDetailBaseAdapter(Context context) {
         mContext = context;
@@ -96,26 +86,6 @@ public class ProductDetailBaseAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean hasStableIds() {
         return false;
-    }
-
-    @Override
-    public int getGroupTypeCount() {
-        return 1;
-    }
-
-    @Override
-    public int getGroupType(int groupPosition) {
-        return 0;
-    }
-
-    @Override
-    public int getChildTypeCount() {
-        return 1;
-    }
-
-    @Override
-    public int getChildType(int groupPosition, int childPosition) {
-        return 0;
     }
 
     /**

@@ -254,18 +254,6 @@ public class DateWidgetCalendar extends LinearLayout {
             mPreMonthButton.setEnabled(false);
     }
 
-    private void setPreNextButtonState(List<ProductPlanDates> dates,Calendar calStartDate){
-        if (hasNextValidateDay(calStartDate.get(Calendar.YEAR) , calStartDate.get(Calendar.MONTH) + 1, dates))
-            mNextMonthButton.setEnabled(true);
-        else
-            mNextMonthButton.setEnabled(false);
-
-        if (hasPreValidateDay(calStartDate.get(Calendar.YEAR), calStartDate.get(Calendar.MONTH), dates))
-            mPreMonthButton.setEnabled(true);
-        else
-            mPreMonthButton.setEnabled(false);
-    }
-
     /**
      * 判断上一月是否有数据.
      *

@@ -224,10 +224,6 @@ public class DateWidgetDayCell extends View {
         return mIsActiveMonth;
     }
 
-    public boolean isToday() {
-        return mIsToday;
-    }
-
     public boolean isBookable() {
         return mIsBookable;
     }

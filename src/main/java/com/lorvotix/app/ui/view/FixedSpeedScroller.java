@@ -11,14 +11,8 @@ import android.widget.Scroller;
  */
 public class FixedSpeedScroller extends Scroller {
 
-    /** 默认滚动时长(ms) */
-    public static final int DEFAULT_DURATION = 300;
-
-    private int mDuration = DEFAULT_DURATION;
-
-    public FixedSpeedScroller(Context context) {
-        super(context);
-    }
+    /** 滚动时长(ms) */
+    private static final int DURATION = 300;
 
     public FixedSpeedScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
@@ -26,20 +20,12 @@ public class FixedSpeedScroller extends Scroller {
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy) {
-        super.startScroll(startX, startY, dx, dy, mDuration);
+        super.startScroll(startX, startY, dx, dy, DURATION);
     }
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // the requested duration is ignored
-        super.startScroll(startX, startY, dx, dy, mDuration);
-    }
-
-    public void setDuration(int duration) {
-        mDuration = duration;
-    }
-
-    public int getFixedDuration() {
-        return mDuration;
+        super.startScroll(startX, startY, dx, dy, DURATION);
     }
 }
