@@ -1,5 +1,5 @@
-/* Stand-in for the JPush SDK's JPushInterface: records init/resume/pause calls, the last alias and
- * tags, and reported message ids in memory; no network, no push service. */
+/* Stand-in for the JPush SDK's JPushInterface: records the last tags and reported message ids in
+ * memory; no network, no push service. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -28,29 +28,19 @@ public class JPushInterface {
     /** Result code passed to every TagAliasCallback: success. */
     private static final int RESULT_OK = 0;
 
-    private static int sInitCount;
-    private static int sResumeCount;
-    private static int sPauseCount;
-    private static String sLastAlias;
     private static Set<String> sLastTags;
     private static final List<String> sOpenedMessageIds = new ArrayList<String>();
 
-    public static synchronized void init(Context context) {
-        sInitCount++;
+    public static void init(Context context) {
     }
 
-    public static synchronized void onResume(Context context) {
-        sResumeCount++;
+    public static void onResume(Context context) {
     }
 
-    public static synchronized void onPause(Context context) {
-        sPauseCount++;
+    public static void onPause(Context context) {
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-        synchronized (JPushInterface.class) {
-            sLastAlias = alias;
-        }
         if (callback != null) {
             callback.gotResult(RESULT_OK, alias, null);
         }
@@ -78,22 +68,6 @@ public class JPushInterface {
         return sLastTags;
     }
 
-    public static synchronized String getLastAlias() {
-        return sLastAlias;
-    }
-
-    public static synchronized int getInitCount() {
-        return sInitCount;
-    }
-
-    public static synchronized int getResumeCount() {
-        return sResumeCount;
-    }
-
-    public static synchronized int getPauseCount() {
-        return sPauseCount;
-    }
-
     /** Message ids passed to reportNotificationOpened, oldest first. */
     public static synchronized List<String> getOpenedMessageIds() {
         return new ArrayList<String>(sOpenedMessageIds);
@@ -101,10 +75,6 @@ public class JPushInterface {
 
     /** Forgets everything recorded so far. */
     public static synchronized void reset() {
-        sInitCount = 0;
-        sResumeCount = 0;
-        sPauseCount = 0;
-        sLastAlias = null;
         sLastTags = null;
         sOpenedMessageIds.clear();
     }

@@ -103,10 +103,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** Leaves the refreshing state; the listener is not called. */
     public void onRefreshComplete() {
         mRefreshing = false;
