@@ -13,16 +13,13 @@ import com.lorvotix.app.utils.StringUtil;
  */
 public class TuniuApplication extends TicketsCache {
 
-    private static TuniuApplication sInstance = null;
-
     public static TuniuApplication getInstance() {
-        return sInstance;
+        return (TuniuApplication) TicketsCache.getInstance();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
 
         // 未设置服务器地址时使用资源中的默认地址
         if (StringUtil.isNullOrEmpty(AppConfig.getAppServerDynamic())) {
