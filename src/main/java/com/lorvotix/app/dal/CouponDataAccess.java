@@ -11,7 +11,6 @@ import com.lorvotix.app.util.TicketsConstants;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -75,10 +74,8 @@ public class CouponDataAccess {
     private static JSONObject call(String interfaceName, ArrayList<String> params) {
         try {
             String response = AESHelper.decode(WebserviceManager.callWebserviceForResult(
-                    "http://appserver.tickets.example/ticket_place/1.0/ios.php", interfaceName, params));
+                    WebserviceManager.INTERFACE_ADDRESS, interfaceName, params));
             return response == null || "".equals(response) ? null : new JSONObject(response);
-        } catch (JSONException e) {
-            Log.e(TAG, interfaceName, e);
         } catch (Exception e) {
             Log.e(TAG, interfaceName, e);
         }
