@@ -118,21 +118,19 @@ public class LocationUtils {
 
     /** 在主线程回调 */
     private static void notifyListener(final WeakReference<LocationListener> listenerRef, final boolean success) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            LocationListener listener = listenerRef.get();
-            if (listener != null) {
-                listener.onLocationed(success);
-            }
-        } else {
-            sMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    LocationListener listener = listenerRef.get();
-                    if (listener != null) {
-                        listener.onLocationed(success);
-                    }
+        Runnable notify = new Runnable() {
+            @Override
+            public void run() {
+                LocationListener listener = listenerRef.get();
+                if (listener != null) {
+                    listener.onLocationed(success);
                 }
-            });
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            notify.run();
+        } else {
+            sMainHandler.post(notify);
         }
     }
 

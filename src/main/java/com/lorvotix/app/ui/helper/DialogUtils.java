@@ -233,44 +233,7 @@ public class DialogUtils {
      * @param upgradePath   升级地址(应用市场或下载地址)
      * @return 对话框
      */
-    public static Dialog createNeededUpgradeDialog(Activity activity, List<String> upgradeReason,
-            String upgradePath) {
-        return buildUpgradeDialog(activity, upgradeReason, upgradePath);
-    }
-
-    /**
-     * 显示升级提示对话框
-     *
-     * @param context       上下文(Activity)
-     * @param upgradeReason 升级原因，每条一行
-     * @param upgradePath   升级地址
-     */
-    public static void showNeededUpgradeDialog(Context context, List<String> upgradeReason, String upgradePath) {
-        Activity activity = findActivity(context);
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        buildUpgradeDialog(activity, upgradeReason, upgradePath).show();
-    }
-
-    /**
-     * 显示已是最新版本的提示对话框
-     *
-     * @param context 上下文(Activity)
-     */
-    public static void showNoNeedUpgradeDialog(Context context) {
-        Activity activity = findActivity(context);
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(R.string.upgrade_title);
-        builder.setMessage(R.string.upgrade_no_need);
-        builder.setPositiveButton(R.string.confirm, null);
-        builder.create().show();
-    }
-
-    private static AlertDialog buildUpgradeDialog(final Activity activity, List<String> upgradeReason,
+    public static Dialog createNeededUpgradeDialog(final Activity activity, List<String> upgradeReason,
             final String upgradePath) {
         StringBuilder message = new StringBuilder();
         if (upgradeReason != null) {
@@ -298,6 +261,38 @@ public class DialogUtils {
         });
         builder.setNegativeButton(R.string.upgrade_later, null);
         return builder.create();
+    }
+
+    /**
+     * 显示升级提示对话框
+     *
+     * @param context       上下文(Activity)
+     * @param upgradeReason 升级原因，每条一行
+     * @param upgradePath   升级地址
+     */
+    public static void showNeededUpgradeDialog(Context context, List<String> upgradeReason, String upgradePath) {
+        Activity activity = findActivity(context);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        createNeededUpgradeDialog(activity, upgradeReason, upgradePath).show();
+    }
+
+    /**
+     * 显示已是最新版本的提示对话框
+     *
+     * @param context 上下文(Activity)
+     */
+    public static void showNoNeedUpgradeDialog(Context context) {
+        Activity activity = findActivity(context);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.upgrade_title);
+        builder.setMessage(R.string.upgrade_no_need);
+        builder.setPositiveButton(R.string.confirm, null);
+        builder.create().show();
     }
 
     /**
