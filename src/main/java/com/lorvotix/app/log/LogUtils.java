@@ -22,10 +22,6 @@ public class LogUtils {
         print(Log.VERBOSE, tag, msg, null);
     }
 
-    public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
     /**
      * @param format 含"{}"占位符的消息
      * @param args   依次替换占位符的参数
@@ -34,16 +30,8 @@ public class LogUtils {
         printFormat(Log.DEBUG, tag, format, args);
     }
 
-    public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
-    }
-
     public static void i(String tag, String format, Object... args) {
         printFormat(Log.INFO, tag, format, args);
-    }
-
-    public static void w(String tag, String msg) {
-        print(Log.WARN, tag, msg, null);
     }
 
     public static void w(String tag, String msg, Throwable tr) {
@@ -52,10 +40,6 @@ public class LogUtils {
 
     public static void w(String tag, String format, Object... args) {
         printFormat(Log.WARN, tag, format, args);
-    }
-
-    public static void e(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
