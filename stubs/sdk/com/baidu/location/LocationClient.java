@@ -25,10 +25,8 @@ public class LocationClient {
         sLongitude = longitude;
     }
 
-    private final Context mContext;
     private final List<BDLocationListener> mListeners = new CopyOnWriteArrayList<BDLocationListener>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption mOption;
     private volatile boolean mStarted;
     /** A delivery is posted and not run yet; start() followed by requestLocation() gives one delivery. */
     private boolean mDeliveryPending;
@@ -50,7 +48,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        mContext = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -63,8 +60,8 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
+    /** The options change nothing here: the position is the fixed one. */
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     /** Starts the client and posts one delivery of the fixed position. */

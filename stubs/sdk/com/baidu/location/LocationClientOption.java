@@ -1,20 +1,14 @@
-/* Stand-in for the Baidu location SDK's LocationClientOption: stores the options it is given. */
+/* Stand-in for the Baidu location SDK's LocationClientOption: takes the options and keeps none; the
+ * stand-in client delivers a fixed position whatever they are. */
 package com.baidu.location;
 
 public class LocationClientOption {
-    private boolean mOpenGps;
-    private String mCoorType;
-    private int mPriority;
-
     public void setOpenGps(boolean openGps) {
-        mOpenGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        mCoorType = coorType;
     }
 
     public void setPriority(int priority) {
-        mPriority = priority;
     }
 }

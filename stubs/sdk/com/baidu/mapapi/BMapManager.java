@@ -4,18 +4,11 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class BMapManager {
-    private final Context mContext;
-    private String mKey;
-    private MKGeneralListener mListener;
-
     public BMapManager(Context context) {
-        mContext = context;
     }
 
-    /** Stores the key and listener and returns true; the listener is never called. */
+    /** Returns true; the listener is never called. */
     public boolean init(String key, MKGeneralListener listener) {
-        mKey = key;
-        mListener = listener;
         return true;
     }
 }

@@ -19,19 +19,15 @@ public class Tencent {
     public static final String TEST_NICKNAME = "qq-test-user";
     public static final String TEST_AVATAR_URL = "http://qq.example/qq-test-user.png";
 
-    private final String mAppId;
-    private final Context mContext;
     private String mOpenId;
     private String mAccessToken;
     private long mExpiresIn;
 
-    private Tencent(String appId, Context context) {
-        mAppId = appId;
-        mContext = context;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     /** Signs in the test identity and calls listener.onComplete with openid, access_token and expires_in. */

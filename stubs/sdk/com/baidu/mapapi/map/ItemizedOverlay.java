@@ -10,13 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemizedOverlay {
-    private final Drawable mDefaultMarker;
-    private final MapView mMapView;
     private final List<OverlayItem> mItems = new ArrayList<OverlayItem>();
 
     public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
-        mDefaultMarker = defaultMarker;
-        mMapView = mapView;
     }
 
     public synchronized void addItem(OverlayItem item) {

@@ -1,18 +1,17 @@
-/* Stand-in for the Baidu map SDK's MapController: stores zoom, centre and click setting on its MapView. */
+/* Stand-in for the Baidu map SDK's MapController: stores zoom and centre on its MapView. */
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
     private final MapView mMapView;
-    private boolean mClickEnabled;
 
     MapController(MapView mapView) {
         mMapView = mapView;
     }
 
+    /** Taps are never dispatched here. */
     public void enableClick(boolean enabled) {
-        mClickEnabled = enabled;
     }
 
     public void setZoom(float zoomLevel) {

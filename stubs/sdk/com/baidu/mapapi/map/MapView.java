@@ -20,11 +20,6 @@ public class MapView extends FrameLayout {
     private final List<Object> mOverlays = new ArrayList<Object>();
     private GeoPoint mCenter = new GeoPoint(0, 0);
     private float mZoomLevel = DEFAULT_ZOOM;
-    private boolean mBuiltInZoomControls;
-    private BMapManager mMapManager;
-    private MKMapViewListener mMapViewListener;
-    private boolean mResumed;
-    private boolean mDestroyed;
 
     public MapView(Context context) {
         super(context);
@@ -38,14 +33,12 @@ public class MapView extends FrameLayout {
         return mController;
     }
 
+    /** There are no zoom controls to show. */
     public void setBuiltInZoomControls(boolean on) {
-        mBuiltInZoomControls = on;
     }
 
-    /** Stores the listener; this stand-in never moves or animates, so it is not called. */
+    /** This stand-in never moves or animates, so the listener is not called. */
     public void regMapViewListener(BMapManager manager, MKMapViewListener listener) {
-        mMapManager = manager;
-        mMapViewListener = listener;
     }
 
     /** The live overlay list (ItemizedOverlay, PopupOverlay, ...). */
@@ -72,16 +65,12 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        mResumed = true;
     }
 
     public void onPause() {
-        mResumed = false;
     }
 
     public void destroy() {
-        mResumed = false;
-        mDestroyed = true;
         mOverlays.clear();
     }
 

@@ -1,5 +1,5 @@
-/* Stand-in for the Baidu map SDK's OverlayItem: a marker's point, title, snippet and drawable. Two
- * items are equal when point, title and snippet are. */
+/* Stand-in for the Baidu map SDK's OverlayItem: a marker's point, title and snippet (the drawable
+ * is not kept: nothing is drawn). Two items are equal when point, title and snippet are. */
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -10,7 +10,6 @@ public class OverlayItem {
     private final GeoPoint mPoint;
     private final String mTitle;
     private String mSnippet;
-    private Drawable mMarker;
 
     public OverlayItem(GeoPoint point, String title, String snippet) {
         mPoint = point;
@@ -19,7 +18,6 @@ public class OverlayItem {
     }
 
     public void setMarker(Drawable marker) {
-        mMarker = marker;
     }
 
     public void setSnippet(String snippet) {

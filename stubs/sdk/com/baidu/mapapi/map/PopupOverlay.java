@@ -1,5 +1,4 @@
-/* Stand-in for the Baidu map SDK's PopupOverlay: remembers the popup shown and whether it is showing;
- * draws nothing. */
+/* Stand-in for the Baidu map SDK's PopupOverlay: draws nothing and keeps nothing. */
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -7,26 +6,12 @@ import android.graphics.Bitmap;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class PopupOverlay {
-    private final MapView mMapView;
-    private final PopupClickListener mListener;
-    private Bitmap mBitmap;
-    private GeoPoint mPoint;
-    private int mYOffset;
-    private boolean mShowing;
-
     public PopupOverlay(MapView mapView, PopupClickListener listener) {
-        mMapView = mapView;
-        mListener = listener;
     }
 
     public void showPopup(Bitmap bitmap, GeoPoint point, int yOffset) {
-        mBitmap = bitmap;
-        mPoint = point;
-        mYOffset = yOffset;
-        mShowing = true;
     }
 
     public void hidePop() {
-        mShowing = false;
     }
 }

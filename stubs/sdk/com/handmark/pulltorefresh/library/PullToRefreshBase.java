@@ -33,7 +33,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> mOnRefreshListener;
     private boolean mRefreshing = false;
     private boolean mScrollingWhileRefreshingEnabled = true;
-    private boolean mOverScrollEnabled = true;
     private boolean mScrollEnabled = true;
 
     public PullToRefreshBase(Context context) {
@@ -113,9 +112,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mScrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
     }
 
-    /** Stored only: this stand-in has no over-scroll pull. */
+    /** This stand-in has no over-scroll pull. */
     public void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        mOverScrollEnabled = enabled;
     }
 
     /** When false, touches are held back from the refreshable view until it is enabled again. */

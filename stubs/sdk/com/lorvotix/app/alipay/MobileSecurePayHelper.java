@@ -4,10 +4,7 @@ package com.lorvotix.app.alipay;
 import android.app.Activity;
 
 public class MobileSecurePayHelper {
-    private final Activity mActivity;
-
     public MobileSecurePayHelper(Activity activity) {
-        mActivity = activity;
     }
 
     /** Always true: MobileSecurePayer is always available here. */

@@ -1,18 +1,10 @@
-/* Stand-in for the Weibo SDK's WeiboAuth: holds the app key, redirect URL and scope. */
+/* Stand-in for the Weibo SDK's WeiboAuth: what SsoHandler is made with; the stand-in needs none of
+ * its settings. */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class WeiboAuth {
-    private final Context mContext;
-    private final String mAppKey;
-    private final String mRedirectUrl;
-    private final String mScope;
-
     public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
-        mContext = context;
-        mAppKey = appKey;
-        mRedirectUrl = redirectUrl;
-        mScope = scope;
     }
 }

@@ -13,10 +13,7 @@ public class ShareAPI {
 
     static final AtomicLong sNextStatusId = new AtomicLong(1);
 
-    private final Oauth2AccessToken mAccessToken;
-
     public ShareAPI(Oauth2AccessToken accessToken) {
-        mAccessToken = accessToken;
     }
 
     public void shareToWeiBO(String text, RequestListener listener) {

@@ -9,10 +9,7 @@ import org.json.JSONObject;
 
 public class ShareRichContentAPI {
 
-    private final Oauth2AccessToken mAccessToken;
-
     public ShareRichContentAPI(Oauth2AccessToken accessToken) {
-        mAccessToken = accessToken;
     }
 
     public void shareRichContentToWeiBO(String text, String imageUrl, RequestListener listener) {

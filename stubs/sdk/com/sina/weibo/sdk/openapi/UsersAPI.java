@@ -12,10 +12,7 @@ public class UsersAPI {
     public static final String TEST_SCREEN_NAME = "weibo-test-user";
     public static final String TEST_PROFILE_IMAGE_URL = "http://weibo.example/weibo-test-user.png";
 
-    private final Oauth2AccessToken mAccessToken;
-
     public UsersAPI(Oauth2AccessToken accessToken) {
-        mAccessToken = accessToken;
     }
 
     public void show(long uid, RequestListener listener) {

@@ -17,12 +17,7 @@ public class SsoHandler {
     /** Seconds the test token lasts (90 days). */
     public static final String TEST_EXPIRES_IN = "7776000";
 
-    private final Activity mActivity;
-    private final WeiboAuth mWeiboAuth;
-
     public SsoHandler(Activity activity, WeiboAuth weiboAuth) {
-        mActivity = activity;
-        mWeiboAuth = weiboAuth;
     }
 
     /** Calls listener.onComplete with a Bundle holding "uid", "access_token" and "expires_in" (strings). */
