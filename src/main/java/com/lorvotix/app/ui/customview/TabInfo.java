@@ -1,20 +1,15 @@
 package com.lorvotix.app.ui.customview;
 
 /**
- * 标签页信息：id、标题和该页显示的Fragment类，供TitleIndicator显示标签。
+ * 标签页信息：TitleIndicator显示的标题。构造时给的id和Fragment类没有人读（页面的Adapter按位置
+ * 自己创建Fragment），这里不保存。
  */
 public class TabInfo {
 
-    private int id;
-
     private String name;
 
-    private Class<?> fragmentClass;
-
     public TabInfo(int id, String name, Class<?> fragmentClass) {
-        this.id = id;
         this.name = name;
-        this.fragmentClass = fragmentClass;
     }
 
     public String getName() {
