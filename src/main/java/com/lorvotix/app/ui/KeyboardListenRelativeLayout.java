@@ -42,13 +42,13 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		} else {
 			mHeight = mHeight < b ? b : mHeight;
 		}
-		if (mHasInit && mHeight > b) {
+		if (mHeight > b) {
 			mHasKeyboard = true;
 			if (onKeyboardStateChangedListener != null) {
 				onKeyboardStateChangedListener.onKeyboardStateChanged(KEYBOARD_STATE_SHOW);
 			}
 		}
-		if (mHasInit && mHasKeyboard && mHeight == b) {
+		if (mHasKeyboard && mHeight == b) {
 			mHasKeyboard = false;
 			if (onKeyboardStateChangedListener != null) {
 				onKeyboardStateChangedListener.onKeyboardStateChanged(KEYBOARD_STATE_HIDE);

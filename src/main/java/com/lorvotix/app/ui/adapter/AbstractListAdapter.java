@@ -33,7 +33,7 @@ public class AbstractListAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 
     @Override
