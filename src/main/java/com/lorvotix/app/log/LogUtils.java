@@ -15,18 +15,11 @@ public class LogUtils {
     /** 占位符 */
     private static final String PLACEHOLDER = "{}";
 
-    /** 低于此级别的日志不输出，也不做格式化 */
-    private static final int LOG_LEVEL = Log.VERBOSE;
-
     private LogUtils() {
     }
 
     public static void v(String tag, String msg) {
         print(Log.VERBOSE, tag, msg, null);
-    }
-
-    public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
     }
 
     /**
@@ -37,16 +30,8 @@ public class LogUtils {
         printFormat(Log.DEBUG, tag, format, args);
     }
 
-    public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
-    }
-
     public static void i(String tag, String format, Object... args) {
         printFormat(Log.INFO, tag, format, args);
-    }
-
-    public static void w(String tag, String msg) {
-        print(Log.WARN, tag, msg, null);
     }
 
     public static void w(String tag, String msg, Throwable tr) {
@@ -55,10 +40,6 @@ public class LogUtils {
 
     public static void w(String tag, String format, Object... args) {
         printFormat(Log.WARN, tag, format, args);
-    }
-
-    public static void e(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
@@ -73,9 +54,6 @@ public class LogUtils {
      * 格式化占位符后输出
      */
     private static void printFormat(int level, String tag, String format, Object... args) {
-        if (level < LOG_LEVEL) {
-            return;
-        }
         if (args == null || args.length == 0) {
             print(level, tag, format, null);
             return;
@@ -103,9 +81,6 @@ public class LogUtils {
     }
 
     private static void print(int level, String tag, String msg, Throwable tr) {
-        if (level < LOG_LEVEL) {
-            return;
-        }
         String text = String.valueOf(msg);
         if (tr != null) {
             text = text + '\n' + Log.getStackTraceString(tr);
