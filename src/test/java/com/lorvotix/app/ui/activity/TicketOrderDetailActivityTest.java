@@ -83,8 +83,7 @@ public class TicketOrderDetailActivityTest {
                 new IntentFilter("com.sec.android.wallet.action.CHECK_TICKET"));
 
         Activity detail = openDetail(3003);
-        View walletButton = detail.findViewById(R.id.ib_to_samsung_wallet);
-        TestApp.waitFor(() -> walletButton.getVisibility() == View.VISIBLE);
+        View walletButton = walletButton(detail);
         walletButton.performClick();
         Intent download = OrderTests.next(detail);
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
@@ -97,9 +96,7 @@ public class TicketOrderDetailActivityTest {
 
         // a later visit asks the wallet whether it holds the ticket and offers to view it
         Activity again = openDetail(3003);
-        View button = again.findViewById(R.id.ib_to_samsung_wallet);
-        TestApp.waitFor(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
+        walletButton(again).performClick();
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity",
                 OrderTests.next(again).getComponent().getClassName());
     }
@@ -107,6 +104,13 @@ public class TicketOrderDetailActivityTest {
     private static Activity openDetail(int orderId) {
         return TestApp.open(TicketOrderDetailActivity.class, new Intent().putExtra("order_id", orderId)
                 .putExtra("productType", 4).putExtra("productName", "故宫博物院门票").putExtra("productId", 401));
+    }
+
+    /** The wallet button, once shown: it is in the list's footer, which the detail adds when its data arrives. */
+    private static View walletButton(Activity detail) {
+        View[] button = new View[1];
+        TestApp.waitFor(() -> (button[0] = detail.findViewById(R.id.ib_to_samsung_wallet)).getVisibility() == View.VISIBLE);
+        return button[0];
     }
 
     /** Stands in for the wallet app: it holds every ticket it is asked about and answers with its result action. */
