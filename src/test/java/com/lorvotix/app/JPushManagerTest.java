@@ -25,7 +25,6 @@ public class JPushManagerTest {
     public void setUp() {
         TestApp.start();
         AppConfig.setToken("device-1");
-        JPushInterface.reset();
     }
 
     @Test

@@ -49,8 +49,6 @@ public class MessageReceiverTest {
         mServer = TestApp.start();
         mApp = RuntimeEnvironment.getApplication();
         AppConfig.setToken("device-1");
-        JPushInterface.reset();
-        mServer.store.reports.remove("statisticWithNotification");
     }
 
     private void push(String action, String extra) {

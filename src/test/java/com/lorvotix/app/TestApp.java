@@ -9,21 +9,32 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.lorvotix.app.alipay.MobileSecurePayer;
+import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
 import com.lorvotix.server.LegacyApi;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.unionpay.upomp.tbow.activity.UPOMP;
 
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the replacement server on a loopback port (one per Robolectric sandbox, since the
- * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; and
- * opening screens as the host does, following the screens they start.
+ * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; the
+ * app as newly installed for each test; and opening screens as the host does, following the screens
+ * they start.
  */
 public final class TestApp {
 
@@ -32,7 +43,13 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the server once and points the app's setting at it; call before the first request. */
+    /**
+     * Starts the server once and points the app's settings at it; call before the first request. It
+     * then undoes what earlier tests left in the process (the app's static settings, the stand-ins'
+     * records): the app is a guest with no start city, the plain build (no partner, the wallet not yet
+     * checked), the server holds no reports, and the stand-ins have nothing recorded or queued (the
+     * payment ones answer unpaid).
+     */
     public static synchronized AppServer start() {
         if (sServer == null) {
             try {
@@ -46,7 +63,30 @@ public final class TestApp {
         // the older version's transport has its own settings: the server, and the key of its replies
         SharedPreferencesManager.setSharedPreferences("app_server", sServer.address(), RuntimeEnvironment.getApplication());
         SharedPreferencesManager.setSharedPreferences("aes_key", LegacyApi.AES_KEY, RuntimeEnvironment.getApplication());
+
+        guest();
+        AppConfig.setDefaultStartCityName("");
+        AppConfig.setDefaultStartCityCode("");
+        AppConfig.setPartner(0);
+        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
+        sServer.store.reports.clear();
+        JPushInterface.reset();
+        MobclickAgent.CALLS.clear();
+        EasyTracker.SENT_HITS.clear();
+        WXAPIFactory.clearQueuedResponses();
+        while (WXAPIFactory.pollSentRequest() != null) {
+            // dropped
+        }
+        MobileSecurePayer.setNextResult(null);
+        UPOMP.resetPayResult();
         return sServer;
+    }
+
+    /** The app as newly installed: no session ("0", which the server then holds for nobody), nobody logged in. */
+    public static void guest() {
+        sServer.store.sessions.remove(AppConfig.SESSION_NONE);
+        AppConfig.setSessionId(AppConfig.SESSION_NONE);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "", "");
     }
 
     /** Opens the screen an intent names, as the host does (created, started, resumed, visible). */

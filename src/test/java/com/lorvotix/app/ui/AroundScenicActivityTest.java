@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.lorvotix.app.TestApp;
@@ -25,7 +24,6 @@ public class AroundScenicActivityTest {
     @Before
     public void setUp() {
         TestApp.start();
-        LocationClient.setFixedLocation(LocationClient.DEFAULT_LATITUDE, LocationClient.DEFAULT_LONGITUDE);
     }
 
     @Test

@@ -32,7 +32,6 @@ public class InitDataTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         TestApp.start();
-        SharedPreferencesManager.setSharedPreferences("uuid", "", mApp);
         SharedPreferencesManager.setSharedPreferences("username", "13800138000", mApp);
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

@@ -72,14 +72,6 @@ final class Legacy {
         ((TicketsCache) app()).isLogin = 1;
     }
 
-    /** Nobody logged in with the older screens. */
-    static void signOut() {
-        for (String name : new String[] {"uuid", "isLogin", "realName", "tel"}) {
-            SharedPreferencesManager.setSharedPreferences(name, "", app());
-        }
-        ((TicketsCache) app()).isLogin = 0;
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

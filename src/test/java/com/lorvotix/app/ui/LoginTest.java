@@ -23,7 +23,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         TestApp.start();
-        Legacy.signOut();
     }
 
     private static Activity logIn(String account, String password) {

@@ -16,7 +16,6 @@ import com.lorvotix.server.AppServer;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,6 @@ public class RegisterTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Legacy.signOut();
-    }
-
-    /** The current app as newly installed again: the login above is not left to other tests. */
-    @After
-    public void tearDown() {
-        AppConfig.setSessionId("0");
-        AppConfig.setLogin(false);
     }
 
     private Activity register(String phone, String password) {
@@ -98,12 +89,10 @@ public class RegisterTest {
         Legacy.waitForToast("该手机号尚未注册");
         assertNull(Legacy.lastSms(mServer, "13911114444"));
 
-        Map<String, Object> user = mServer.store.users.get("1");
-        Object old = user.get("password");
-        type(recover, R.id.et_fillRegisterCellphoneNo, "13800138000");
+        Map<String, Object> user = Legacy.newUser(mServer, "13911115555", "李雷");
+        type(recover, R.id.et_fillRegisterCellphoneNo, "13911115555");
         recover.findViewById(R.id.btn_getNewPWD).performClick();
         Legacy.waitForToast("新密码已通过短信发送到您的手机");
-        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(Legacy.lastSms(mServer, "13800138000")), user.get("password"));
-        user.put("password", old);
+        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(Legacy.lastSms(mServer, "13911115555")), user.get("password"));
     }
 }

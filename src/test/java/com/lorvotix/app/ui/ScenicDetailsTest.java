@@ -33,7 +33,6 @@ public class ScenicDetailsTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         TestApp.start();
-        SharedPreferencesManager.setSharedPreferences("uuid", "", mApp);
     }
 
     private Activity open(String scenicId) {

@@ -32,7 +32,6 @@ public class Search_ScenicsTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         TestApp.start();
-        SharedPreferencesManager.setSharedPreferences("search_history", "", mApp);
     }
 
     @Test

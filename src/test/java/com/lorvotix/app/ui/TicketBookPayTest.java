@@ -24,7 +24,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ public class TicketBookPayTest {
         Intent intent = new Intent(Legacy.app(), TicketBook_Pay.class).putExtra("order_id", String.valueOf(mOrder.get("orderId")));
         mPay = Robolectric.buildActivity(TicketBook_Pay.class, intent).setup().visible();
         TestApp.waitFor(() -> "150元".equals(text(mPay.get(), R.id.tv_need_pay_amount)));
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setNextResult(null);
-        UPOMP.resetPayResult();
     }
 
     @SuppressWarnings("unchecked")

@@ -22,7 +22,6 @@ import com.lorvotix.server.AppServer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,12 +90,6 @@ public class TicketBookTest {
         ListView centre = (ListView) TestApp.open(MyOrderCentreActivity.class, new Intent()).findViewById(R.id.lv_my_order_list);
         TestApp.waitFor(() -> centre.getAdapter().getCount() > centre.getFooterViewsCount());
         assertEquals(order.get("orderId"), ((OrderInfo) centre.getAdapter().getItem(0)).getOrderId());
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig.setSessionId("0");
-        AppConfig.setLogin(false);
     }
 
     @Test

@@ -36,14 +36,11 @@ public class TrackerUtilTest {
     public void setUp() {
         mServer = TestApp.start();
         AppConfig.setSessionId("s-track");
-        MobclickAgent.CALLS.clear();
-        EasyTracker.SENT_HITS.clear();
     }
 
     @SuppressWarnings("unchecked")
     @Test
     public void searchEventGoesToTheAnalyticsAndItsBatchReachesTheServer() throws InterruptedException {
-        mServer.store.reports.remove("submitEvent");
         Activity search = TestApp.open(GlobalSearchActivity.class, new Intent());
         EditText keyword = (EditText) search.findViewById(R.id.header_search_view);
         keyword.setText("中山陵");
@@ -77,7 +74,6 @@ public class TrackerUtilTest {
 
     @Test
     public void fillOrderScreenMarksItsDot() {
-        mServer.store.reports.remove("markDot");
         TestApp.open(TicketFillOrderActivity.class, new Intent().putExtra("scenicId", 101));
         TestApp.waitFor(() -> !mServer.store.reported("markDot").isEmpty());
         Map<String, Object> dot = mServer.store.reported("markDot").get(0);

@@ -52,13 +52,6 @@ final class Accounts {
         AppConfig.setLogin(true);
     }
 
-    /** The app as newly installed: no session ("0", which nobody holds on the server), not logged in. */
-    static void newApp(AppServer server) {
-        server.store.sessions.remove("0");
-        AppConfig.setSessionId("0");
-        AppConfig.setLogin(false);
-    }
-
     /** Clicks a view and opens the screen it started. */
     static Activity click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -7,28 +7,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.model.entity.ticket.TicketArray;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
-import com.lorvotix.app.utils.SharedPreferenceUtils;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
-
 /** Steps of the booking screens for the tests: the intents their openers build, the form a user fills. */
 final class Booking {
 
     private Booking() {
-    }
-
-    /** A guest: no session, not logged in. */
-    static void guest() {
-        AppConfig.setSessionId("0");
-        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "", "");
     }
 
     /** The date screen as the detail screen opens it for a ticket of its list (TicketArray of /scenicDetail). */
@@ -93,7 +83,6 @@ final class Booking {
 
     /** A guest books one ticket 1004 (paid online) as contact 李四 / phone; returns the pay screen. */
     static Activity bookToPay(String phone) {
-        guest();
         Activity form = openForm(1004, 2, 103, inDays(3));
         type(form, R.id.et_customer_name, "李四");
         type(form, R.id.et_customer_phone, phone);

@@ -30,7 +30,6 @@ public class CouponsActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     /** Charges a number (and password) through the popup of a row's charge button. */

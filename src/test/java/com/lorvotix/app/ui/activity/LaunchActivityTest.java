@@ -38,8 +38,6 @@ public class LaunchActivityTest {
     public void setUp() {
         TestApp.start();
         mApp = RuntimeEnvironment.getApplication();
-        AppConfig.setDefaultStartCityName("");
-        AppConfig.setDefaultStartCityCode("");
     }
 
     private Activity launch() {

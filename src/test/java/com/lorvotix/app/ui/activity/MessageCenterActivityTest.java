@@ -29,7 +29,6 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     private static ListView list(Activity messages) {

@@ -37,7 +37,6 @@ public class MySettingsActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     @Test
@@ -66,7 +65,6 @@ public class MySettingsActivityTest {
     public void feedbackIsSentOnlyWithText() {
         Activity settings = click(TestApp.open(PersonalCenterActivity.class, new Intent()), R.id.layout_settings);
         Activity feedback = click(settings, R.id.layout_feedback);
-        int sent = mServer.store.reported("addAdvice").size();
         type(feedback, R.id.et_feedback, " ");
         feedback.findViewById(R.id.bt_submit_feedback).performClick();
         TestApp.waitFor(() -> true);
@@ -78,8 +76,8 @@ public class MySettingsActivityTest {
         TestApp.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(feedback.getString(R.string.feedback_success), shadowOf(done).getMessage().toString());
-        assertEquals(sent + 1, mServer.store.reported("addAdvice").size());
-        assertEquals("希望增加更多景点", mServer.store.reported("addAdvice").get(sent).get("feedback"));
+        assertEquals(1, mServer.store.reported("addAdvice").size());
+        assertEquals("希望增加更多景点", mServer.store.reported("addAdvice").get(0).get("feedback"));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(feedback::isFinishing);
     }

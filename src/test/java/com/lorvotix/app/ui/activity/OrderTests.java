@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.model.entity.order.OrderInfo;
 import com.lorvotix.app.ui.R;
@@ -23,8 +22,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the order screens' tests: a logged-in catalogue user, the catalogue's orders, the order centre. */
 final class OrderTests {
@@ -43,8 +40,6 @@ final class OrderTests {
         server.store.sessions.put(session, "1");
         AppConfig.setSessionId(session);
         AppConfig.setLogin(true);
-        AppConfig.setPartner(0);
-        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
         return server;
     }
 

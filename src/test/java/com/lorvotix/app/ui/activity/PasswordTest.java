@@ -29,7 +29,6 @@ public class PasswordTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     @Test

@@ -41,7 +41,6 @@ public class PersonalCenterActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     @Test

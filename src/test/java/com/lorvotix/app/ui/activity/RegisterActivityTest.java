@@ -30,7 +30,6 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     private Activity openRegister() {

@@ -31,7 +31,6 @@ public class SSOBindActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     @Test
@@ -51,7 +50,7 @@ public class SSOBindActivityTest {
         Map<String, Object> user = Accounts.userOf(mServer, "13622223333");
         assertEquals("[0:qq-test-openid]", String.valueOf(user.get("bindings")));
 
-        Accounts.newApp(mServer);
+        TestApp.guest();
         Activity login = TestApp.open(LoginActivity.class, new Intent());
         login.findViewById(R.id.iv_partner_qq).performClick();
         TestApp.waitFor(login::isFinishing);

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,6 @@ public class TicketBookingTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Booking.guest();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.store.remarks.removeIf(remark -> "booking test".equals(remark.get("content")));
     }
 
     @Test
@@ -200,26 +193,23 @@ public class TicketBookingTest {
 
     @Test
     public void travelCouponIsUsedOnlyWithTheSmsCode() {
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
-        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13800138000", "张三");
+        Map<String, Object> user = Accounts.newUser(mServer, "13900139106", "123456");
+        Accounts.logIn(mServer, user);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13900139106", "张三");
         Map<String, Object> reward = new HashMap<String, Object>();
-        reward.put("userId", 1);
-        reward.put("content", "booking test");
+        reward.put("userId", user.get("userId"));
         reward.put("couponAmount", 20);
         reward.put("travelCouponAmount", 100);
         mServer.store.remarks.add(reward);
 
         Activity form = openForm(1001, 2, 101, inDays(5));
-        TestApp.waitFor(() -> "13800138000".equals(text(form, R.id.et_customer_phone)));
+        TestApp.waitFor(() -> "13900139106".equals(text(form, R.id.et_customer_phone)));
         assertEquals("可使用抵用券5元", text(form, R.id.tv_coupon_info));
         assertEquals("可使用旅游券44元", text(form, R.id.tv_travel_coupon_info));
-        int sent = mServer.store.reported("sms").size();
         form.findViewById(R.id.cb_travel_coupon).performClick();
-        TestApp.waitFor(() -> mServer.store.reported("sms").size() > sent);
-        String code = (String) mServer.store.reported("sms").get(sent).get("code");
-        assertEquals("13800138000", mServer.store.reported("sms").get(sent).get("to"));
+        TestApp.waitFor(() -> !mServer.store.reported("sms").isEmpty());
+        String code = (String) mServer.store.reported("sms").get(0).get("code");
+        assertEquals("13900139106", mServer.store.reported("sms").get(0).get("to"));
 
         type(form, R.id.et_sms_verify, code.equals("000000") ? "111111" : "000000");
         form.findViewById(R.id.tv_confirm_sms).performClick();
@@ -248,7 +238,7 @@ public class TicketBookingTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
 
         // a day beyond the plan dates, paid online: the booking failed screen, on to the scenic spot
-        Booking.guest();
+        TestApp.guest();
         failed = submit(openForm(1001, 2, 101, inDays(40)), "13900139004");
         assertTrue(failed instanceof TicketBookFailedActivity);
         failed.findViewById(R.id.bt_see_route).performClick();
@@ -258,7 +248,7 @@ public class TicketBookingTest {
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         // a ticket the spot confirms first: submitted, nothing to pay yet
-        Booking.guest();
+        TestApp.guest();
         Activity done = submit(openForm(1009, 2, 106, inDays(2)), "13900139005");
         assertTrue(done instanceof TicketBookSuccessActivity);
         assertEquals("待景区确认", last().get("statusDesc"));

@@ -44,8 +44,6 @@ public class TicketDetailActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        AppConfig.setSessionId("0");
-        AppConfig.setLogin(false);
     }
 
     @Test

@@ -19,13 +19,11 @@ import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.server.AppServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The detail of a ticket order, and the Samsung wallet path of the partner build that enables it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +34,6 @@ public class TicketOrderDetailActivityTest {
     @Before
     public void setUp() {
         mServer = OrderTests.start();
-    }
-
-    /** The partner and the wallet check are kept for the process: later tests start as the plain build. */
-    @After
-    public void tearDown() {
-        AppConfig.setPartner(0);
-        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
     }
 
     @Test

@@ -28,7 +28,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +46,6 @@ public class TicketPayTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        WXAPIFactory.clearQueuedResponses();
-        while (WXAPIFactory.pollSentRequest() != null) {
-        }
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setNextResult(null);
     }
 
     @Test

@@ -33,9 +33,6 @@ public class SocialShareDialogTest {
     @Before
     public void setUp() {
         TestApp.start();
-        while (WXAPIFactory.pollSentRequest() != null) {
-            // drop what earlier tests sent
-        }
         mDetail = TestApp.open(TicketDetailActivity.class, new Intent().putExtra("scenicId", 101));
         TestApp.waitFor(() -> mDetail.findViewById(R.id.iv_global_menu).getTag(R.id.tv_product_title) != null);
     }

@@ -37,7 +37,6 @@ public class WXPayEntryActivityTest {
     public void setUp() {
         TestApp.start();
         mApp = RuntimeEnvironment.getApplication();
-        WXAPIFactory.clearQueuedResponses();
     }
 
     /** Starts the callback screen WeChat names, as the host resolves it. */

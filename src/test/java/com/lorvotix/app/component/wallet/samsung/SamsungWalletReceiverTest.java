@@ -13,7 +13,6 @@ import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.activity.TicketOrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The wallet's answers reach the receiver that the ticket order detail registers (wallet partner, wallet installed). */
 @RunWith(RobolectricTestRunner.class)
 public class SamsungWalletReceiverTest {
 
-    private int mPartner;
-
     @Before
     public void setUp() {
         TestApp.start();
-        mPartner = AppConfig.getPartner();
         AppConfig.setPartner(14663);
-        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig.setPartner(mPartner);
-        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
     }
 
     private boolean registered(Application app) {
