@@ -76,8 +76,7 @@ public class AppLauncher {
     private static Intent handOver(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         for (int i = 0; next == null && i < 30; i++) {
-            ViewPager pager = findPager(activity.getWindow().getDecorView());
-            if (pager != null) {
+            for (ViewPager pager : TestApp.views(activity.getWindow().getDecorView(), ViewPager.class)) {
                 // guide pages: swipe through to the last one, then swipe on past it
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 TestApp.swipeLeft(pager);
@@ -86,21 +85,6 @@ public class AppLauncher {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
-                if (pager != null) {
-                    return pager;
-                }
-            }
-        }
-        return null;
     }
 
     private static void printTexts(View view) {

@@ -1,5 +1,6 @@
 package com.lorvotix.app;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -65,9 +65,9 @@ public class MessageReceiverTest {
         TestApp.waitFor(() -> manager.getNotification(110110) != null);
         Notification notification = manager.getNotification(110110);
         View small = notification.contentView.apply(mApp, new FrameLayout(mApp));
-        assertEquals("周末特惠", ((TextView) small.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("周末特惠", text(small, R.id.notification_title));
         View big = notification.bigContentView.apply(mApp, new FrameLayout(mApp));
-        assertEquals("门票五折", ((TextView) big.findViewById(R.id.text_message)).getText().toString());
+        assertEquals("门票五折", text(big, R.id.text_message));
         assertNotNull(((ImageView) big.findViewById(R.id.notification_image)).getDrawable());
 
         big.findViewById(R.id.notification_bg).performClick();
@@ -85,7 +85,7 @@ public class MessageReceiverTest {
         ShadowNotificationManager manager = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
         TestApp.waitFor(() -> manager.getNotification(110110) != null);
         View big = manager.getNotification(110110).bigContentView.apply(mApp, new FrameLayout(mApp));
-        assertEquals("秋游", ((TextView) big.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("秋游", text(big, R.id.text_title));
         for (int id : new int[] {R.id.notification_image1, R.id.notification_image2, R.id.notification_image3}) {
             assertNotNull(((ImageView) big.findViewById(id)).getDrawable());
         }

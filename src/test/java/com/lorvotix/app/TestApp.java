@@ -3,11 +3,15 @@ package com.lorvotix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -16,6 +20,7 @@ import com.lorvotix.app.alipay.MobileSecurePayer;
 import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
 import com.lorvotix.server.LegacyApi;
@@ -24,17 +29,23 @@ import com.umeng.analytics.MobclickAgent;
 import com.unionpay.upomp.tbow.activity.UPOMP;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the replacement server on a loopback port (one per Robolectric sandbox, since the
  * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; the
- * app as newly installed for each test; and opening screens as the host does, following the screens
- * they start.
+ * app as newly installed for each test; and what a user does on the screens: opening them as the host
+ * does, following the screens they start, typing, reading, waiting for the answers.
  */
 public final class TestApp {
 
@@ -89,6 +100,48 @@ public final class TestApp {
         SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "", "");
     }
 
+    /** A new user of the server with a phone number, a password (kept as the app hashes it) and a name. */
+    public static Map<String, Object> newUser(String phone, String password, String name) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("userId", sServer.store.nextId());
+        user.put("phoneNum", phone);
+        user.put("password", ExtendUtils.MD5(password));
+        user.put("realName", name);
+        sServer.store.users.put(String.valueOf(user.get("userId")), user);
+        return user;
+    }
+
+    /** The user of the server with this phone number or e-mail, or null. */
+    public static Map<String, Object> userOf(String loginId) {
+        synchronized (sServer.store.users) {
+            for (Map<String, Object> user : sServer.store.users.values()) {
+                if (loginId.equals(user.get("phoneNum")) || loginId.equals(user.get("email"))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app as after a login of a user of the server: a session of the server for the user, logged in. */
+    public static void logIn(Map<String, Object> user) {
+        String session = sServer.store.newSession();
+        sServer.store.sessions.put(session, String.valueOf(user.get("userId")));
+        AppConfig.setSessionId(session);
+        AppConfig.setLogin(true);
+    }
+
+    /** The last code (or password) the server sent by SMS to a number, or null. */
+    public static String lastSms(String to) {
+        List<Map<String, Object>> sent = sServer.store.reported("sms");
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (to.equals(sent.get(i).get("to"))) {
+                return (String) sent.get(i).get("code");
+            }
+        }
+        return null;
+    }
+
     /** Opens the screen an intent names, as the host does (created, started, resumed, visible). */
     public static Activity open(Intent intent) {
         try {
@@ -104,11 +157,49 @@ public final class TestApp {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().visible().get();
     }
 
-    /** Opens the screen that an activity started last (waiting for it, with the server answering). */
-    public static Activity openNext(final Activity from) {
+    /** The intent of the screen an activity started last, waiting for it (with the server answering). */
+    public static Intent nextStarted(Activity from) {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(next[0]);
+        return next[0];
+    }
+
+    /** Opens the screen that an activity started last (waiting for it, with the server answering). */
+    public static Activity openNext(Activity from) {
+        return open(nextStarted(from));
+    }
+
+    /** Taps a view of a screen and opens the screen that the tap starts. */
+    public static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return openNext(activity);
+    }
+
+    /** Types a text into a field of a screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text a view under a parent (a screen's view, a list's row) shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text a view of a screen shows. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The views of a type under a view (itself included), in layout order. */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** A leftward swipe across a view, as a finger makes it. */
@@ -120,6 +211,18 @@ public final class TestApp {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** Waits for a toast with the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the alert that answers a request (the latest alert, once it is not the progress dialog) and returns it. */
+    public static AlertDialog waitForAlert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /**

@@ -1,40 +1,23 @@
 package com.lorvotix.app.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
 import com.lorvotix.server.AppServer;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test support for the older version's account, booking and order screens. */
 final class Legacy {
 
     private Legacy() {
-    }
-
-    /** A new user of the server (password "123456", as the apps hash it). */
-    static Map<String, Object> newUser(AppServer server, String phone, String name) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", server.store.nextId());
-        user.put("phoneNum", phone);
-        user.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        user.put("realName", name);
-        server.store.users.put(String.valueOf(user.get("userId")), user);
-        return user;
     }
 
     /** A copy for the user of an order of the catalogue (a new order id), with changed fields. */
@@ -72,42 +55,10 @@ final class Legacy {
         ((TicketsCache) app()).isLogin = 1;
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void waitForToast(String text) {
-        TestApp.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** The last code the server sent by SMS to a number. */
-    static String lastSms(AppServer server, String to) {
-        List<Map<String, Object>> sent = server.store.reported("sms");
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (to.equals(sent.get(i).get("to"))) {
-                return (String) sent.get(i).get("code");
-            }
-        }
-        return null;
-    }
-
     /** The days of a calendar that can be booked, in order. */
-    static List<DateWidgetDayCell> bookableDays(View view) {
-        List<DateWidgetDayCell> cells = new ArrayList<DateWidgetDayCell>();
-        if (view instanceof DateWidgetDayCell && ((DateWidgetDayCell) view).isBookable()) {
-            cells.add((DateWidgetDayCell) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            cells.addAll(bookableDays(((ViewGroup) view).getChildAt(i)));
-        }
+    static List<DateWidgetDayCell> bookableDays(View calendar) {
+        List<DateWidgetDayCell> cells = TestApp.views(calendar, DateWidgetDayCell.class);
+        cells.removeIf(cell -> !cell.isBookable());
         return cells;
     }
 }

@@ -34,7 +34,7 @@ public class LegacyPagesTest {
     @Test
     public void theCouponListShowsItsKindAndAnUnknownKindCloses() {
         Activity travel = TestApp.open(VoucherListActivity.class, new Intent().putExtra("type", 32));
-        assertEquals("旅游券", Legacy.text(travel, R.id.top_title));
+        assertEquals("旅游券", TestApp.text(travel, R.id.top_title));
         assertTrue(TestApp.open(VoucherListActivity.class, new Intent()).isFinishing());
     }
 

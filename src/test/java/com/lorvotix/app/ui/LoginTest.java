@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui;
 
 import static com.lorvotix.app.ui.Legacy.pref;
-import static com.lorvotix.app.ui.Legacy.type;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,12 +47,12 @@ public class LoginTest {
     @Test
     public void aWrongPasswordOrEmptyFieldsAreRefused() {
         Activity login = logIn("13800138000", "654321");
-        Legacy.waitForToast("用户名或密码错误");
+        TestApp.waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", pref("uuid"));
 
         type(login, R.id.et_tuniuPassword, "");
         login.findViewById(R.id.btn_login).performClick();
-        Legacy.waitForToast("用户名和密码不能为空");
+        TestApp.waitForToast("用户名和密码不能为空");
     }
 }

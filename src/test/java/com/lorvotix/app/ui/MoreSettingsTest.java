@@ -1,6 +1,6 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.text;
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +27,12 @@ public class MoreSettingsTest {
         TestApp.start();
     }
 
-    private static Activity tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return TestApp.openNext(activity);
-    }
-
     @Test
     public void eachLineOpensItsPage() {
         Activity more = TestApp.open(MoreSettings.class, new Intent());
-        assertTrue(tap(more, R.id.line1) instanceof FeedbackActivity);
+        assertTrue(TestApp.click(more, R.id.line1) instanceof FeedbackActivity);
 
-        Activity apps = tap(more, R.id.line2);
+        Activity apps = TestApp.click(more, R.id.line2);
         assertEquals("精品应用推荐", text(apps, R.id.top_title));
         ListView list = (ListView) apps.findViewById(R.id.id_related_app_list);
         TestApp.waitFor(() -> list.getChildCount() == 3);
@@ -45,9 +40,9 @@ public class MoreSettingsTest {
         list.getChildAt(1).performClick();
         assertEquals("https://apps.example/flight", shadowOf(apps).getNextStartedActivity().getDataString());
 
-        Activity about = tap(more, R.id.line3);
+        Activity about = TestApp.click(more, R.id.line3);
         assertEquals("当前版本：1.0", text(about, R.id.tv_verson));
-        assertTrue(tap(about, R.id.btn_newFunctions) instanceof AboutAppActivity);
+        assertTrue(TestApp.click(about, R.id.btn_newFunctions) instanceof AboutAppActivity);
         about.findViewById(R.id.btn_backHome).performClick();
         assertTrue(about.isFinishing());
     }

@@ -1,8 +1,8 @@
 package com.lorvotix.app.ui;
 
 import static com.lorvotix.app.ui.Legacy.pref;
-import static com.lorvotix.app.ui.Legacy.text;
-import static com.lorvotix.app.ui.Legacy.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,7 @@ public class MyTicketsTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        java.util.Map<String, Object> user = Legacy.newUser(mServer, "13922220001", "李雷");
+        java.util.Map<String, Object> user = TestApp.newUser("13922220001", "123456", "李雷");
         Legacy.addOrder(mServer, user, 3001);
         Legacy.addOrder(mServer, user, 3002);
         Legacy.signIn(user);
@@ -44,21 +44,20 @@ public class MyTicketsTest {
         account.findViewById(R.id.vouchers_relativelayout).performClick();
         type(account, R.id.vouchers_noInput, "8800000003");
         account.findViewById(R.id.vouchers_btn_recharge).performClick();
-        Legacy.waitForToast("充值成功");
+        TestApp.waitForToast("充值成功");
         assertEquals("抵用券余额：10元", text(account, R.id.tv_vouchersBalance));
         type(account, R.id.vouchers_noInput, "8800000003");
         account.findViewById(R.id.vouchers_btn_recharge).performClick();
-        Legacy.waitForToast("该抵用券已使用");
+        TestApp.waitForToast("该抵用券已使用");
 
         account.findViewById(R.id.tourismCoupon_relativelayout).performClick();
         type(account, R.id.tourismCoupon_noInput, "6600000002");
         type(account, R.id.tourismCoupon_pwdInput, "000000");
         account.findViewById(R.id.tourismCoupon_btn_recharge).performClick();
-        Legacy.waitForToast("旅游券卡号或密码错误");
+        TestApp.waitForToast("旅游券卡号或密码错误");
         assertEquals("", text(account, R.id.tourismCoupon_noInput));
 
-        account.findViewById(R.id.ordersForPaying_relativelayout).performClick();
-        Activity list = TestApp.openNext(account);
+        Activity list = TestApp.click(account, R.id.ordersForPaying_relativelayout);
         assertTrue(list instanceof TicketListActivity);
         assertEquals(1, list.getIntent().getIntExtra("type", -1));
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.type;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.ui.activity.LoginActivity;
-import com.lorvotix.server.AppServer;
 
 import java.util.Map;
 
@@ -28,17 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    private AppServer mServer;
-
     @Before
     public void setUp() {
-        mServer = TestApp.start();
+        TestApp.start();
     }
 
     private Activity register(String phone, String password) {
         Activity login = TestApp.open(Login.class, new Intent());
-        login.findViewById(R.id.tv_register).performClick();
-        Activity register = TestApp.openNext(login);
+        Activity register = TestApp.click(login, R.id.tv_register);
         type(register, R.id.et_cellphoneNo, phone);
         type(register, R.id.et_password, password);
         register.findViewById(R.id.btn_nextStep).performClick();
@@ -51,9 +47,9 @@ public class RegisterTest {
         Activity complete = TestApp.openNext(register);
         assertTrue(complete instanceof CompleteRegistration);
         assertTrue(register.isFinishing());
-        type(complete, R.id.et_fillIdentifyingCode, Legacy.lastSms(mServer, "13911112222"));
+        type(complete, R.id.et_fillIdentifyingCode, TestApp.lastSms("13911112222"));
         complete.findViewById(R.id.btn_registerAndLoad).performClick();
-        Legacy.waitForToast("注册成功");
+        TestApp.waitForToast("注册成功");
         assertTrue(complete.isFinishing());
 
         AppConfig.setSessionId("0");
@@ -69,30 +65,29 @@ public class RegisterTest {
     @Test
     public void aTakenNumberAndAWrongCodeAreRefused() {
         register("13800138000", "abc123");
-        Legacy.waitForToast("该手机号已被注册");
+        TestApp.waitForToast("该手机号已被注册");
 
         Activity complete = TestApp.openNext(register("13911113333", "abc123"));
-        type(complete, R.id.et_fillIdentifyingCode, "000000".equals(Legacy.lastSms(mServer, "13911113333")) ? "111111" : "000000");
+        type(complete, R.id.et_fillIdentifyingCode, "000000".equals(TestApp.lastSms("13911113333")) ? "111111" : "000000");
         complete.findViewById(R.id.btn_registerAndLoad).performClick();
-        Legacy.waitForToast("验证码错误，请重新输入");
+        TestApp.waitForToast("验证码错误，请重新输入");
         assertFalse(complete.isFinishing());
-        assertNull(mServer.store.users.values().stream().filter(u -> "13911113333".equals(u.get("phoneNum"))).findAny().orElse(null));
+        assertNull(TestApp.userOf("13911113333"));
     }
 
     @Test
     public void aForgottenPasswordIsReplacedByOneSentBySms() {
         Activity login = TestApp.open(Login.class, new Intent());
-        login.findViewById(R.id.tv_recoverPWD).performClick();
-        Activity recover = TestApp.openNext(login);
+        Activity recover = TestApp.click(login, R.id.tv_recoverPWD);
         type(recover, R.id.et_fillRegisterCellphoneNo, "13911114444");
         recover.findViewById(R.id.btn_getNewPWD).performClick();
-        Legacy.waitForToast("该手机号尚未注册");
-        assertNull(Legacy.lastSms(mServer, "13911114444"));
+        TestApp.waitForToast("该手机号尚未注册");
+        assertNull(TestApp.lastSms("13911114444"));
 
-        Map<String, Object> user = Legacy.newUser(mServer, "13911115555", "李雷");
+        Map<String, Object> user = TestApp.newUser("13911115555", "123456", "李雷");
         type(recover, R.id.et_fillRegisterCellphoneNo, "13911115555");
         recover.findViewById(R.id.btn_getNewPWD).performClick();
-        Legacy.waitForToast("新密码已通过短信发送到您的手机");
-        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(Legacy.lastSms(mServer, "13911115555")), user.get("password"));
+        TestApp.waitForToast("新密码已通过短信发送到您的手机");
+        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(TestApp.lastSms("13911115555")), user.get("password"));
     }
 }

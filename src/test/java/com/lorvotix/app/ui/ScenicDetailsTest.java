@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.dll.SharedPreferencesManager;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A scenic spot of the older version: tickets, introduction, comments, consultations, pictures, booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +75,9 @@ public class ScenicDetailsTest {
 
         SharedPreferencesManager.setSharedPreferences("uuid", "1", mApp);
         tickets.getChildAt(1).findViewById(R.id.prebook).performClick();
-        Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(TicketBook_ChooseDate.class.getName(), next[0].getComponent().getClassName());
-        BookDetail detail = (BookDetail) next[0].getSerializableExtra("bookDetail");
+        Intent next = TestApp.nextStarted(screen);
+        assertEquals(TicketBook_ChooseDate.class.getName(), next.getComponent().getClassName());
+        BookDetail detail = (BookDetail) next.getSerializableExtra("bookDetail");
         assertEquals("中山陵学生票", detail.ticketsName);
         assertEquals(30, detail.toursPeriodList.size());
         assertEquals("25", detail.toursPeriodList.get(0).price);
@@ -88,15 +86,7 @@ public class ScenicDetailsTest {
     @Test
     public void anUnknownSpotSaysSoAndLeavesTheTabsOff() {
         Activity screen = open("999");
-        TestApp.waitFor(() -> "暂无景点详情".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitForToast("暂无景点详情");
         assertFalse(screen.findViewById(R.id.btn_comment).isClickable());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,12 @@
 package com.lorvotix.app.ui;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 
@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The older version's regions: areas and provinces, a province's cities, then the spots of a city. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,25 +29,21 @@ public class Scenics_ClassifyTest {
         Activity screen = TestApp.open(Scenics_Classify.class, new Intent());
         ListView first = (ListView) screen.findViewById(R.id.lv_firstClass);
         TestApp.waitFor(() -> first.getCount() > 0);
-        assertEquals("华东地区", rowText(first, 0));
+        assertEquals("华东地区", text(first.getChildAt(0), R.id.tv_regionName));
         assertFalse(first.getAdapter().isEnabled(0));
-        assertEquals("江苏", rowText(first, 1));
+        assertEquals("江苏", text(first.getChildAt(1), R.id.tv_regionName));
 
         first.performItemClick(first.getChildAt(1), 1, 1);
         ListView second = (ListView) screen.findViewById(R.id.lv_secondClass);
         TestApp.waitFor(() -> second.getChildCount() == 3);
-        assertEquals("江苏所有", rowText(second, 0));
-        assertEquals("南京", rowText(second, 1));
-        assertEquals("(6)", ((TextView) second.getChildAt(1).findViewById(R.id.tv_regionPlacesNo)).getText().toString());
+        assertEquals("江苏所有", text(second.getChildAt(0), R.id.tv_regionName));
+        assertEquals("南京", text(second.getChildAt(1), R.id.tv_regionName));
+        assertEquals("(6)", text(second.getChildAt(1), R.id.tv_regionPlacesNo));
 
         second.performItemClick(second.getChildAt(1), 1, 1);
         Activity list = TestApp.openNext(screen);
         ListView spots = (ListView) list.findViewById(R.id.lv_scenics);
         TestApp.waitFor(() -> spots.getAdapter().getCount() == 6);
-        assertEquals("南京", ((TextView) list.findViewById(R.id.top_title)).getText().toString());
-    }
-
-    private static String rowText(ListView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_regionName)).getText().toString();
+        assertEquals("南京", text(list, R.id.top_title));
     }
 }

@@ -39,7 +39,7 @@ public class Search_ScenicsTest {
         Search_Scenics screen = TestApp.open(Search_Scenics.class, new Intent().putExtra("keyword", "市"));
         ListView list = (ListView) screen.findViewById(R.id.lv_scenics);
         TestApp.waitFor(() -> count(list) == 10);
-        assertEquals("共找到18个景点", ((TextView) screen.findViewById(R.id.tv_scenicsNo)).getText().toString());
+        assertEquals("共找到18个景点", TestApp.text(screen, R.id.tv_scenicsNo));
         screen.findViewById(R.id.btn_price).performClick();
         TestApp.waitFor(() -> "南京博物院".equals(name(list, 0)));
 
@@ -94,7 +94,7 @@ public class Search_ScenicsTest {
 
     /** The name a row shows (the row as the list's adapter makes it). */
     private static String name(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
+        return TestApp.text(list.getAdapter().getView(position, null, list), R.id.tv_name);
     }
 
     private static int distinctNames(ListView list) {

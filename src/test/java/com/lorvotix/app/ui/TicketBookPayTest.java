@@ -1,14 +1,12 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.text;
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Paying an order with the older pay screen: the billing stand-ins answer unpaid unless a test makes them pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +40,7 @@ public class TicketBookPayTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Map<String, Object> user = Legacy.newUser(mServer, "13922230001", "李雷");
+        Map<String, Object> user = TestApp.newUser("13922230001", "123456", "李雷");
         Legacy.signIn(user);
         mOrder = Legacy.addOrder(mServer, user, 3001);   // 3 tickets of 50, nothing paid
         Intent intent = new Intent(Legacy.app(), TicketBook_Pay.class).putExtra("order_id", String.valueOf(mOrder.get("orderId")));
@@ -79,8 +76,7 @@ public class TicketBookPayTest {
     public void alipayAnswersUnpaidUnlessThePaymentIsMade() throws Exception {
         TicketBook_Pay pay = mPay.get();
         pay.findViewById(R.id.btn_alipay_safety).performClick();
-        TestApp.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        assertEquals("您已取消支付", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("您已取消支付", shadowOf(TestApp.waitForAlert()).getMessage().toString());
         assertEquals(150, lastTrade().get("amount"));
         assertEquals(0, mOrder.get("paid"));
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -93,8 +89,7 @@ public class TicketBookPayTest {
     @Test
     public void unionPayOpensItsScreenWithTheOrderAndCompletesWhenItReportsPaid() throws Exception {
         TicketBook_Pay pay = mPay.get();
-        pay.findViewById(R.id.btn_unionpay).performClick();
-        Activity union = TestApp.openNext(pay);
+        Activity union = TestApp.click(pay, R.id.btn_unionpay);
         assertTrue(union instanceof paymain);
         assertTrue(union.getIntent().getStringExtra("xml").contains("<merchantOrderAmt>15000</merchantOrderAmt>"));
         mPay.pause().resume();
@@ -108,8 +103,7 @@ public class TicketBookPayTest {
     @Test
     public void theWebPaymentPageReturnsSuccessOnlyOnceTheOrderIsPaid() throws Exception {
         TicketBook_Pay pay = mPay.get();
-        pay.findViewById(R.id.btn_alipay_web).performClick();
-        Activity web = TestApp.openNext(pay);
+        Activity web = TestApp.click(pay, R.id.btn_alipay_web);
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("应付金额：150元"));

@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.text;
-import static com.lorvotix.app.ui.Legacy.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.model.BookDetail;
 import com.lorvotix.app.model.entity.order.OrderInfo;
@@ -40,7 +39,7 @@ public class TicketBookTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        mUser = Legacy.newUser(mServer, "1392222" + (1000 + mServer.store.nextId() % 9000), "韩梅梅");
+        mUser = TestApp.newUser("1392222" + (1000 + mServer.store.nextId() % 9000), "123456", "韩梅梅");
         Legacy.signIn(mUser);
     }
 
@@ -63,8 +62,7 @@ public class TicketBookTest {
         assertEquals(View.GONE, dates.findViewById(R.id.btn_pay_online).getVisibility());
         Legacy.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(0).performClick();
         assertEquals("¥35", text(dates, R.id.unitprice));
-        dates.findViewById(R.id.btn_next).performClick();
-        Activity form = TestApp.openNext(dates);
+        Activity form = TestApp.click(dates, R.id.btn_next);
         assertEquals("韩梅梅", text(form, R.id.et_ticektman_name));
         assertEquals(View.GONE, form.findViewById(R.id.ticket_preferential_information_layout).getVisibility());
         form.findViewById(R.id.btn_commit).performClick();
@@ -77,16 +75,12 @@ public class TicketBookTest {
         assertEquals(form.getIntent().getStringExtra("date"), order.get("planDate"));
         assertEquals("已预订，景区付款", order.get("statusDesc"));
         assertEquals(35, order.get("price"));
-        done.findViewById(R.id.btn_order_detail).performClick();
-        Activity detail = TestApp.openNext(done);
+        Activity detail = TestApp.click(done, R.id.btn_order_detail);
         TestApp.waitFor(() -> "已预订，景区付款".equals(text(detail, R.id.id_tv_ticket_order_state)));
         assertEquals(String.valueOf(order.get("orderId")), text(detail, R.id.id_tv_ticket_order_number));
 
         // the same user's current order centre lists it
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, String.valueOf(mUser.get("userId")));
-        AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        TestApp.logIn(mUser);
         ListView centre = (ListView) TestApp.open(MyOrderCentreActivity.class, new Intent()).findViewById(R.id.lv_my_order_list);
         TestApp.waitFor(() -> centre.getAdapter().getCount() > centre.getFooterViewsCount());
         assertEquals(order.get("orderId"), ((OrderInfo) centre.getAdapter().getItem(0)).getOrderId());
@@ -108,17 +102,16 @@ public class TicketBookTest {
         assertEquals("可使用旅游券40元", text(form, R.id.travelvarchar_content));
         ((CheckBox) form.findViewById(R.id.vouchers_toggle)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.ticket_toggle)).setChecked(true);
-        TestApp.waitFor(() -> Legacy.lastSms(mServer, (String) mUser.get("phoneNum")) != null);
-        type(form, R.id.et_ticektman_authentication_name, Legacy.lastSms(mServer, (String) mUser.get("phoneNum")));
+        TestApp.waitFor(() -> TestApp.lastSms((String) mUser.get("phoneNum")) != null);
+        type(form, R.id.et_ticektman_authentication_name, TestApp.lastSms((String) mUser.get("phoneNum")));
         form.findViewById(R.id.bt_confirm).performClick();
-        Legacy.waitForToast("验证成功");
+        TestApp.waitForToast("验证成功");
         assertEquals("50元", text(form, R.id.tv_order_total_price_content));
 
         form.findViewById(R.id.btn_commit).performClick();   // the ID the ticket asks for is missing
         assertTrue(form.findViewById(R.id.et_ticektman_certificate).hasFocus());
         type(form, R.id.et_ticektman_certificate, "320102199001011234");
-        form.findViewById(R.id.btn_commit).performClick();
-        Activity pay = TestApp.openNext(form);
+        Activity pay = TestApp.click(form, R.id.btn_commit);
         assertTrue(pay instanceof TicketBook_Pay);
         TestApp.waitFor(() -> "50元".equals(text(pay, R.id.tv_need_pay_amount)));
         assertEquals("10元", text(pay, R.id.tv_coupon_used));

@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.text;
-import static com.lorvotix.app.ui.Legacy.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class TicketOrdersTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Map<String, Object> user = Legacy.newUser(mServer, "13922240001", "李雷");
+        Map<String, Object> user = TestApp.newUser("13922240001", "123456", "李雷");
         Legacy.signIn(user);
         mToComment = Legacy.addOrder(mServer, user, 3002, "singleReturnCash", 3);
         mToPay = Legacy.addOrder(mServer, user, 3001);
@@ -72,7 +72,7 @@ public class TicketOrdersTest {
 
         row.findViewById(R.id.btn_cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Legacy.waitForToast("订单已取消");
+        TestApp.waitForToast("订单已取消");
         assertEquals(6, mToPay.get("status"));
         TestApp.waitFor(() -> ((ListView) orders.findViewById(R.id.ticket_list)).getAdapter().getCount() == 0);
 
@@ -91,7 +91,7 @@ public class TicketOrdersTest {
         comment.findViewById(R.id.btn_scenic_general).performClick();
         type(comment, R.id.et_comment_input, "湖面开阔，游船排队稍久");
         comment.findViewById(R.id.btn_submit_comment).performClick();
-        Legacy.waitForToast("点评成功，返现6元已存入现金账户");
+        TestApp.waitForToast("点评成功，返现6元已存入现金账户");
         assertTrue(comment.isFinishing());
         Map<String, Object> remark = mServer.store.remarks.get(mServer.store.remarks.size() - 1);
         assertEquals("湖面开阔，游船排队稍久", remark.get("content"));
@@ -114,8 +114,7 @@ public class TicketOrdersTest {
         assertEquals("1张", text(apply, R.id.tv_change_order_count));
         assertTrue(!apply.findViewById(R.id.iv_change_order_add).isEnabled());
 
-        apply.findViewById(R.id.tv_calendar_choose).performClick();
-        Activity dates = TestApp.openNext(apply);
+        Activity dates = TestApp.click(apply, R.id.tv_calendar_choose);
         Legacy.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(2).performClick();
         dates.findViewById(R.id.btn_change_order).performClick();
         String day = shadowOf(dates).getResultIntent().getStringExtra("select_date");
@@ -133,6 +132,6 @@ public class TicketOrdersTest {
         ShadowToast.reset();
         Activity again = TestApp.open(RefundOrChangeOrderActivity.class, apply.getIntent());
         again.findViewById(R.id.btn_submit_apply).performClick();
-        Legacy.waitForToast("申请提交失败，请稍后重试");
+        TestApp.waitForToast("申请提交失败，请稍后重试");
     }
 }

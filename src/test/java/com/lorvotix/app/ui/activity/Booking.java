@@ -2,9 +2,6 @@ package com.lorvotix.app.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.model.entity.ticket.TicketArray;
@@ -12,7 +9,6 @@ import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Steps of the booking screens for the tests: the intents their openers build, the form a user fills. */
@@ -35,29 +31,14 @@ final class Booking {
     }
 
     static List<DateWidgetDayCell> bookableDays(Activity activity) {
-        List<DateWidgetDayCell> cells = new ArrayList<DateWidgetDayCell>();
-        for (DateWidgetDayCell cell : days(activity)) {
-            if (cell.isBookable()) {
-                cells.add(cell);
-            }
-        }
+        List<DateWidgetDayCell> cells = days(activity);
+        cells.removeIf(cell -> !cell.isBookable());
         return cells;
     }
 
     /** The calendar's day cells, in order. */
     static List<DateWidgetDayCell> days(Activity activity) {
-        List<DateWidgetDayCell> cells = new ArrayList<DateWidgetDayCell>();
-        collect(activity.findViewById(R.id.widget_calendar), cells);
-        return cells;
-    }
-
-    private static void collect(View view, List<DateWidgetDayCell> cells) {
-        if (view instanceof DateWidgetDayCell) {
-            cells.add((DateWidgetDayCell) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), cells);
-        }
+        return TestApp.views(activity.findViewById(R.id.widget_calendar), DateWidgetDayCell.class);
     }
 
     /** The order form as the date screen opens it, once its rules have loaded. */
@@ -65,7 +46,7 @@ final class Booking {
         Intent intent = new Intent().putExtra("ticketId", ticketId).putExtra("payment", payment)
                 .putExtra("productPlanDate", planDate).putExtra("scenicId", scenicId);
         Activity form = TestApp.open(TicketFillOrderActivity.class, intent);
-        TestApp.waitFor(() -> text(form, R.id.tv_ticket_name).length() > 0);
+        TestApp.waitFor(() -> TestApp.text(form, R.id.tv_ticket_name).length() > 0);
         return form;
     }
 
@@ -73,19 +54,11 @@ final class Booking {
         return LocalDate.now().plusDays(days).toString();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A guest books one ticket 1004 (paid online) as contact 李四 / phone; returns the pay screen. */
     static Activity bookToPay(String phone) {
         Activity form = openForm(1004, 2, 103, inDays(3));
-        type(form, R.id.et_customer_name, "李四");
-        type(form, R.id.et_customer_phone, phone);
+        TestApp.type(form, R.id.et_customer_name, "李四");
+        TestApp.type(form, R.id.et_customer_phone, phone);
         form.findViewById(R.id.iv_ticket_add).performClick();
         form.findViewById(R.id.bt_submit_order).performClick();
         return TestApp.openNext(form);

@@ -61,7 +61,7 @@ public class BrowseActivitiesTest {
         assertEquals(5, grid.getAdapter().getCount());
         assertTrue(shows(types, "名胜古迹") && shows(types, "看展览，长知识"));
 
-        Activity list = openNext(tap(types, "博物展馆"));
+        Activity list = TestApp.openNext(tap(types, "博物展馆"));
         assertTrue(list instanceof TicketListActivity);
         until(() -> names(list).equals(List.of("南京博物院")));
         assertTrue(shows(list, "南京") && shows(list, "博物展馆"));
@@ -107,7 +107,7 @@ public class BrowseActivitiesTest {
         assertTrue(shows(regions, "华东") && shows(regions, "陕西（1）"));
         tap(regions, "江苏（8）");
         until(() -> shows(regions, "苏州（2）"));
-        Activity list = openNext(tap(regions, "苏州（2）"));
+        Activity list = TestApp.openNext(tap(regions, "苏州（2）"));
         until(() -> names(list).equals(List.of("拙政园", "苏州乐园")));
         assertTrue(shows(list, "苏州"));
     }
@@ -150,8 +150,8 @@ public class BrowseActivitiesTest {
         assertEquals("3402", AppConfig.getDefaultStartCityCode());
 
         mHomeController.restart().resume();
-        until(() -> "西湖游船".equals(((TextView) mHome.findViewById(R.id.tv_info_name)).getText().toString()));
-        assertEquals("杭州", ((TextView) mHome.findViewById(R.id.tv_location)).getText().toString());
+        until(() -> "西湖游船".equals(TestApp.text(mHome, R.id.tv_info_name)));
+        assertEquals("杭州", TestApp.text(mHome, R.id.tv_location));
     }
 
     @Test
@@ -169,12 +169,7 @@ public class BrowseActivitiesTest {
     }
 
     private Activity tapTile(int id) {
-        mHome.findViewById(id).performClick();
-        return openNext(mHome);
-    }
-
-    private static Activity openNext(Activity from) {
-        return TestApp.openNext(from);
+        return TestApp.click(mHome, id);
     }
 
     /** Taps the n-th child of the ticket list's filter bar (0 sort, 2 destination, 4 scenic type). */

@@ -1,6 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
+import static com.lorvotix.app.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.ui.R;
-import com.lorvotix.server.AppServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
 
-    private AppServer mServer;
-
     @Before
     public void setUp() {
-        mServer = TestApp.start();
+        TestApp.start();
     }
 
     /** Charges a number (and password) through the popup of a row's charge button. */
@@ -42,28 +38,27 @@ public class CouponsActivityTest {
     }
 
     private static String balance(Activity coupons, int row) {
-        ListView list = (ListView) coupons.findViewById(R.id.lv_my_coupons_list);
-        return ((TextView) list.getChildAt(row).findViewById(R.id.coupons_left_money)).getText().toString();
+        return TestApp.text(((ListView) coupons.findViewById(R.id.lv_my_coupons_list)).getChildAt(row), R.id.coupons_left_money);
     }
 
     @Test
     public void aChargedCouponRaisesTheBalanceOnceAndAWrongPasswordIsRefused() {
-        Accounts.logIn(mServer, Accounts.newUser(mServer, "13500000001", "123456"));
+        TestApp.logIn(TestApp.newUser("13500000001", "123456", ""));
         Activity centre = TestApp.open(PersonalCenterActivity.class, new Intent());
-        TestApp.waitFor(() -> ((TextView) centre.findViewById(R.id.user_name)).length() > 0);
+        TestApp.waitFor(() -> TestApp.text(centre, R.id.user_name).length() > 0);
         Activity coupons = click(centre, R.id.layout_coupons);
         assertEquals("0元", balance(coupons, 0));
 
         charge(coupons, 0, "8800000002", "");
         TestApp.waitFor(() -> "50元".equals(balance(coupons, 0)));
         charge(coupons, 0, "8800000002", "");
-        Accounts.waitForToast("该抵用券已使用");
+        TestApp.waitForToast("该抵用券已使用");
         charge(coupons, 0, "8800009999", "");
-        Accounts.waitForToast("抵用券号码无效");
+        TestApp.waitForToast("抵用券号码无效");
         assertEquals("50元", balance(coupons, 0));
 
         charge(coupons, 1, "6600000001", "111111");
-        Accounts.waitForToast("旅游券卡号或密码错误");
+        TestApp.waitForToast("旅游券卡号或密码错误");
         charge(coupons, 1, "6600000001", "385216");
         TestApp.waitFor(() -> "100元".equals(balance(coupons, 1)));
         assertEquals("0元", balance(coupons, 2));

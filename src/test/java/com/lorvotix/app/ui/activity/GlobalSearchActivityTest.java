@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class GlobalSearchActivityTest {
 
         search(search, "动物园");
         Activity result = TestApp.openNext(search);
-        assertEquals("动物园", text(result.getWindow().getDecorView(), R.id.header_search_view));
+        assertEquals("动物园", text(result, R.id.header_search_view));
         assertEquals(Arrays.asList("红山森林动物园", "长隆野生动物世界", "上海野生动物园"), names(result, 3));
 
         ListView list = (ListView) result.findViewById(android.R.id.list);
@@ -156,9 +157,5 @@ public class GlobalSearchActivityTest {
             names.add(((ProductInfo) adapter.getItem(i)).getName());
         }
         return names;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

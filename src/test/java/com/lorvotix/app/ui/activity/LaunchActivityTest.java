@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
@@ -58,8 +57,8 @@ public class LaunchActivityTest {
         // the stand-in places the device in Nanjing: its best seller and its scenic types show
         TestApp.waitFor(() -> "南京".equals(AppConfig.getDefaultStartCityName())
                 && "夫子庙秦淮风光带".equals(text(home, R.id.tv_info_name))
-                && "博物展馆".equals(((TextView) home.findViewById(R.id.layout_spot_3).findViewById(R.id.tv_title)).getText().toString()));
-        assertEquals("名胜古迹", ((TextView) home.findViewById(R.id.layout_spot_1).findViewById(R.id.tv_title)).getText().toString());
+                && "博物展馆".equals(text(home.findViewById(R.id.layout_spot_3), R.id.tv_title)));
+        assertEquals("名胜古迹", text(home.findViewById(R.id.layout_spot_1), R.id.tv_title));
         assertEquals("南京", text(home, R.id.tv_location));
     }
 
@@ -89,9 +88,5 @@ public class LaunchActivityTest {
         assertEquals("1615", PreferenceManager.getDefaultSharedPreferences(mApp).getString("default_city_code", ""));
         assertEquals(String.valueOf(ExtendUtils.getCurrentVersionCode(mApp)),
                 PreferenceManager.getDefaultSharedPreferences(mApp).getString("version_code", ""));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

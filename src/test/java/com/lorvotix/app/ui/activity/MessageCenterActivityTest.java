@@ -1,6 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
+import static com.lorvotix.app.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class MessageCenterActivityTest {
 
     @Test
     public void theUserSeesItsNoticesPageByPageAndOpensAPromotion() {
-        Accounts.logIn(mServer, mServer.store.users.get("1"));
+        TestApp.logIn(mServer.store.users.get("1"));
         Activity messages = click(TestApp.open(PersonalCenterActivity.class, new Intent()), R.id.layout_push_message);
         ListView list = list(messages);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
@@ -69,13 +69,13 @@ public class MessageCenterActivityTest {
         assertEquals("一元门票抢购", title(list, 1));
         SlideSwitch push = (SlideSwitch) messages.findViewById(R.id.message_receive_switch);
         push.performClick();
-        Accounts.waitForToast(messages, R.string.push_is_closed);
+        TestApp.waitForToast(messages.getString(R.string.push_is_closed));
 
         Activity again = TestApp.open(MessageCenterActivity.class, new Intent());
         SlideSwitch pushAgain = (SlideSwitch) again.findViewById(R.id.message_receive_switch);
         TestApp.waitFor(() -> list(again).getAdapter().getCount() > 1);
         assertFalse(pushAgain.getStatus());
         pushAgain.performClick();
-        Accounts.waitForToast(again, R.string.push_is_open);
+        TestApp.waitForToast(again.getString(R.string.push_is_open));
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My orders: the tabs of the logged-in user's orders, each row's action, cancelling an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +37,7 @@ public class MyOrderCentreActivityTest {
     @Test
     public void tabsListTheUsersOrdersAndARowsCancelChangesTheOrderOnTheServer() {
         Activity centre = OrderTests.openCentre();
-        assertEquals("我的订单", ((TextView) centre.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的订单", TestApp.text(centre, R.id.tv_title));
         ListView pending = OrderTests.tab(centre, 0);
         assertEquals(List.of(3005, 3004, 3006, 3001, 3002, 3007), OrderTests.orderIds(pending));
         assertEquals(List.of(3003), OrderTests.orderIds(OrderTests.tab(centre, 1)));
@@ -58,7 +56,7 @@ public class MyOrderCentreActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Map<String, Object> order = mServer.store.orders.get(3005);
-        TestApp.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitForToast("订单已取消");
         assertEquals(6, order.get("status"));
         assertEquals(0, order.get("action"));
     }

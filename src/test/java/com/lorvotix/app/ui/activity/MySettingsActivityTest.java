@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
-import static com.lorvotix.app.ui.activity.Accounts.type;
+import static com.lorvotix.app.TestApp.click;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings (guide pages, image cache, change password only when logged in) and the feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +71,7 @@ public class MySettingsActivityTest {
         type(feedback, R.id.et_feedback, "希望增加更多景点");
         type(feedback, R.id.et_contact, "13800138000");
         feedback.findViewById(R.id.bt_submit_feedback).performClick();
-        TestApp.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = TestApp.waitForAlert();
         assertEquals(feedback.getString(R.string.feedback_success), shadowOf(done).getMessage().toString());
         assertEquals(1, mServer.store.reported("addAdvice").size());
         assertEquals("希望增加更多景点", mServer.store.reported("addAdvice").get(0).get("feedback"));

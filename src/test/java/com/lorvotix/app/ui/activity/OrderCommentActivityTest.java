@@ -41,8 +41,8 @@ public class OrderCommentActivityTest {
         OrderTests.button(OrderTests.tab(centre, 0), 3002).performClick();
         Activity comment = TestApp.openNext(centre);
         assertTrue(comment instanceof OrderCommentActivity);
-        TestApp.waitFor(() -> "玄武湖公园门票".equals(OrderTests.text(comment, R.id.productTitle)));
-        assertEquals("请输入5至500字", OrderTests.text(comment, R.id.enterHint));
+        TestApp.waitFor(() -> "玄武湖公园门票".equals(TestApp.text(comment, R.id.productTitle)));
+        assertEquals("请输入5至500字", TestApp.text(comment, R.id.enterHint));
 
         EditText text = (EditText) comment.findViewById(R.id.comment);
         text.setText("湖景开阔，适合带家人散步。");

@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,23 +41,21 @@ public class OrderDetailActivityTest {
         Activity centre = OrderTests.openCentre();
         Activity detail = OrderTests.openRow(centre, OrderTests.tab(centre, 2), 3004);
         assertTrue(detail instanceof OrderDetailActivity);
-        TestApp.waitFor(() -> "待付款".equals(OrderTests.text(detail, R.id.tv_order_detail_status)));
-        assertEquals("5960元", OrderTests.text(detail, R.id.tv_order_detail_price));
-        assertEquals("跟团游", OrderTests.text(detail, R.id.tv_product_type));
+        TestApp.waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_detail_status)));
+        assertEquals("5960元", text(detail, R.id.tv_order_detail_price));
+        assertEquals("跟团游", text(detail, R.id.tv_product_type));
         ListView sections = (ListView) detail.findViewById(R.id.lv_order_detail);
         // booking, flights, hotels, contact, travellers; the ad under them
         assertEquals(5, sections.getAdapter().getCount() - sections.getHeaderViewsCount() - sections.getFooterViewsCount());
         assertEquals(1, sections.getFooterViewsCount());
 
-        detail.findViewById(R.id.bt_bottom).performClick();
-        Activity contract = TestApp.openNext(detail);
+        Activity contract = TestApp.click(detail, R.id.bt_bottom);
         assertTrue(contract instanceof OrderContractSignActivity);
-        TestApp.waitFor(() -> "合同订单金额：5960元".equals(OrderTests.text(contract, R.id.tv_order_price)));
-        assertEquals("南京-北京4日跟团游", OrderTests.text(contract, R.id.tv_order_name));
-        assertEquals("出发日期：2027-04-02", OrderTests.text(contract, R.id.tv_departure_time_title));
+        TestApp.waitFor(() -> "合同订单金额：5960元".equals(text(contract, R.id.tv_order_price)));
+        assertEquals("南京-北京4日跟团游", text(contract, R.id.tv_order_name));
+        assertEquals("出发日期：2027-04-02", text(contract, R.id.tv_departure_time_title));
 
-        contract.findViewById(R.id.layout_view_trust_agreement).performClick();
-        Activity picture = TestApp.openNext(contract);
+        Activity picture = TestApp.click(contract, R.id.layout_view_trust_agreement);
         assertEquals(1, ((ViewPager) picture.findViewById(R.id.hvp_picture)).getAdapter().getCount());
 
         View submit = contract.findViewById(R.id.bt_bottom);
@@ -69,7 +68,7 @@ public class OrderDetailActivityTest {
         assertNull(shadowOf(contract).getNextStartedActivity());
         email.setText("zhangsan@mail.example");
         submit.performClick();
-        Intent pay = OrderTests.next(contract);
+        Intent pay = TestApp.nextStarted(contract);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3004, pay.getIntExtra("order_id", 0));
         assertEquals(5960, pay.getIntExtra("order_price", 0));

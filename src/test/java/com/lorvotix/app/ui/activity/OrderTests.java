@@ -1,7 +1,5 @@
 package com.lorvotix.app.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.model.entity.order.OrderInfo;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.server.AppServer;
@@ -36,10 +32,7 @@ final class OrderTests {
         for (Map<String, Object> order : server.catalogue.list("orders")) {
             server.store.orders.put((Integer) order.get("orderId"), new LinkedHashMap<String, Object>(order));
         }
-        String session = server.store.newSession();
-        server.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        TestApp.logIn(server.store.users.get("1"));
         return server;
     }
 
@@ -96,16 +89,5 @@ final class OrderTests {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, position);
         return TestApp.openNext(centre);
-    }
-
-    /** The screen an activity started last (waiting for it), as an intent. */
-    static Intent next(Activity from) {
-        final Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

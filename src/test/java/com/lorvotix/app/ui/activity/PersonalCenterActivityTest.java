@@ -1,8 +1,8 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
-import static com.lorvotix.app.ui.activity.Accounts.text;
-import static com.lorvotix.app.ui.activity.Accounts.type;
+import static com.lorvotix.app.TestApp.click;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
@@ -56,7 +54,7 @@ public class PersonalCenterActivityTest {
         type(login, R.id.login_id, "13800138000");
         type(login, R.id.login_password, "654321");
         login.findViewById(R.id.login_submit).performClick();
-        Accounts.waitForToast(login, R.string.login_failed);
+        TestApp.waitForToast(login.getString(R.string.login_failed));
         assertFalse(AppConfig.isLogin());
 
         type(login, R.id.login_password, "123456");
@@ -80,7 +78,7 @@ public class PersonalCenterActivityTest {
 
     @Test
     public void figuresComeFromTheUsersOrdersRemarksAndCoupons() {
-        Map<String, Object> user = Accounts.newUser(mServer, "13700000001", "123456");
+        Map<String, Object> user = TestApp.newUser("13700000001", "123456", "");
         Object userId = user.get("userId");
         Map<String, Object> order = new LinkedHashMap<String, Object>();
         order.put("userId", userId);
@@ -95,12 +93,12 @@ public class PersonalCenterActivityTest {
         remark.put("couponAmount", 30);
         remark.put("moneyAmount", 5);
         mServer.store.remarks.add(remark);
-        Accounts.logIn(mServer, user);
+        TestApp.logIn(user);
 
         Activity centre = TestApp.open(PersonalCenterActivity.class, new Intent());
         TestApp.waitFor(() -> "您好，13700000001".equals(text(centre, R.id.user_name)));
         assertEquals(View.GONE, centre.findViewById(R.id.description).getVisibility());
-        assertEquals("1", ((TextView) centre.findViewById(R.id.layout_order).findViewById(R.id.item_count)).getText().toString());
+        assertEquals("1", text(centre.findViewById(R.id.layout_order), R.id.item_count));
 
         centre.findViewById(R.id.layout_coupons).performClick();
         Intent coupons = shadowOf(centre).getNextStartedActivity();
@@ -123,8 +121,6 @@ public class PersonalCenterActivityTest {
     public void updateCheckSaysTheAppIsCurrent() {
         Activity centre = TestApp.open(PersonalCenterActivity.class, new Intent());
         centre.findViewById(R.id.layout_updata).performClick();
-        TestApp.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals(centre.getString(R.string.upgrade_no_need),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(centre.getString(R.string.upgrade_no_need), shadowOf(TestApp.waitForAlert()).getMessage().toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
-import static com.lorvotix.app.ui.activity.Accounts.type;
+import static com.lorvotix.app.TestApp.click;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,13 +46,13 @@ public class RegisterActivityTest {
     public void aUserRegisteredByPhoneIsLoggedInAndCanLogInAgain() {
         Activity register = openRegister();
         askCode(register, "13912345678");
-        Accounts.waitForToast(register, R.string.sso_bind_phone_auth_sms_hint);
+        TestApp.waitForToast(register.getString(R.string.sso_bind_phone_auth_sms_hint));
         assertFalse(register.findViewById(R.id.bt_verify).isEnabled());
-        type(register, R.id.et_register_verify, Accounts.lastSent(mServer, "sms", "13912345678"));
+        type(register, R.id.et_register_verify, TestApp.lastSms("13912345678"));
         register.findViewById(R.id.bt_regist).performClick();
         TestApp.waitFor(register::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(ExtendUtils.MD5("abc123"), Accounts.userOf(mServer, "13912345678").get("password"));
+        assertEquals(ExtendUtils.MD5("abc123"), TestApp.userOf("13912345678").get("password"));
 
         AppConfig.setLogin(false);
         Activity login = TestApp.open(LoginActivity.class, new Intent());
@@ -61,7 +61,7 @@ public class RegisterActivityTest {
         login.findViewById(R.id.login_submit).performClick();
         TestApp.waitFor(login::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(Accounts.userOf(mServer, "13912345678").get("userId").toString(),
+        assertEquals(TestApp.userOf("13912345678").get("userId").toString(),
                 mServer.store.sessions.get(AppConfig.getSessionId()));
     }
 
@@ -69,15 +69,15 @@ public class RegisterActivityTest {
     public void aTakenNumberAndAWrongCodeAreRefused() {
         Activity register = openRegister();
         askCode(register, "13800138000");
-        Accounts.waitForToast(register, R.string.already_regist_toast);
+        TestApp.waitForToast(register.getString(R.string.already_regist_toast));
 
         askCode(register, "13912340000");
-        Accounts.waitForToast(register, R.string.sso_bind_phone_auth_sms_hint);
-        String code = Accounts.lastSent(mServer, "sms", "13912340000");
+        TestApp.waitForToast(register.getString(R.string.sso_bind_phone_auth_sms_hint));
+        String code = TestApp.lastSms("13912340000");
         type(register, R.id.et_register_verify, code.equals("000000") ? "111111" : "000000");
         register.findViewById(R.id.bt_regist).performClick();
-        Accounts.waitForToast(register, R.string.wrong_verification_code_toast);
-        assertNull(Accounts.userOf(mServer, "13912340000"));
+        TestApp.waitForToast(register.getString(R.string.wrong_verification_code_toast));
+        assertNull(TestApp.userOf("13912340000"));
         assertFalse(AppConfig.isLogin());
     }
 
@@ -89,13 +89,13 @@ public class RegisterActivityTest {
         type(register, R.id.et_register_email, "zhangsan@mail.example");
         type(register, R.id.et_register_password, "abc123");
         register.findViewById(R.id.bt_regist).performClick();
-        Accounts.waitForToast(register, R.string.already_regist_email_toast);
+        TestApp.waitForToast(register.getString(R.string.already_regist_email_toast));
 
         type(register, R.id.et_register_email, "lisi@mail.example");
         register.findViewById(R.id.bt_regist).performClick();
         TestApp.waitFor(register::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(Accounts.userOf(mServer, "lisi@mail.example").get("userId").toString(),
+        assertEquals(TestApp.userOf("lisi@mail.example").get("userId").toString(),
                 mServer.store.sessions.get(AppConfig.getSessionId()));
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
-import static com.lorvotix.app.ui.activity.Accounts.text;
-import static com.lorvotix.app.ui.activity.Accounts.type;
+import static com.lorvotix.app.TestApp.click;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +42,12 @@ public class SSOBindActivityTest {
         assertTrue(newUser instanceof SSOBindNewUserActivity);
         type(newUser, R.id.validatecode, "12345a");
         newUser.findViewById(R.id.confirm).performClick();
-        Accounts.waitForToast(newUser, R.string.sso_bind_resend_vode);
-        type(newUser, R.id.validatecode, Accounts.lastSent(mServer, "sms", "13622223333"));
+        TestApp.waitForToast(newUser.getString(R.string.sso_bind_resend_vode));
+        type(newUser, R.id.validatecode, TestApp.lastSms("13622223333"));
         newUser.findViewById(R.id.confirm).performClick();
-        Accounts.waitForToast(newUser, R.string.sso_new_user_bind_success);
+        TestApp.waitForToast(newUser.getString(R.string.sso_new_user_bind_success));
         assertTrue(newUser.isFinishing());
-        Map<String, Object> user = Accounts.userOf(mServer, "13622223333");
+        Map<String, Object> user = TestApp.userOf("13622223333");
         assertEquals("[0:qq-test-openid]", String.valueOf(user.get("bindings")));
 
         TestApp.guest();
@@ -60,20 +60,20 @@ public class SSOBindActivityTest {
 
     @Test
     public void aWeiboIdentityBindsToAnAccountWithItsPassword() {
-        Accounts.newUser(mServer, "13622224444", "secret1");
+        TestApp.newUser("13622224444", "secret1", "");
         Activity bind = click(TestApp.open(LoginActivity.class, new Intent()), R.id.iv_partner_sina);
         type(bind, R.id.phoneNum, "13622224444");
         Activity oldUser = click(bind, R.id.phone_auth);
         assertTrue(oldUser instanceof SSOBindOldUserActivity);
         type(oldUser, R.id.password, "secret2");
         oldUser.findViewById(R.id.confirm).performClick();
-        Accounts.waitForToast("密码错误");
+        TestApp.waitForToast("密码错误");
         assertFalse(AppConfig.isLogin());
 
         type(oldUser, R.id.password, "secret1");
         oldUser.findViewById(R.id.confirm).performClick();
         TestApp.waitFor(oldUser::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals("[1:2000000001]", String.valueOf(Accounts.userOf(mServer, "13622224444").get("bindings")));
+        assertEquals("[1:2000000001]", String.valueOf(TestApp.userOf("13622224444").get("bindings")));
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.TicketDetailActivityTest.text;
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

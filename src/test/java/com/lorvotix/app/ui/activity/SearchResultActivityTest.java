@@ -70,7 +70,7 @@ public class SearchResultActivityTest {
         ListView types = (ListView) result.findViewById(R.id.lv_product_choose_list);
         TestApp.waitFor(() -> types.getChildCount() > 0);
         for (int i = 0; i < types.getChildCount(); i++) {
-            if ("动物园".equals(((TextView) types.getChildAt(i).findViewById(R.id.tv_product_name)).getText().toString())) {
+            if ("动物园".equals(TestApp.text(types.getChildAt(i), R.id.tv_product_name))) {
                 types.performItemClick(types.getChildAt(i), i, i);
             }
         }

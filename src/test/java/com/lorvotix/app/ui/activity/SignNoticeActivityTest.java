@@ -39,7 +39,7 @@ public class SignNoticeActivityTest {
         OrderTests.button(OrderTests.tab(centre, 0), 3006).performClick();
         Activity notice = TestApp.openNext(centre);
         assertTrue(notice instanceof SignNoticeActivity);
-        assertEquals("苏州园林2日自助游", OrderTests.text(notice, R.id.ordername));
+        assertEquals("苏州园林2日自助游", TestApp.text(notice, R.id.ordername));
         TestApp.waitFor(() -> notice.findViewById(R.id.submit).isEnabled());
         WebView page = (WebView) notice.findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -62,7 +62,7 @@ public class SignNoticeActivityTest {
         ((CheckBox) notice.findViewById(R.id.checked)).setChecked(true);
         notice.findViewById(R.id.submit).performClick();
 
-        Intent pay = OrderTests.next(notice);
+        Intent pay = TestApp.nextStarted(notice);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3006, pay.getIntExtra("order_id", 0));
         assertEquals(1380, pay.getIntExtra("order_price", 0));

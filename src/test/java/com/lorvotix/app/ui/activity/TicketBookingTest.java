@@ -4,8 +4,8 @@ import static com.lorvotix.app.ui.activity.Booking.bookableDays;
 import static com.lorvotix.app.ui.activity.Booking.inDays;
 import static com.lorvotix.app.ui.activity.Booking.openDates;
 import static com.lorvotix.app.ui.activity.Booking.openForm;
-import static com.lorvotix.app.ui.activity.Booking.text;
-import static com.lorvotix.app.ui.activity.Booking.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -155,9 +155,7 @@ public class TicketBookingTest {
         assertFalse(AppConfig.isLogin());
 
         // the app restarted with its logged-in session: the server says so, and the contact is filled in
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
+        TestApp.logIn(mServer.store.users.get("1"));
         SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "13800138000", "张三");
         Activity form = openForm(1004, 2, 103, inDays(2));
         TestApp.waitFor(() -> "13800138000".equals(text(form, R.id.et_customer_phone)));
@@ -178,8 +176,7 @@ public class TicketBookingTest {
         assertTrue(form.findViewById(R.id.bt_submit_order).isEnabled());
 
         type(form, R.id.et_passwod, "123456");
-        form.findViewById(R.id.bt_submit_order).performClick();
-        Activity done = TestApp.openNext(form);
+        Activity done = TestApp.click(form, R.id.bt_submit_order);
         assertTrue(done instanceof TicketPreBookSuccessActivity);
         assertEquals("1", mServer.store.sessions.get(AppConfig.getSessionId()));
         Map<String, Object> order = last();
@@ -193,8 +190,8 @@ public class TicketBookingTest {
 
     @Test
     public void travelCouponIsUsedOnlyWithTheSmsCode() {
-        Map<String, Object> user = Accounts.newUser(mServer, "13900139106", "123456");
-        Accounts.logIn(mServer, user);
+        Map<String, Object> user = TestApp.newUser("13900139106", "123456", "张三");
+        TestApp.logIn(user);
         SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13900139106", "张三");
         Map<String, Object> reward = new HashMap<String, Object>();
         reward.put("userId", user.get("userId"));
@@ -207,9 +204,8 @@ public class TicketBookingTest {
         assertEquals("可使用抵用券5元", text(form, R.id.tv_coupon_info));
         assertEquals("可使用旅游券44元", text(form, R.id.tv_travel_coupon_info));
         form.findViewById(R.id.cb_travel_coupon).performClick();
-        TestApp.waitFor(() -> !mServer.store.reported("sms").isEmpty());
-        String code = (String) mServer.store.reported("sms").get(0).get("code");
-        assertEquals("13900139106", mServer.store.reported("sms").get(0).get("to"));
+        TestApp.waitFor(() -> TestApp.lastSms("13900139106") != null);
+        String code = TestApp.lastSms("13900139106");
 
         type(form, R.id.et_sms_verify, code.equals("000000") ? "111111" : "000000");
         form.findViewById(R.id.tv_confirm_sms).performClick();

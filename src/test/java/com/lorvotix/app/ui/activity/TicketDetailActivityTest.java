@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.model.entity.ticket.TicketArray;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.server.AppServer;
@@ -172,11 +172,8 @@ public class TicketDetailActivityTest {
 
     @Test
     public void favouriteStateComesFromTheUsersFavouritesAndTheHiddenButtonRemovesIt() {
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, "1");
         mServer.store.favouritesOf("1").add(101);
-        AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        TestApp.logIn(mServer.store.users.get("1"));
 
         Activity detail = openDetail(101);
         View favourite = detail.findViewById(R.id.iv_right_function);
@@ -230,13 +227,5 @@ public class TicketDetailActivityTest {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,12 @@ public class TicketOrderDetailActivityTest {
         Activity centre = OrderTests.openCentre();
         Activity detail = OrderTests.openRow(centre, OrderTests.tab(centre, 0), 3001);
         assertTrue(detail instanceof TicketOrderDetailActivity);
-        TestApp.waitFor(() -> "待付款".equals(OrderTests.text(detail, R.id.tv_order_detail_status)));
-        assertEquals("150元", OrderTests.text(detail, R.id.tv_order_detail_price));
-        assertEquals("3001", OrderTests.text(detail, R.id.tv_order_detail_id));
-        assertEquals("2027-03-10", OrderTests.text(detail, R.id.tv_order_plan_date));
-        assertEquals("凭短信入园", OrderTests.text(detail, R.id.tv_ticket_order_pick_up_type));
-        assertEquals("南京市玄武区石象路7号", OrderTests.text(detail, R.id.tv_ticket_order_pick_up_address));
+        TestApp.waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_detail_status)));
+        assertEquals("150元", text(detail, R.id.tv_order_detail_price));
+        assertEquals("3001", text(detail, R.id.tv_order_detail_id));
+        assertEquals("2027-03-10", text(detail, R.id.tv_order_plan_date));
+        assertEquals("凭短信入园", text(detail, R.id.tv_ticket_order_pick_up_type));
+        assertEquals("南京市玄武区石象路7号", text(detail, R.id.tv_ticket_order_pick_up_address));
 
         // two of the three travellers until the section is expanded
         ListView sections = (ListView) detail.findViewById(R.id.lv_order_detail);
@@ -57,7 +58,7 @@ public class TicketOrderDetailActivityTest {
         TestApp.waitFor(() -> ((ListView) OrderTests.child(sections, 2).findViewById(R.id.lv_order_detail_area)).getAdapter().getCount() == 3);
 
         detail.findViewById(R.id.bt_bottom).performClick();
-        Intent pay = OrderTests.next(detail);
+        Intent pay = TestApp.nextStarted(detail);
         assertEquals(OrderPayInfoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3001, pay.getIntExtra("order_id", 0));
         assertEquals(150, pay.getIntExtra("order_price", 0));
@@ -76,20 +77,20 @@ public class TicketOrderDetailActivityTest {
         Activity detail = openDetail(3003);
         View walletButton = walletButton(detail);
         walletButton.performClick();
-        Intent download = OrderTests.next(detail);
+        Intent download = TestApp.nextStarted(detail);
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
         assertEquals("WT3003", download.getStringExtra(SamsungWalletUtil.KEY_TICKET_ID));
         assertEquals("WT3003", mServer.store.orders.get(3003).get("walletTicketId"));
         WalletStandIn.answer(download, "100");
         walletButton.performClick();
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity",
-                OrderTests.next(detail).getComponent().getClassName());
+                TestApp.nextStarted(detail).getComponent().getClassName());
 
         // a later visit asks the wallet whether it holds the ticket and offers to view it
         Activity again = openDetail(3003);
         walletButton(again).performClick();
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity",
-                OrderTests.next(again).getComponent().getClassName());
+                TestApp.nextStarted(again).getComponent().getClassName());
     }
 
     private static Activity openDetail(int orderId) {

@@ -1,8 +1,8 @@
 package com.lorvotix.app.ui.activity;
 
 import static com.lorvotix.app.ui.activity.Booking.bookToPay;
-import static com.lorvotix.app.ui.activity.Booking.text;
-import static com.lorvotix.app.ui.activity.Booking.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -93,8 +93,7 @@ public class TicketPayTest {
         Intent intent = new Intent().putExtra("order_id", orderId).putExtra("productType", 4);
         Activity info = TestApp.open(OrderPayInfoActivity.class, intent);
         TestApp.waitFor(() -> text(info, R.id.tv_need_pay_price).equals("56元"));
-        info.findViewById(R.id.bt_pay_order).performClick();
-        Activity graded = TestApp.openNext(info);
+        Activity graded = TestApp.click(info, R.id.bt_pay_order);
         TestApp.waitFor(() -> text(graded, R.id.tv_order_pay_price).equals("56"));
 
         type(graded, R.id.tv_order_pay_price, "60");
@@ -107,8 +106,7 @@ public class TicketPayTest {
         assertEquals("部分支付", order.get("statusDesc"));
 
         // the rest, in full
-        part.findViewById(R.id.bt_pay_order).performClick();
-        Activity rest = TestApp.openNext(part);
+        Activity rest = TestApp.click(part, R.id.bt_pay_order);
         TestApp.waitFor(() -> text(rest, R.id.tv_order_pay_price).equals("36"));
         assertTrue(payByWeChat(rest, "36", order) instanceof OrderPaySuccessActivity);
         assertEquals("已支付", order.get("statusDesc"));

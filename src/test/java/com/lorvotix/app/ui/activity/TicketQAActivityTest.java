@@ -42,7 +42,7 @@ public class TicketQAActivityTest {
         types.performItemClick(null, 2, 2);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 4 + 1);
         for (int i = 0; i < 4; i++) {
-            assertEquals("[交通]", TicketDetailActivityTest.text(list.getAdapter().getView(i, null, list), R.id.tv_qa_type));
+            assertEquals("[交通]", TestApp.text(list.getAdapter().getView(i, null, list), R.id.tv_qa_type));
         }
     }
 }

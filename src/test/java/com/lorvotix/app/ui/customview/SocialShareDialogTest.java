@@ -50,7 +50,7 @@ public class SocialShareDialogTest {
     @Test
     public void qqAndWeChatShareTheServersTextAtOnce() {
         share(1);
-        TestApp.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitForToast("分享成功");
 
         share(3);
         SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
