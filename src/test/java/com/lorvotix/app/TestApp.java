@@ -226,11 +226,16 @@ public final class TestApp {
     }
 
     /**
-     * Runs the main looper until the condition holds (server calls run on background threads); a
-     * condition that throws, e.g. on a view not shown yet, counts as not holding.
+     * Runs the main looper until the condition holds (server calls run on background threads), for
+     * 15 seconds at most; a condition that throws, e.g. on a view not shown yet, counts as not holding.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(condition, 15000);
+    }
+
+    /** Runs the main looper until the condition holds, for the given milliseconds at most. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 condition.getAsBoolean();

@@ -40,7 +40,7 @@ public class TrackerUtilTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void searchEventGoesToTheAnalyticsAndItsBatchReachesTheServer() throws InterruptedException {
+    public void searchEventGoesToTheAnalyticsAndItsBatchReachesTheServer() {
         Activity search = TestApp.open(GlobalSearchActivity.class, new Intent());
         EditText keyword = (EditText) search.findViewById(R.id.header_search_view);
         keyword.setText("中山陵");
@@ -53,9 +53,7 @@ public class TrackerUtilTest {
         }
         assertEquals("event/header/search", hit.get("&t") + "/" + hit.get("&ec") + "/" + hit.get("&ea"));
         // the tracker thread sends its queue every 12 to 24 seconds
-        for (int i = 0; i < 300 && mServer.store.reported("submitEvent").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        TestApp.waitFor(() -> !mServer.store.reported("submitEvent").isEmpty(), 30000);
         Map<String, Object> batch = mServer.store.reported("submitEvent").get(0);
         assertEquals("s-track", batch.get("sessionID"));
         assertEquals("headersearch", ((List<Map<String, Object>>) batch.get("events")).get(0).get("eventID"));

@@ -147,12 +147,12 @@ public class TicketBookingTest {
 
     @Test
     public void formAsksTheServerWhetherTheSessionIsLoggedIn() {
-        // a guest stays on the form, not logged in
+        // the app takes itself for logged in on a session the server holds for nobody: the answer logs
+        // it out, and the guest stays on the form
+        AppConfig.setLogin(true);
         Activity guestForm = openForm(1004, 2, 103, inDays(2));
-        long answered = System.currentTimeMillis() + 500;
-        TestApp.waitFor(() -> System.currentTimeMillis() > answered);
+        TestApp.waitFor(() -> !AppConfig.isLogin());
         assertFalse(guestForm.isFinishing());
-        assertFalse(AppConfig.isLogin());
 
         // the app restarted with its logged-in session: the server says so, and the contact is filled in
         TestApp.logIn(mServer.store.users.get("1"));
