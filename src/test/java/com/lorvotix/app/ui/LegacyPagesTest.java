@@ -22,12 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LegacyPagesTest {
 
     @Test
-    public void theSearchResultPageShowsItsTitle() {
+    public void theSearchResultAndTicketDetailsPagesShowTheirTitles() {
         assertEquals(1, shown(TestApp.open(Search_Result.class, new Intent()), "搜索结果"));
-    }
-
-    @Test
-    public void theTicketDetailsPageShowsItsTitle() {
         assertEquals(1, shown(TestApp.open(Ticket_Details.class, new Intent()), "门票详情"));
     }
 

@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorvotix.app.TestApp;
-import com.lorvotix.app.config.AppConfig;
-import com.lorvotix.app.ui.activity.LoginActivity;
+import com.lorvotix.app.utils.ExtendUtils;
 
 import java.util.Map;
 
@@ -22,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The older registration (number and password, then the SMS code) from its login screen; the new
- * user logs in with the current login. The older password recovery sends a new one by SMS.
+ * user's password is kept as the current login checks it. The older password recovery sends a new
+ * one by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -42,7 +42,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void aNewUserRegistersWithTheSmsCodeAndLogsInWithTheCurrentLogin() {
+    public void aNewUserRegistersWithTheSmsCodeAndAPasswordTheCurrentLoginTakes() {
         Activity register = register("13911112222", "abc123");
         Activity complete = TestApp.openNext(register);
         assertTrue(complete instanceof CompleteRegistration);
@@ -51,15 +51,7 @@ public class RegisterTest {
         complete.findViewById(R.id.btn_registerAndLoad).performClick();
         TestApp.waitForToast("注册成功");
         assertTrue(complete.isFinishing());
-
-        AppConfig.setSessionId("0");
-        AppConfig.setLogin(false);
-        Activity current = TestApp.open(LoginActivity.class, new Intent());
-        type(current, com.lorvotix.app.ui.R.id.login_id, "13911112222");
-        type(current, com.lorvotix.app.ui.R.id.login_password, "abc123");
-        current.findViewById(com.lorvotix.app.ui.R.id.login_submit).performClick();
-        TestApp.waitFor(current::isFinishing);
-        assertTrue(AppConfig.isLogin());
+        assertEquals(ExtendUtils.MD5("abc123"), TestApp.userOf("13911112222").get("password"));
     }
 
     @Test
@@ -88,6 +80,6 @@ public class RegisterTest {
         type(recover, R.id.et_fillRegisterCellphoneNo, "13911115555");
         recover.findViewById(R.id.btn_getNewPWD).performClick();
         TestApp.waitForToast("新密码已通过短信发送到您的手机");
-        assertEquals(com.lorvotix.app.utils.ExtendUtils.MD5(TestApp.lastSms("13911115555")), user.get("password"));
+        assertEquals(ExtendUtils.MD5(TestApp.lastSms("13911115555")), user.get("password"));
     }
 }

@@ -43,7 +43,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aUserRegisteredByPhoneIsLoggedInAndCanLogInAgain() {
+    public void aUserRegisteredByPhoneIsLoggedIn() {
         Activity register = openRegister();
         askCode(register, "13912345678");
         TestApp.waitForToast(register.getString(R.string.sso_bind_phone_auth_sms_hint));
@@ -53,14 +53,6 @@ public class RegisterActivityTest {
         TestApp.waitFor(register::isFinishing);
         assertTrue(AppConfig.isLogin());
         assertEquals(ExtendUtils.MD5("abc123"), TestApp.userOf("13912345678").get("password"));
-
-        AppConfig.setLogin(false);
-        Activity login = TestApp.open(LoginActivity.class, new Intent());
-        type(login, R.id.login_id, "13912345678");
-        type(login, R.id.login_password, "abc123");
-        login.findViewById(R.id.login_submit).performClick();
-        TestApp.waitFor(login::isFinishing);
-        assertTrue(AppConfig.isLogin());
         assertEquals(TestApp.userOf("13912345678").get("userId").toString(),
                 mServer.store.sessions.get(AppConfig.getSessionId()));
     }

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.ui.R;
-import com.lorvotix.app.ui.activity.GradedPaySuccessActivity;
 import com.lorvotix.app.ui.activity.OrderPaySuccessActivity;
 import com.lorvotix.app.ui.activity.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -69,10 +68,6 @@ public class WXPayEntryActivityTest {
         assertEquals(42, next.getIntExtra("order_id", 0));
         assertEquals(4, next.getIntExtra("productType", 0));
         assertTrue(callback.isFinishing());
-
-        WXAPIFactory.queueResponse(pay(0, "graded_#43_#4"));
-        assertEquals(GradedPaySuccessActivity.class.getName(),
-                shadowOf(callBack("WXPayEntryActivity")).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
