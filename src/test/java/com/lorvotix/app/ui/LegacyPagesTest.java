@@ -13,6 +13,7 @@ import com.lorvotix.app.ui.activity.HomeActivity;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The older version's pages that only show their layout (and go back or home). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPagesTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
 
     @Test
     public void theSearchResultAndTicketDetailsPagesShowTheirTitles() {

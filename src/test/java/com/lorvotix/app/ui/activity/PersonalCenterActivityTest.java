@@ -86,7 +86,7 @@ public class PersonalCenterActivityTest {
         order.put("couponUseValue", 10);
         mServer.store.orders.put(mServer.store.nextId(), order);
         Map<String, Object> other = new LinkedHashMap<String, Object>(order);
-        other.put("userId", 1);
+        other.put("userId", TestApp.newUser("13700000002", "123456", "").get("userId"));
         mServer.store.orders.put(mServer.store.nextId(), other);
         Map<String, Object> remark = new LinkedHashMap<String, Object>();
         remark.put("userId", userId);
