@@ -29,6 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.unionpay.upomp.tbow.activity.UPOMP;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,6 +142,20 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /** The last trade (a payment begun) of an order of the server. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> lastTrade(Map<String, Object> order) {
+        List<Map<String, Object>> trades = (List<Map<String, Object>>) order.get("trades");
+        return trades.get(trades.size() - 1);
+    }
+
+    /** What the payment provider does once the user has paid an order's last trade: it tells the server. */
+    public static void notifyPaid(Map<String, Object> order) throws IOException {
+        try (InputStream in = new URL(sServer.url("/pay/notify?tradeNo=" + lastTrade(order).get("tradeNo"))).openStream()) {
+            in.read();
+        }
     }
 
     /** Opens the screen an intent names, as the host does (created, started, resumed, visible). */

@@ -19,7 +19,6 @@ import com.unionpay.upomp.tbow.paymain;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,17 +47,12 @@ public class TicketBookPayTest {
         TestApp.waitFor(() -> "150元".equals(text(mPay.get(), R.id.tv_need_pay_amount)));
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> lastTrade() {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) mOrder.get("trades");
-        return trades.get(trades.size() - 1);
-    }
-
-    /** What the payment provider does once the user has paid: it tells the server. */
-    private int notifyPaid(String path) throws Exception {
+    /** The provider's return page of the order's last trade, as the web page meets it (no redirect followed). */
+    private HttpURLConnection returnPage() throws Exception {
+        String path = "/pay/return?tradeNo=" + TestApp.lastTrade(mOrder).get("tradeNo");
         HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url(path)).openConnection();
         connection.setInstanceFollowRedirects(false);
-        return connection.getResponseCode();
+        return connection;
     }
 
     private void assertCompleted(Activity pay) throws Exception {
@@ -67,7 +61,7 @@ public class TicketBookPayTest {
         assertEquals("中山陵", text(done, R.id.scenicname_content));
         assertEquals("¥50", text(done, R.id.ticket_single_price_content));
         assertEquals("3张", text(done, R.id.ticket_no_content));
-        notifyPaid("/pay/notify?tradeNo=" + lastTrade().get("tradeNo"));
+        TestApp.notifyPaid(mOrder);
         assertEquals(150, mOrder.get("paid"));
         assertEquals("已支付", mOrder.get("statusDesc"));
     }
@@ -77,7 +71,7 @@ public class TicketBookPayTest {
         TicketBook_Pay pay = mPay.get();
         pay.findViewById(R.id.btn_alipay_safety).performClick();
         assertEquals("您已取消支付", shadowOf(TestApp.waitForAlert()).getMessage().toString());
-        assertEquals(150, lastTrade().get("amount"));
+        assertEquals(150, TestApp.lastTrade(mOrder).get("amount"));
         assertEquals(0, mOrder.get("paid"));
         assertNull(shadowOf(pay).getNextStartedActivity());
 
@@ -107,13 +101,10 @@ public class TicketBookPayTest {
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("应付金额：150元"));
-        String back = "/pay/return?tradeNo=" + lastTrade().get("tradeNo");
-        assertEquals(200, notifyPaid(back));
+        assertEquals(200, returnPage().getResponseCode());
 
-        notifyPaid("/pay/notify?tradeNo=" + lastTrade().get("tradeNo"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url(back)).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String success = connection.getHeaderField("Location");
+        TestApp.notifyPaid(mOrder);
+        String success = returnPage().getHeaderField("Location");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, success));
         assertTrue(web.isFinishing());
         shadowOf(pay).receiveResult(web.getIntent(), shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());

@@ -23,8 +23,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.upomp.tbow.paymain;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +72,7 @@ public class TicketPayTest {
         assertTrue(success instanceof PaySuccessActivity);
         assertTrue(pay.isFinishing());
         // the provider tells the server
-        confirm(order);
+        TestApp.notifyPaid(order);
         assertEquals(56, order.get("paid"));
         assertEquals("已支付", order.get("statusDesc"));
         // other spots of the city are recommended
@@ -125,7 +123,7 @@ public class TicketPayTest {
         TestApp.waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null
                 && paymain.class.getName().equals(started[0].getComponent().getClassName()));
         Intent plugin = started[0];
-        assertEquals(order(orderId).get("tradeNo"), plugin.getStringExtra("xml"));
+        assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
 
         shadowOf(pay).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -144,7 +142,7 @@ public class TicketPayTest {
         types.performItemClick(null, 1, 1);   // 微信支付
         PayReq[] request = new PayReq[1];
         TestApp.waitFor(() -> (request[0] = (PayReq) WXAPIFactory.pollSentRequest()) != null);
-        confirm(order);
+        TestApp.notifyPaid(order);
         PayResp answer = new PayResp();
         answer.errCode = 0;
         answer.extData = request[0].extData;
@@ -163,20 +161,5 @@ public class TicketPayTest {
 
     private Map<String, Object> order(Activity pay) {
         return mServer.store.orders.get(pay.getIntent().getIntExtra("order_id", 0));
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> order(int orderId) {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) mServer.store.orders.get(orderId).get("trades");
-        return trades.get(trades.size() - 1);
-    }
-
-    /** The payment provider's notice of the order's last trade (its notify URL). */
-    @SuppressWarnings("unchecked")
-    private void confirm(Map<String, Object> order) throws Exception {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) order.get("trades");
-        try (InputStream in = new URL(mServer.url("/pay/notify?tradeNo=" + trades.get(trades.size() - 1).get("tradeNo"))).openStream()) {
-            in.read();
-        }
     }
 }
