@@ -3,27 +3,51 @@ package com.lorvotix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.lorvotix.app.alipay.MobileSecurePayer;
+import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.utils.ExtendUtils;
+import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
 import com.lorvotix.server.LegacyApi;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.unionpay.upomp.tbow.activity.UPOMP;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support: the replacement server on a loopback port (one per Robolectric sandbox, since the
- * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; and
- * opening screens as the host does, following the screens they start.
+ * app's URLs are fixed when UrlConstant loads), pointed at through the app's own server settings; the
+ * app as newly installed for each test; and what a user does on the screens: opening them as the host
+ * does, following the screens they start, typing, reading, waiting for the answers.
  */
 public final class TestApp {
 
@@ -32,7 +56,13 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the server once and points the app's setting at it; call before the first request. */
+    /**
+     * Starts the server once and points the app's settings at it; call before the first request. It
+     * then undoes what earlier tests left in the process (the app's static settings, the stand-ins'
+     * records): the app is a guest with no start city, the plain build (no partner, the wallet not yet
+     * checked), the server holds no reports, and the stand-ins have nothing recorded or queued (the
+     * payment ones answer unpaid).
+     */
     public static synchronized AppServer start() {
         if (sServer == null) {
             try {
@@ -46,7 +76,86 @@ public final class TestApp {
         // the older version's transport has its own settings: the server, and the key of its replies
         SharedPreferencesManager.setSharedPreferences("app_server", sServer.address(), RuntimeEnvironment.getApplication());
         SharedPreferencesManager.setSharedPreferences("aes_key", LegacyApi.AES_KEY, RuntimeEnvironment.getApplication());
+
+        guest();
+        AppConfig.setDefaultStartCityName("");
+        AppConfig.setDefaultStartCityCode("");
+        AppConfig.setPartner(0);
+        ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
+        sServer.store.reports.clear();
+        JPushInterface.reset();
+        MobclickAgent.CALLS.clear();
+        EasyTracker.SENT_HITS.clear();
+        WXAPIFactory.clearQueuedResponses();
+        while (WXAPIFactory.pollSentRequest() != null) {
+            // dropped
+        }
+        MobileSecurePayer.setNextResult(null);
+        UPOMP.resetPayResult();
         return sServer;
+    }
+
+    /** The app as newly installed: no session ("0", which the server then holds for nobody), nobody logged in. */
+    public static void guest() {
+        sServer.store.sessions.remove(AppConfig.SESSION_NONE);
+        AppConfig.setSessionId(AppConfig.SESSION_NONE);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "", "");
+    }
+
+    /** A new user of the server with a phone number, a password (kept as the app hashes it) and a name. */
+    public static Map<String, Object> newUser(String phone, String password, String name) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("userId", sServer.store.nextId());
+        user.put("phoneNum", phone);
+        user.put("password", ExtendUtils.MD5(password));
+        user.put("realName", name);
+        sServer.store.users.put(String.valueOf(user.get("userId")), user);
+        return user;
+    }
+
+    /** The user of the server with this phone number or e-mail, or null. */
+    public static Map<String, Object> userOf(String loginId) {
+        synchronized (sServer.store.users) {
+            for (Map<String, Object> user : sServer.store.users.values()) {
+                if (loginId.equals(user.get("phoneNum")) || loginId.equals(user.get("email"))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app as after a login of a user of the server: a session of the server for the user, logged in. */
+    public static void logIn(Map<String, Object> user) {
+        String session = sServer.store.newSession();
+        sServer.store.sessions.put(session, String.valueOf(user.get("userId")));
+        AppConfig.setSessionId(session);
+        AppConfig.setLogin(true);
+    }
+
+    /** The last code (or password) the server sent by SMS to a number, or null. */
+    public static String lastSms(String to) {
+        List<Map<String, Object>> sent = sServer.store.reported("sms");
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (to.equals(sent.get(i).get("to"))) {
+                return (String) sent.get(i).get("code");
+            }
+        }
+        return null;
+    }
+
+    /** The last trade (a payment begun) of an order of the server. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> lastTrade(Map<String, Object> order) {
+        List<Map<String, Object>> trades = (List<Map<String, Object>>) order.get("trades");
+        return trades.get(trades.size() - 1);
+    }
+
+    /** What the payment provider does once the user has paid an order's last trade: it tells the server. */
+    public static void notifyPaid(Map<String, Object> order) throws IOException {
+        try (InputStream in = new URL(sServer.url("/pay/notify?tradeNo=" + lastTrade(order).get("tradeNo"))).openStream()) {
+            in.read();
+        }
     }
 
     /** Opens the screen an intent names, as the host does (created, started, resumed, visible). */
@@ -64,11 +173,49 @@ public final class TestApp {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().visible().get();
     }
 
-    /** Opens the screen that an activity started last (waiting for it, with the server answering). */
-    public static Activity openNext(final Activity from) {
+    /** The intent of the screen an activity started last, waiting for it (with the server answering). */
+    public static Intent nextStarted(Activity from) {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(next[0]);
+        return next[0];
+    }
+
+    /** Opens the screen that an activity started last (waiting for it, with the server answering). */
+    public static Activity openNext(Activity from) {
+        return open(nextStarted(from));
+    }
+
+    /** Taps a view of a screen and opens the screen that the tap starts. */
+    public static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return openNext(activity);
+    }
+
+    /** Types a text into a field of a screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text a view under a parent (a screen's view, a list's row) shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text a view of a screen shows. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The views of a type under a view (itself included), in layout order. */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** A leftward swipe across a view, as a finger makes it. */
@@ -82,12 +229,29 @@ public final class TestApp {
         }
     }
 
+    /** Waits for a toast with the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the alert that answers a request (the latest alert, once it is not the progress dialog) and returns it. */
+    public static AlertDialog waitForAlert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /**
-     * Runs the main looper until the condition holds (server calls run on background threads); a
-     * condition that throws, e.g. on a view not shown yet, counts as not holding.
+     * Runs the main looper until the condition holds (server calls run on background threads), for
+     * 15 seconds at most; a condition that throws, e.g. on a view not shown yet, counts as not holding.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(condition, 15000);
+    }
+
+    /** Runs the main looper until the condition holds, for the given milliseconds at most. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 condition.getAsBoolean();

@@ -13,6 +13,7 @@ import com.lorvotix.app.ui.activity.HomeActivity;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyPagesTest {
 
-    @Test
-    public void theSearchResultPageShowsItsTitle() {
-        assertEquals(1, shown(TestApp.open(Search_Result.class, new Intent()), "搜索结果"));
+    @Before
+    public void setUp() {
+        TestApp.start();
     }
 
     @Test
-    public void theTicketDetailsPageShowsItsTitle() {
+    public void theSearchResultAndTicketDetailsPagesShowTheirTitles() {
+        assertEquals(1, shown(TestApp.open(Search_Result.class, new Intent()), "搜索结果"));
         assertEquals(1, shown(TestApp.open(Ticket_Details.class, new Intent()), "门票详情"));
     }
 
     @Test
     public void theCouponListShowsItsKindAndAnUnknownKindCloses() {
         Activity travel = TestApp.open(VoucherListActivity.class, new Intent().putExtra("type", 32));
-        assertEquals("旅游券", Legacy.text(travel, R.id.top_title));
+        assertEquals("旅游券", TestApp.text(travel, R.id.top_title));
         assertTrue(TestApp.open(VoucherListActivity.class, new Intent()).isFinishing());
     }
 

@@ -1,14 +1,12 @@
 package com.lorvotix.app.ui;
 
-import static com.lorvotix.app.ui.Legacy.text;
+import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,17 +19,14 @@ import com.unionpay.upomp.tbow.paymain;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Paying an order with the older pay screen: the billing stand-ins answer unpaid unless a test makes them pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +39,7 @@ public class TicketBookPayTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Map<String, Object> user = Legacy.newUser(mServer, "13922230001", "李雷");
+        Map<String, Object> user = TestApp.newUser("13922230001", "123456", "李雷");
         Legacy.signIn(user);
         mOrder = Legacy.addOrder(mServer, user, 3001);   // 3 tickets of 50, nothing paid
         Intent intent = new Intent(Legacy.app(), TicketBook_Pay.class).putExtra("order_id", String.valueOf(mOrder.get("orderId")));
@@ -52,23 +47,12 @@ public class TicketBookPayTest {
         TestApp.waitFor(() -> "150元".equals(text(mPay.get(), R.id.tv_need_pay_amount)));
     }
 
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setNextResult(null);
-        UPOMP.resetPayResult();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> lastTrade() {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) mOrder.get("trades");
-        return trades.get(trades.size() - 1);
-    }
-
-    /** What the payment provider does once the user has paid: it tells the server. */
-    private int notifyPaid(String path) throws Exception {
+    /** The provider's return page of the order's last trade, as the web page meets it (no redirect followed). */
+    private HttpURLConnection returnPage() throws Exception {
+        String path = "/pay/return?tradeNo=" + TestApp.lastTrade(mOrder).get("tradeNo");
         HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url(path)).openConnection();
         connection.setInstanceFollowRedirects(false);
-        return connection.getResponseCode();
+        return connection;
     }
 
     private void assertCompleted(Activity pay) throws Exception {
@@ -77,7 +61,7 @@ public class TicketBookPayTest {
         assertEquals("中山陵", text(done, R.id.scenicname_content));
         assertEquals("¥50", text(done, R.id.ticket_single_price_content));
         assertEquals("3张", text(done, R.id.ticket_no_content));
-        notifyPaid("/pay/notify?tradeNo=" + lastTrade().get("tradeNo"));
+        TestApp.notifyPaid(mOrder);
         assertEquals(150, mOrder.get("paid"));
         assertEquals("已支付", mOrder.get("statusDesc"));
     }
@@ -86,9 +70,8 @@ public class TicketBookPayTest {
     public void alipayAnswersUnpaidUnlessThePaymentIsMade() throws Exception {
         TicketBook_Pay pay = mPay.get();
         pay.findViewById(R.id.btn_alipay_safety).performClick();
-        TestApp.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        assertEquals("您已取消支付", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertEquals(150, lastTrade().get("amount"));
+        assertEquals("您已取消支付", shadowOf(TestApp.waitForAlert()).getMessage().toString());
+        assertEquals(150, TestApp.lastTrade(mOrder).get("amount"));
         assertEquals(0, mOrder.get("paid"));
         assertNull(shadowOf(pay).getNextStartedActivity());
 
@@ -100,8 +83,7 @@ public class TicketBookPayTest {
     @Test
     public void unionPayOpensItsScreenWithTheOrderAndCompletesWhenItReportsPaid() throws Exception {
         TicketBook_Pay pay = mPay.get();
-        pay.findViewById(R.id.btn_unionpay).performClick();
-        Activity union = TestApp.openNext(pay);
+        Activity union = TestApp.click(pay, R.id.btn_unionpay);
         assertTrue(union instanceof paymain);
         assertTrue(union.getIntent().getStringExtra("xml").contains("<merchantOrderAmt>15000</merchantOrderAmt>"));
         mPay.pause().resume();
@@ -115,18 +97,14 @@ public class TicketBookPayTest {
     @Test
     public void theWebPaymentPageReturnsSuccessOnlyOnceTheOrderIsPaid() throws Exception {
         TicketBook_Pay pay = mPay.get();
-        pay.findViewById(R.id.btn_alipay_web).performClick();
-        Activity web = TestApp.openNext(pay);
+        Activity web = TestApp.click(pay, R.id.btn_alipay_web);
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("应付金额：150元"));
-        String back = "/pay/return?tradeNo=" + lastTrade().get("tradeNo");
-        assertEquals(200, notifyPaid(back));
+        assertEquals(200, returnPage().getResponseCode());
 
-        notifyPaid("/pay/notify?tradeNo=" + lastTrade().get("tradeNo"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url(back)).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String success = connection.getHeaderField("Location");
+        TestApp.notifyPaid(mOrder);
+        String success = returnPage().getHeaderField("Location");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, success));
         assertTrue(web.isFinishing());
         shadowOf(pay).receiveResult(web.getIntent(), shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());

@@ -36,14 +36,11 @@ public class TrackerUtilTest {
     public void setUp() {
         mServer = TestApp.start();
         AppConfig.setSessionId("s-track");
-        MobclickAgent.CALLS.clear();
-        EasyTracker.SENT_HITS.clear();
     }
 
     @SuppressWarnings("unchecked")
     @Test
-    public void searchEventGoesToTheAnalyticsAndItsBatchReachesTheServer() throws InterruptedException {
-        mServer.store.reports.remove("submitEvent");
+    public void searchEventGoesToTheAnalyticsAndItsBatchReachesTheServer() {
         Activity search = TestApp.open(GlobalSearchActivity.class, new Intent());
         EditText keyword = (EditText) search.findViewById(R.id.header_search_view);
         keyword.setText("中山陵");
@@ -56,9 +53,7 @@ public class TrackerUtilTest {
         }
         assertEquals("event/header/search", hit.get("&t") + "/" + hit.get("&ec") + "/" + hit.get("&ea"));
         // the tracker thread sends its queue every 12 to 24 seconds
-        for (int i = 0; i < 300 && mServer.store.reported("submitEvent").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        TestApp.waitFor(() -> !mServer.store.reported("submitEvent").isEmpty(), 30000);
         Map<String, Object> batch = mServer.store.reported("submitEvent").get(0);
         assertEquals("s-track", batch.get("sessionID"));
         assertEquals("headersearch", ((List<Map<String, Object>>) batch.get("events")).get(0).get("eventID"));
@@ -77,7 +72,6 @@ public class TrackerUtilTest {
 
     @Test
     public void fillOrderScreenMarksItsDot() {
-        mServer.store.reports.remove("markDot");
         TestApp.open(TicketFillOrderActivity.class, new Intent().putExtra("scenicId", 101));
         TestApp.waitFor(() -> !mServer.store.reported("markDot").isEmpty());
         Map<String, Object> dot = mServer.store.reported("markDot").get(0);

@@ -1,7 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
-import static com.lorvotix.app.ui.activity.Accounts.click;
-import static com.lorvotix.app.ui.activity.Accounts.type;
+import static com.lorvotix.app.TestApp.click;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings (guide pages, image cache, change password only when logged in) and the feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +35,6 @@ public class MySettingsActivityTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Accounts.newApp(mServer);
     }
 
     @Test
@@ -66,7 +63,6 @@ public class MySettingsActivityTest {
     public void feedbackIsSentOnlyWithText() {
         Activity settings = click(TestApp.open(PersonalCenterActivity.class, new Intent()), R.id.layout_settings);
         Activity feedback = click(settings, R.id.layout_feedback);
-        int sent = mServer.store.reported("addAdvice").size();
         type(feedback, R.id.et_feedback, " ");
         feedback.findViewById(R.id.bt_submit_feedback).performClick();
         TestApp.waitFor(() -> true);
@@ -75,11 +71,10 @@ public class MySettingsActivityTest {
         type(feedback, R.id.et_feedback, "希望增加更多景点");
         type(feedback, R.id.et_contact, "13800138000");
         feedback.findViewById(R.id.bt_submit_feedback).performClick();
-        TestApp.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = TestApp.waitForAlert();
         assertEquals(feedback.getString(R.string.feedback_success), shadowOf(done).getMessage().toString());
-        assertEquals(sent + 1, mServer.store.reported("addAdvice").size());
-        assertEquals("希望增加更多景点", mServer.store.reported("addAdvice").get(sent).get("feedback"));
+        assertEquals(1, mServer.store.reported("addAdvice").size());
+        assertEquals("希望增加更多景点", mServer.store.reported("addAdvice").get(0).get("feedback"));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(feedback::isFinishing);
     }

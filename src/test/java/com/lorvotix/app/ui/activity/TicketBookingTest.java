@@ -4,8 +4,8 @@ import static com.lorvotix.app.ui.activity.Booking.bookableDays;
 import static com.lorvotix.app.ui.activity.Booking.inDays;
 import static com.lorvotix.app.ui.activity.Booking.openDates;
 import static com.lorvotix.app.ui.activity.Booking.openForm;
-import static com.lorvotix.app.ui.activity.Booking.text;
-import static com.lorvotix.app.ui.activity.Booking.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,6 @@ public class TicketBookingTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        Booking.guest();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.store.remarks.removeIf(remark -> "booking test".equals(remark.get("content")));
     }
 
     @Test
@@ -154,17 +147,15 @@ public class TicketBookingTest {
 
     @Test
     public void formAsksTheServerWhetherTheSessionIsLoggedIn() {
-        // a guest stays on the form, not logged in
+        // the app takes itself for logged in on a session the server holds for nobody: the answer logs
+        // it out, and the guest stays on the form
+        AppConfig.setLogin(true);
         Activity guestForm = openForm(1004, 2, 103, inDays(2));
-        long answered = System.currentTimeMillis() + 500;
-        TestApp.waitFor(() -> System.currentTimeMillis() > answered);
+        TestApp.waitFor(() -> !AppConfig.isLogin());
         assertFalse(guestForm.isFinishing());
-        assertFalse(AppConfig.isLogin());
 
         // the app restarted with its logged-in session: the server says so, and the contact is filled in
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
+        TestApp.logIn(mServer.store.users.get("1"));
         SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), false, "13800138000", "张三");
         Activity form = openForm(1004, 2, 103, inDays(2));
         TestApp.waitFor(() -> "13800138000".equals(text(form, R.id.et_customer_phone)));
@@ -185,8 +176,7 @@ public class TicketBookingTest {
         assertTrue(form.findViewById(R.id.bt_submit_order).isEnabled());
 
         type(form, R.id.et_passwod, "123456");
-        form.findViewById(R.id.bt_submit_order).performClick();
-        Activity done = TestApp.openNext(form);
+        Activity done = TestApp.click(form, R.id.bt_submit_order);
         assertTrue(done instanceof TicketPreBookSuccessActivity);
         assertEquals("1", mServer.store.sessions.get(AppConfig.getSessionId()));
         Map<String, Object> order = last();
@@ -200,26 +190,22 @@ public class TicketBookingTest {
 
     @Test
     public void travelCouponIsUsedOnlyWithTheSmsCode() {
-        String session = mServer.store.newSession();
-        mServer.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
-        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13800138000", "张三");
+        Map<String, Object> user = TestApp.newUser("13900139106", "123456", "张三");
+        TestApp.logIn(user);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13900139106", "张三");
         Map<String, Object> reward = new HashMap<String, Object>();
-        reward.put("userId", 1);
-        reward.put("content", "booking test");
+        reward.put("userId", user.get("userId"));
         reward.put("couponAmount", 20);
         reward.put("travelCouponAmount", 100);
         mServer.store.remarks.add(reward);
 
         Activity form = openForm(1001, 2, 101, inDays(5));
-        TestApp.waitFor(() -> "13800138000".equals(text(form, R.id.et_customer_phone)));
+        TestApp.waitFor(() -> "13900139106".equals(text(form, R.id.et_customer_phone)));
         assertEquals("可使用抵用券5元", text(form, R.id.tv_coupon_info));
         assertEquals("可使用旅游券44元", text(form, R.id.tv_travel_coupon_info));
-        int sent = mServer.store.reported("sms").size();
         form.findViewById(R.id.cb_travel_coupon).performClick();
-        TestApp.waitFor(() -> mServer.store.reported("sms").size() > sent);
-        String code = (String) mServer.store.reported("sms").get(sent).get("code");
-        assertEquals("13800138000", mServer.store.reported("sms").get(sent).get("to"));
+        TestApp.waitFor(() -> TestApp.lastSms("13900139106") != null);
+        String code = TestApp.lastSms("13900139106");
 
         type(form, R.id.et_sms_verify, code.equals("000000") ? "111111" : "000000");
         form.findViewById(R.id.tv_confirm_sms).performClick();
@@ -248,7 +234,7 @@ public class TicketBookingTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
 
         // a day beyond the plan dates, paid online: the booking failed screen, on to the scenic spot
-        Booking.guest();
+        TestApp.guest();
         failed = submit(openForm(1001, 2, 101, inDays(40)), "13900139004");
         assertTrue(failed instanceof TicketBookFailedActivity);
         failed.findViewById(R.id.bt_see_route).performClick();
@@ -258,7 +244,7 @@ public class TicketBookingTest {
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         // a ticket the spot confirms first: submitted, nothing to pay yet
-        Booking.guest();
+        TestApp.guest();
         Activity done = submit(openForm(1009, 2, 106, inDays(2)), "13900139005");
         assertTrue(done instanceof TicketBookSuccessActivity);
         assertEquals("待景区确认", last().get("statusDesc"));

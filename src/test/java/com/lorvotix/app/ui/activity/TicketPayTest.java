@@ -1,8 +1,8 @@
 package com.lorvotix.app.ui.activity;
 
 import static com.lorvotix.app.ui.activity.Booking.bookToPay;
-import static com.lorvotix.app.ui.activity.Booking.text;
-import static com.lorvotix.app.ui.activity.Booking.type;
+import static com.lorvotix.app.TestApp.text;
+import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,12 +23,9 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.upomp.tbow.paymain;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +44,6 @@ public class TicketPayTest {
     @Before
     public void setUp() {
         mServer = TestApp.start();
-        WXAPIFactory.clearQueuedResponses();
-        while (WXAPIFactory.pollSentRequest() != null) {
-        }
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setNextResult(null);
     }
 
     @Test
@@ -83,7 +72,7 @@ public class TicketPayTest {
         assertTrue(success instanceof PaySuccessActivity);
         assertTrue(pay.isFinishing());
         // the provider tells the server
-        confirm(order);
+        TestApp.notifyPaid(order);
         assertEquals(56, order.get("paid"));
         assertEquals("已支付", order.get("statusDesc"));
         // other spots of the city are recommended
@@ -102,8 +91,7 @@ public class TicketPayTest {
         Intent intent = new Intent().putExtra("order_id", orderId).putExtra("productType", 4);
         Activity info = TestApp.open(OrderPayInfoActivity.class, intent);
         TestApp.waitFor(() -> text(info, R.id.tv_need_pay_price).equals("56元"));
-        info.findViewById(R.id.bt_pay_order).performClick();
-        Activity graded = TestApp.openNext(info);
+        Activity graded = TestApp.click(info, R.id.bt_pay_order);
         TestApp.waitFor(() -> text(graded, R.id.tv_order_pay_price).equals("56"));
 
         type(graded, R.id.tv_order_pay_price, "60");
@@ -116,8 +104,7 @@ public class TicketPayTest {
         assertEquals("部分支付", order.get("statusDesc"));
 
         // the rest, in full
-        part.findViewById(R.id.bt_pay_order).performClick();
-        Activity rest = TestApp.openNext(part);
+        Activity rest = TestApp.click(part, R.id.bt_pay_order);
         TestApp.waitFor(() -> text(rest, R.id.tv_order_pay_price).equals("36"));
         assertTrue(payByWeChat(rest, "36", order) instanceof OrderPaySuccessActivity);
         assertEquals("已支付", order.get("statusDesc"));
@@ -136,7 +123,7 @@ public class TicketPayTest {
         TestApp.waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null
                 && paymain.class.getName().equals(started[0].getComponent().getClassName()));
         Intent plugin = started[0];
-        assertEquals(order(orderId).get("tradeNo"), plugin.getStringExtra("xml"));
+        assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
 
         shadowOf(pay).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -155,7 +142,7 @@ public class TicketPayTest {
         types.performItemClick(null, 1, 1);   // 微信支付
         PayReq[] request = new PayReq[1];
         TestApp.waitFor(() -> (request[0] = (PayReq) WXAPIFactory.pollSentRequest()) != null);
-        confirm(order);
+        TestApp.notifyPaid(order);
         PayResp answer = new PayResp();
         answer.errCode = 0;
         answer.extData = request[0].extData;
@@ -174,20 +161,5 @@ public class TicketPayTest {
 
     private Map<String, Object> order(Activity pay) {
         return mServer.store.orders.get(pay.getIntent().getIntExtra("order_id", 0));
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> order(int orderId) {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) mServer.store.orders.get(orderId).get("trades");
-        return trades.get(trades.size() - 1);
-    }
-
-    /** The payment provider's notice of the order's last trade (its notify URL). */
-    @SuppressWarnings("unchecked")
-    private void confirm(Map<String, Object> order) throws Exception {
-        List<Map<String, Object>> trades = (List<Map<String, Object>>) order.get("trades");
-        try (InputStream in = new URL(mServer.url("/pay/notify?tradeNo=" + trades.get(trades.size() - 1).get("tradeNo"))).openStream()) {
-            in.read();
-        }
     }
 }

@@ -33,9 +33,6 @@ public class SocialShareDialogTest {
     @Before
     public void setUp() {
         TestApp.start();
-        while (WXAPIFactory.pollSentRequest() != null) {
-            // drop what earlier tests sent
-        }
         mDetail = TestApp.open(TicketDetailActivity.class, new Intent().putExtra("scenicId", 101));
         TestApp.waitFor(() -> mDetail.findViewById(R.id.iv_global_menu).getTag(R.id.tv_product_title) != null);
     }
@@ -53,7 +50,7 @@ public class SocialShareDialogTest {
     @Test
     public void qqAndWeChatShareTheServersTextAtOnce() {
         share(1);
-        TestApp.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitForToast("分享成功");
 
         share(3);
         SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
