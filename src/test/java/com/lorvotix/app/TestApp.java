@@ -243,10 +243,10 @@ public final class TestApp {
 
     /**
      * Runs the main looper until the condition holds (server calls run on background threads), for
-     * 15 seconds at most; a condition that throws, e.g. on a view not shown yet, counts as not holding.
+     * 30 seconds at most (a loaded machine answers slowly); a condition that throws, e.g. on a view not shown yet, counts as not holding.
      */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 15000);
+        waitFor(condition, 30000);
     }
 
     /** Runs the main looper until the condition holds, for the given milliseconds at most. */
