@@ -248,11 +248,8 @@ final class AccountApi {
                 }
             }
             notices.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
-            int limit = Math.max(1, request.integer("limit", 10));
-            int page = Math.max(1, request.integer("page", 1));
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (int i = (page - 1) * limit; i < Math.min(notices.size(), page * limit); i++) {
-                Map<String, Object> notice = notices.get(i);
+            for (Map<String, Object> notice : request.page(notices)) {
                 Map<String, Object> extent = new LinkedHashMap<String, Object>();
                 extent.put("relativeId", Catalogue.intOf(notice, "relativeId"));
                 extent.put("relativeType", Catalogue.intOf(notice, "relativeType"));
@@ -271,7 +268,7 @@ final class AccountApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("notificationStatus", pushOn.getOrDefault(String.valueOf(request.str("token")), true) ? 1 : 0);
             data.put("notificationCount", notices.size());
-            data.put("pageCount", (notices.size() + limit - 1) / limit);
+            data.put("pageCount", Request.pageCount(notices.size(), request.integer("limit", 10)));
             data.put("notificationList", list);
             return data;
         });

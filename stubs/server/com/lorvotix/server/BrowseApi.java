@@ -49,7 +49,7 @@ final class BrowseApi {
             }
             double lat = request.number("lat", 0), lng = request.number("lng", 0);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(spots, request.integer("page", 1), request.integer("limit", 10))) {
+            for (Map<String, Object> spot : request.page(spots)) {
                 Map<String, Object> info = HomeApi.productInfo(server, spot);
                 int metres = lat == 0 && lng == 0 ? 0 : metresTo(spot, lat, lng);
                 info.put("distance", metres);
@@ -59,7 +59,7 @@ final class BrowseApi {
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("scenicCount", spots.size());
-            data.put("pageCount", pageCount(spots.size(), request.integer("limit", 10)));
+            data.put("pageCount", Request.pageCount(spots.size(), request.integer("limit", 10)));
             data.put("list", list);
             data.put("scenicTypes", types);
             return data;
@@ -105,7 +105,7 @@ final class BrowseApi {
             spots.sort(Comparator.comparingInt((Map<String, Object> s) -> metresTo(s, fromLat, fromLng)));
             int limit = request.integer("limited", 10);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(spots, request.integer("page", 1), limit)) {
+            for (Map<String, Object> spot : request.page(spots, limit)) {
                 int metres = metresTo(spot, fromLat, fromLng);
                 Map<String, Object> info = new LinkedHashMap<String, Object>();
                 info.put("scenicId", spot.get("scenicId"));
@@ -124,7 +124,7 @@ final class BrowseApi {
                 list.add(info);
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pageCount", pageCount(spots.size(), limit));
+            data.put("pageCount", Request.pageCount(spots.size(), limit));
             data.put("list", list);
             return data;
         });
@@ -257,16 +257,6 @@ final class BrowseApi {
         type.put("typeName", typeName);
         type.put("hot", hot);
         return type;
-    }
-
-    /** Page n (from 1) of a list, limit long; empty past the end. */
-    static <T> List<T> page(List<T> all, int page, int limit) {
-        int from = Math.max(0, (page - 1) * limit);
-        return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + limit)));
-    }
-
-    static int pageCount(int count, int limit) {
-        return limit <= 0 ? 0 : (count + limit - 1) / limit;
     }
 
     static int metresTo(Map<String, Object> spot, double lat, double lng) {

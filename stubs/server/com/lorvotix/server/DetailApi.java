@@ -103,7 +103,7 @@ final class DetailApi {
         server.on("remarkInfoV400", request -> {
             Map<String, Object> spot = spot(catalogue, request.get("productId"));
             List<Map<String, Object>> remarks = remarksOf(server, spot);
-            Map<String, Object> data = page(remarks, request, "remarkList");
+            Map<String, Object> data = request.pageData(remarks, "remarkList");
             data.put("totalNumber", remarks.size());
             data.put("satisfaction", spot.get("satisfaction"));
             return data;
@@ -124,7 +124,7 @@ final class DetailApi {
                     asks.add(content);
                 }
             }
-            Map<String, Object> data = page(asks, request, "asks");
+            Map<String, Object> data = request.pageData(asks, "asks");
             data.put("types", new ArrayList<Map<String, Object>>(types.values()));
             return data;
         });
@@ -230,17 +230,6 @@ final class DetailApi {
         }
         remark.put("images", images);
         return remark;
-    }
-
-    /** One page (request fields page from 1, limit) of a list under a key, with the page count. */
-    private static Map<String, Object> page(List<Map<String, Object>> all, Request request, String key) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int page = Math.max(1, request.integer("page", 1));
-        int from = Math.min(all.size(), (page - 1) * limit);
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("pageCount", (all.size() + limit - 1) / limit);
-        data.put(key, new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + limit))));
-        return data;
     }
 
     private static List<?> listOf(Object value) {

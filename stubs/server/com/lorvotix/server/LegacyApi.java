@@ -100,7 +100,7 @@ public final class LegacyApi {
         rest.put("ticket-iticket/getScenicsClassfied", request -> {
             List<Map<String, Object>> spots = spotsOfRegion(catalogue, request.str("regionId"));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(sorted(spots, request.integer("orderType", 0)), request)) {
+            for (Map<String, Object> spot : request.page(sorted(spots, request.integer("orderType", 0)))) {
                 Map<String, Object> row = spotRow(server, spot);
                 row.put("image", server.image((String) spot.get("image")));
                 rows.add(row);
@@ -122,7 +122,7 @@ public final class LegacyApi {
                 }
             }
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(sorted(found, request.integer("orderType", 0)), request)) {
+            for (Map<String, Object> spot : request.page(sorted(found, request.integer("orderType", 0)))) {
                 Map<String, Object> row = spotRow(server, spot);
                 row.put("path", server.image((String) spot.get("image")));
                 rows.add(row);
@@ -224,7 +224,7 @@ public final class LegacyApi {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
             int bonus = Catalogue.intOf(legacy(catalogue), "commentBonus");
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> remark : page(Catalogue.children(spot, "remarks"), request)) {
+            for (Map<String, Object> remark : request.page(Catalogue.children(spot, "remarks"))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("satisfaction", String.valueOf(Catalogue.intOf(remark, "satisfaction")));
                 row.put("commentTime", remark.get("remarkTime"));
@@ -241,7 +241,7 @@ public final class LegacyApi {
         rest.put("ticket-iticket/getScenicConsulations", request -> {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> ask : page(Catalogue.children(spot, "asks"), request)) {
+            for (Map<String, Object> ask : request.page(Catalogue.children(spot, "asks"))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("consultationContent", ask.get("askContent"));
                 row.put("replayContent", ask.get("answerContent"));
@@ -449,13 +449,11 @@ public final class LegacyApi {
         rest.put("ticket-iticketOrder/getTicketUserOrderList", request -> {
             List<Map<String, Object>> orders = ticketOrders(store, user(store, request.str("userId")), request.integer("type", 0));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            Request paging = new Request(request.name, new HashMap<String, Object>(request.input));
-            paging.input.put("limit", ORDER_PAGE);
-            for (Map<String, Object> order : page(orders, paging)) {
+            for (Map<String, Object> order : request.page(orders, ORDER_PAGE)) {
                 rows.add(orderRow(server, order));
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pages", (orders.size() + ORDER_PAGE - 1) / ORDER_PAGE);
+            data.put("pages", Request.pageCount(orders.size(), ORDER_PAGE));
             data.put("orders", rows);
             return data;
         });
@@ -620,13 +618,6 @@ public final class LegacyApi {
             list.sort(price.reversed());
         }
         return list;
-    }
-
-    /** The request's page (page and limit, pages from 1). */
-    static List<Map<String, Object>> page(List<Map<String, Object>> list, Request request) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int from = (Math.max(1, request.integer("page", 1)) - 1) * limit;
-        return from >= list.size() ? new ArrayList<Map<String, Object>>() : list.subList(from, Math.min(list.size(), from + limit));
     }
 
     static Map<String, Object> listData(List<Map<String, Object>> list, Integer count) {

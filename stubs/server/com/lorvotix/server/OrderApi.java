@@ -40,7 +40,7 @@ final class OrderApi {
                     list.add(orderInfo(server, order));
                 }
             }
-            return page(list, request, "orders");
+            return request.pageData(list, "orders");
         });
 
         server.on("cancelOrder", request -> {
@@ -254,7 +254,7 @@ final class OrderApi {
                     }
                 }
             }
-            return page(mine, request, "remarkList");
+            return request.pageData(mine, "remarkList");
         });
     }
 
@@ -382,17 +382,6 @@ final class OrderApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** One page (request fields page from 1, limit) of a list under a key, with the page count. */
-    static Map<String, Object> page(List<Map<String, Object>> all, Request request, String key) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int page = Math.max(1, request.integer("page", 1));
-        int from = Math.min(all.size(), (page - 1) * limit);
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("pageCount", (all.size() + limit - 1) / limit);
-        data.put(key, new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + limit))));
-        return data;
     }
 
     /** The sign notice page: each item a check box that reports to the app's "signnotice" object. */

@@ -1,6 +1,9 @@
 /* Part of the replacement server (see AppServer): one decoded call with typed access to its input. */
 package com.lorvotix.server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Request {
@@ -49,5 +52,31 @@ public class Request {
 
     public Object get(String key) {
         return input.get(key);
+    }
+
+    /** The request's page (field page, from 1) of a list, limit long (at least 1); empty past the end. */
+    public <T> List<T> page(List<T> all, int limit) {
+        int size = Math.max(1, limit);
+        int from = (Math.max(1, integer("page", 1)) - 1) * size;
+        return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The request's page of a list, as long as its field limit (10 when absent). */
+    public <T> List<T> page(List<T> all) {
+        return page(all, integer("limit", 10));
+    }
+
+    /** The request's page of a list under a key, with the page count. */
+    public Map<String, Object> pageData(List<Map<String, Object>> all, String key) {
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("pageCount", pageCount(all.size(), integer("limit", 10)));
+        data.put(key, page(all));
+        return data;
+    }
+
+    /** How many pages, limit long (at least 1), a count fills. */
+    public static int pageCount(int count, int limit) {
+        int size = Math.max(1, limit);
+        return (count + size - 1) / size;
     }
 }

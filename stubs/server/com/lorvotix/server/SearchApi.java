@@ -92,10 +92,8 @@ final class SearchApi {
             }
             found.sort(order(request.integer("sortKey", 2), request.str("startCity")));
 
-            int limit = Math.max(1, request.integer("limit", 10));
-            int page = Math.max(1, request.integer("page", 1));
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))) {
+            for (Map<String, Object> spot : request.page(found)) {
                 Map<String, Object> product = new LinkedHashMap<String, Object>();
                 product.put("productId", spot.get("scenicId"));
                 product.put("productType", TICKET);
@@ -119,7 +117,7 @@ final class SearchApi {
             counts.add(count);
 
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pageCount", (found.size() + limit - 1) / limit);
+            data.put("pageCount", Request.pageCount(found.size(), request.integer("limit", 10)));
             data.put("list", list);
             data.put("productCount", counts);
             data.put("scenicTypes", scenicTypes);
