@@ -97,7 +97,7 @@ final class BookingApi {
             draw.put("drawType", ticket.get("drawType"));
             draw.put("drawTypeName", ticket.get("drawTypeName"));
             draw.put("isNeedPersonAddress", byPost(ticket) ? 1 : 0);
-            draw.put("drawAddress", spotOf(catalogue, ticket).get("address"));
+            draw.put("drawAddress", catalogue.spotOf(ticket).get("address"));
             data.put("drawInfo", draw);
             return data;
         });
@@ -244,7 +244,7 @@ final class BookingApi {
         Catalogue catalogue = server.catalogue;
         Store store = server.store;
         Map<String, Object> ticket = ticket(catalogue, request.get("ticketId"));
-        Map<String, Object> spot = spotOf(catalogue, ticket);
+        Map<String, Object> spot = catalogue.spotOf(ticket);
         int count = request.integer("adultCount", 0);
         if (count < Catalogue.intOf(ticket, "minBuyNum") || count > Catalogue.intOf(ticket, "maxBuyNum")) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "购买数量不正确");
@@ -389,24 +389,13 @@ final class BookingApi {
         return dates;
     }
 
+    /** The ticket of an id; refused as "product does not exist" when the catalogue has none. */
     static Map<String, Object> ticket(Catalogue catalogue, Object ticketId) throws AppServer.ApiError {
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                if (String.valueOf(ticket.get("ticketId")).equals(String.valueOf(ticketId))) {
-                    return ticket;
-                }
-            }
+        Map<String, Object> ticket = catalogue.ticket(ticketId);
+        if (ticket == null) {
+            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该门票不存在");
         }
-        throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该门票不存在");
-    }
-
-    static Map<String, Object> spotOf(Catalogue catalogue, Map<String, Object> ticket) {
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (Catalogue.children(spot, "tickets").contains(ticket)) {
-                return spot;
-            }
-        }
-        return null;
+        return ticket;
     }
 
     /** The order of the request's orderId; another user's order is refused as one that does not exist. */

@@ -275,17 +275,15 @@ final class BrowseApi {
         StringBuilder items = new StringBuilder();
         String firstImage = "";
         for (Object ticketId : (List<?>) promotion.get("ticketIds")) {
-            for (Map<String, Object> spot : server.catalogue.list("scenics")) {
-                for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                    if (ticketId.equals(ticket.get("ticketId"))) {
-                        String image = server.image((String) spot.get("image"));
-                        firstImage = firstImage.isEmpty() ? image : firstImage;
-                        items.append("<li><img src=\"").append(image).append("\" width=\"80\" height=\"60\"> ")
-                                .append(spot.get("name")).append(" ").append(ticket.get("ticketName"))
-                                .append(" <del>¥").append(ticket.get("price")).append("</del> <b>¥")
-                                .append(promotion.get("price")).append("</b></li>\n");
-                    }
-                }
+            Map<String, Object> ticket = server.catalogue.ticket(ticketId);
+            if (ticket != null) {
+                Map<String, Object> spot = server.catalogue.spotOf(ticket);
+                String image = server.image((String) spot.get("image"));
+                firstImage = firstImage.isEmpty() ? image : firstImage;
+                items.append("<li><img src=\"").append(image).append("\" width=\"80\" height=\"60\"> ")
+                        .append(spot.get("name")).append(" ").append(ticket.get("ticketName"))
+                        .append(" <del>¥").append(ticket.get("price")).append("</del> <b>¥")
+                        .append(promotion.get("price")).append("</b></li>\n");
             }
         }
         String title = (String) promotion.get("title");

@@ -63,6 +63,28 @@ public class Catalogue {
         return result;
     }
 
+    /** The ticket of an id among the scenic spots' tickets, or null. */
+    public Map<String, Object> ticket(Object ticketId) {
+        for (Map<String, Object> spot : list("scenics")) {
+            for (Map<String, Object> ticket : children(spot, "tickets")) {
+                if (String.valueOf(ticket.get("ticketId")).equals(String.valueOf(ticketId))) {
+                    return ticket;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scenic spot that sells a ticket, or null. */
+    public Map<String, Object> spotOf(Map<String, Object> ticket) {
+        for (Map<String, Object> spot : list("scenics")) {
+            if (children(spot, "tickets").contains(ticket)) {
+                return spot;
+            }
+        }
+        return null;
+    }
+
     /** A nested list of a record (empty when absent). */
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> children(Map<String, Object> record, String key) {

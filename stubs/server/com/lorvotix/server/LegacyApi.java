@@ -258,14 +258,11 @@ public final class LegacyApi {
         // from tomorrow at the promotion price).
         rest.put("ticket-iticket/getBookingDetail", request -> {
             Map<String, Object> user = user(server.store, request.str("userId"));
-            for (Map<String, Object> spot : catalogue.list("scenics")) {
-                for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                    if (String.valueOf(ticket.get("ticketId")).equals(request.str("ticketId"))) {
-                        return bookingDetail(server, spot, ticket, user);
-                    }
-                }
+            Map<String, Object> ticket = catalogue.ticket(request.str("ticketId"));
+            if (ticket == null) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "门票不存在");
             }
-            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "门票不存在");
+            return bookingDetail(server, catalogue.spotOf(ticket), ticket, user);
         });
 
         // SOAP login: status is the user id, "0" for an unknown user, "-1" for a wrong password.
@@ -405,7 +402,7 @@ public final class LegacyApi {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
             }
             Map<String, Object> spot = catalogue.find("scenics", "scenicId", order.get("productId"));
-            Map<String, Object> ticket = ticketOf(catalogue, order);
+            Map<String, Object> ticket = BookingApi.ticket(catalogue, order.get("ticketId"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("id", String.valueOf(order.get("orderId")));
             data.put("name", ticket.get("ticketName"));
@@ -537,7 +534,7 @@ public final class LegacyApi {
                 refusal = "该订单不能退改";
             } else if (refund < 0 || change < 0 || refund + change < 1 || refund + change > Catalogue.intOf(order, "adultCount")) {
                 refusal = "退改票数不正确";
-            } else if (change > 0 && !bookable(ticketOf(catalogue, order), request.str("tourDate"))) {
+            } else if (change > 0 && !bookable(BookingApi.ticket(catalogue, order.get("ticketId")), request.str("tourDate"))) {
                 refusal = "改签日期不可预订";
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -742,7 +739,7 @@ public final class LegacyApi {
 
     static Map<String, Object> orderRow(AppServer server, Map<String, Object> order) throws AppServer.ApiError {
         Map<String, Object> spot = server.catalogue.find("scenics", "scenicId", order.get("productId"));
-        Map<String, Object> ticket = ticketOf(server.catalogue, order);
+        Map<String, Object> ticket = BookingApi.ticket(server.catalogue, order.get("ticketId"));
         int action = OrderApi.action(order);
         Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("id", Catalogue.intOf(order, "orderId"));
@@ -777,10 +774,6 @@ public final class LegacyApi {
         return BookingApi.byPost(ticket) ? "1" : Catalogue.intOf(ticket, "payment") == 1 ? "9" : "8";
     }
 
-    static Map<String, Object> ticketOf(Catalogue catalogue, Map<String, Object> order) throws AppServer.ApiError {
-        return BookingApi.ticket(catalogue, order.get("ticketId"));
-    }
-
     static boolean bookable(Map<String, Object> ticket, String date) {
         for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
             if (plan.get("planDate").equals(date)) {
@@ -802,7 +795,7 @@ public final class LegacyApi {
         Map<String, Object> info = map(request.get("orderInfo"));
         Map<String, Object> user = user(store, String.valueOf(info.get("userId")));
         Map<String, Object> ticket = BookingApi.ticket(catalogue, info.get("resourceId"));
-        Map<String, Object> spot = BookingApi.spotOf(catalogue, ticket);
+        Map<String, Object> spot = catalogue.spotOf(ticket);
         int count = parse(String.valueOf(info.get("bookNumber")));
         int min = Catalogue.intOf(ticket, "minBuyNum"), max = Catalogue.intOf(ticket, "maxBuyNum");
         if (count < min || count > max) {

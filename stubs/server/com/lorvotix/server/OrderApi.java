@@ -76,10 +76,7 @@ final class OrderApi {
         server.on("ticketOrderDetail", request -> {
             Map<String, Object> order = requireOrder(store, request, 0, null);
             Map<String, Object> spot = catalogue.find("scenics", "scenicId", order.get("productId"));
-            Map<String, Object> ticket = null;
-            for (Map<String, Object> t : Catalogue.children(spot, "tickets")) {
-                ticket = String.valueOf(t.get("ticketId")).equals(String.valueOf(order.get("ticketId"))) ? t : ticket;
-            }
+            Map<String, Object> ticket = catalogue.ticket(order.get("ticketId"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("scenicId", order.get("productId"));
             data.put("orderTime", order.get("orderTime"));
