@@ -306,21 +306,21 @@ final class AccountApi {
         synchronized (server.store.orders) {
             for (Map<String, Object> order : server.store.orders.values()) {
                 if (userId.equals(String.valueOf(order.get("userId")))) {
-                    int action = (int) number(order.get("action"));
+                    int action = OrderApi.action(order);
                     toSign += (action & 4) != 0 ? 1 : 0;
                     toComment += (action & 2) != 0 ? 1 : 0;
-                    toTravel += number(order.get("paid")) > 0 && String.valueOf(order.get("planDate")).compareTo(today) >= 0 ? 1 : 0;
-                    coupon -= (int) number(order.get("couponUseValue"));
-                    travel -= (int) number(order.get("travelCouponUseValue"));
+                    toTravel += Catalogue.intOf(order, "paid") > 0 && String.valueOf(order.get("planDate")).compareTo(today) >= 0 ? 1 : 0;
+                    coupon -= Catalogue.intOf(order, "couponUseValue");
+                    travel -= Catalogue.intOf(order, "travelCouponUseValue");
                 }
             }
         }
         synchronized (server.store.remarks) {
             for (Map<String, Object> remark : server.store.remarks) {
                 if (userId.equals(String.valueOf(remark.get("userId")))) {
-                    coupon += (int) number(remark.get("couponAmount"));
-                    travel += (int) number(remark.get("travelCouponAmount"));
-                    cash += (int) number(remark.get("moneyAmount"));
+                    coupon += Catalogue.intOf(remark, "couponAmount");
+                    travel += Catalogue.intOf(remark, "travelCouponAmount");
+                    cash += Catalogue.intOf(remark, "moneyAmount");
                 }
             }
         }
@@ -471,17 +471,6 @@ final class AccountApi {
             }
         }
         return false;
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static boolean isPhone(String phone) {

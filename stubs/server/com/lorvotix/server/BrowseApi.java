@@ -260,7 +260,7 @@ final class BrowseApi {
     }
 
     static int metresTo(Map<String, Object> spot, double lat, double lng) {
-        double km = HomeApi.distanceKm(lat, lng, ((Number) spot.get("lat")).doubleValue(), ((Number) spot.get("lng")).doubleValue());
+        double km = HomeApi.distanceKm(lat, lng, spot);
         return (int) Math.max(1, Math.round(km * 1000));
     }
 

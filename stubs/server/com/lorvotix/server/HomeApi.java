@@ -93,7 +93,7 @@ final class HomeApi {
         Map<String, Object> nearest = null;
         double best = Double.MAX_VALUE;
         for (Map<String, Object> city : catalogue.list("cities")) {
-            double d = distanceKm(lat, lng, ((Number) city.get("lat")).doubleValue(), ((Number) city.get("lng")).doubleValue());
+            double d = distanceKm(lat, lng, city);
             if (d < best) {
                 best = d;
                 nearest = city;
@@ -107,6 +107,11 @@ final class HomeApi {
         double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The distance from a position to a place of the catalogue (its lat, lng). */
+    static double distanceKm(double lat, double lng, Map<String, Object> place) {
+        return distanceKm(lat, lng, ((Number) place.get("lat")).doubleValue(), ((Number) place.get("lng")).doubleValue());
     }
 
     /** The scenic spots of a city, best sellers first. */
@@ -188,19 +193,11 @@ final class HomeApi {
         }
         String[] pa = a.split("\\."), pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? parse(pa[i]) : 0, y = i < pb.length ? parse(pb[i]) : 0;
+            int x = i < pa.length ? Request.toInt(pa[i], 0) : 0, y = i < pb.length ? Request.toInt(pb[i], 0) : 0;
             if (x != y) {
                 return x < y ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    private static int parse(String part) {
-        try {
-            return Integer.parseInt(part.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -138,18 +138,18 @@ public final class LegacyApi {
             double distance = request.number("distance", 50);
             List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : catalogue.list("scenics")) {
-                if (HomeApi.distanceKm(lat, lng, number(spot, "lat"), number(spot, "lng")) <= distance) {
+                if (HomeApi.distanceKm(lat, lng, spot) <= distance) {
                     near.add(spot);
                 }
             }
-            near.sort(Comparator.comparingDouble((Map<String, Object> s) -> HomeApi.distanceKm(lat, lng, number(s, "lat"), number(s, "lng"))));
+            near.sort(Comparator.comparingDouble((Map<String, Object> s) -> HomeApi.distanceKm(lat, lng, s)));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : near) {
                 Map<String, Object> row = spotRow(server, spot);
                 row.put("orderSum", Catalogue.intOf(spot, "sales") + ordersOf(server.store, spot));
                 row.put("lat", spot.get("lat"));
                 row.put("lng", spot.get("lng"));
-                row.put("distance", Math.round(HomeApi.distanceKm(plat, plng, number(spot, "lat"), number(spot, "lng"))));
+                row.put("distance", Math.round(HomeApi.distanceKm(plat, plng, spot)));
                 row.put("path", server.image((String) spot.get("image")));
                 rows.add(row);
             }
@@ -397,7 +397,7 @@ public final class LegacyApi {
         });
 
         rest.put("ticket-iticketOrder/getTicketOrderDetail", request -> {
-            Map<String, Object> order = store.orders.get(parse(request.str("orderId")));
+            Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
             if (order == null || Catalogue.intOf(order, "productType") != 4) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
             }
@@ -472,9 +472,9 @@ public final class LegacyApi {
             List<Map<String, Object>> subRemark = new ArrayList<Map<String, Object>>();
             int total = 0;
             String[] categories = {"景区", "预订"};
-            String[] ratings = {request.str("scenicSatf"), request.str("ticketSatf")};
+            int[] ratings = {request.integer("scenicSatf", 0), request.integer("ticketSatf", 0)};
             for (int i = 0; i < 2; i++) {
-                int rating = 5 - 2 * Math.max(0, Math.min(2, parse(ratings[i])));
+                int rating = 5 - 2 * Math.max(0, Math.min(2, ratings[i]));
                 total += rating;
                 Map<String, Object> sub = new LinkedHashMap<String, Object>();
                 sub.put("category", categories[i]);
@@ -626,11 +626,6 @@ public final class LegacyApi {
         return data;
     }
 
-    static double number(Map<String, Object> record, String key) {
-        Object value = record.get(key);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
-    }
-
     static int ordersOf(Store store, Map<String, Object> spot) {
         int count = 0;
         synchronized (store.orders) {
@@ -717,7 +712,7 @@ public final class LegacyApi {
 
     /** A ticket order of the user. */
     static Map<String, Object> usersOrder(Store store, Map<String, Object> user, String orderId) throws AppServer.ApiError {
-        Map<String, Object> order = store.orders.get(parse(orderId));
+        Map<String, Object> order = store.orders.get(Request.toInt(orderId, 0));
         if (order == null || Catalogue.intOf(order, "productType") != 4
                 || !AccountApi.id(user).equals(String.valueOf(order.get("userId")))) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
@@ -796,7 +791,7 @@ public final class LegacyApi {
         Map<String, Object> user = user(store, String.valueOf(info.get("userId")));
         Map<String, Object> ticket = BookingApi.ticket(catalogue, info.get("resourceId"));
         Map<String, Object> spot = catalogue.spotOf(ticket);
-        int count = parse(String.valueOf(info.get("bookNumber")));
+        int count = Request.toInt(info.get("bookNumber"), 0);
         int min = Catalogue.intOf(ticket, "minBuyNum"), max = Catalogue.intOf(ticket, "maxBuyNum");
         if (count < min || count > max) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "每单可购买" + min + "至" + max + "张");
@@ -838,9 +833,9 @@ public final class LegacyApi {
         }
         Map<String, Object> discount = map(request.get("discountInfo"));
         int total = Catalogue.intOf(ticket, "promoPrice") * count;
-        int coupon = Math.max(0, Math.min(parse(String.valueOf(discount.get("voucherUsed"))),
+        int coupon = Math.max(0, Math.min(Request.toInt(discount.get("voucherUsed"), 0),
                 Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, BookingApi.balance(server, user, false))));
-        int travel = parse(String.valueOf(discount.get("couponUsed")));
+        int travel = Request.toInt(discount.get("couponUsed"), 0);
         if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
             throw new AppServer.ApiError(BookingApi.WRONG_CODE, "请先完成短信验证");
         }
@@ -883,14 +878,14 @@ public final class LegacyApi {
         Object types = ticket.get("certificateTypes");
         boolean known = false;
         for (Object accepted : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
-            known |= parse(String.valueOf(accepted)) == parse(String.valueOf(type));
+            known |= Request.toInt(accepted, 0) == Request.toInt(type, 0);
         }
         String text = blank(id) ? "" : String.valueOf(id).trim();
-        return known && !text.isEmpty() && (parse(String.valueOf(type)) != 1 || text.length() == 18);
+        return known && !text.isEmpty() && (Request.toInt(type, 0) != 1 || text.length() == 18);
     }
 
     private static String typeName(Catalogue catalogue, Object typeId) {
-        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", parse(String.valueOf(typeId)));
+        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", Request.toInt(typeId, 0));
         return type == null ? null : (String) type.get("typeName");
     }
 
@@ -935,7 +930,7 @@ public final class LegacyApi {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        Map<String, Object> order = store.orders.get(parse(form.get("transId")));
+        Map<String, Object> order = store.orders.get(Request.toInt(form.get("transId"), 0));
         if (order == null || !String.valueOf(order.get("userId")).equals(form.get("userId")) || !BookingApi.payable(order)
                 || !Arrays.asList("1", "2", "7").contains(way)) {
             AppServer.send(exchange, 200, "该订单不能支付");
@@ -995,14 +990,6 @@ public final class LegacyApi {
 
     private static boolean blank(Object value) {
         return value == null || String.valueOf(value).trim().isEmpty();
-    }
-
-    static int parse(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {

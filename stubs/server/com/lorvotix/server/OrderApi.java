@@ -135,7 +135,7 @@ final class OrderApi {
 
         server.context("/sign/notice/", exchange -> {
             String id = exchange.getRequestURI().getPath().substring("/sign/notice/".length());
-            Map<String, Object> order = store.orders.get(parseInt(id));
+            Map<String, Object> order = store.orders.get(Request.toInt(id, 0));
             if (order == null) {
                 AppServer.send(exchange, 404, "no such order: " + id);
                 return;
@@ -365,20 +365,12 @@ final class OrderApi {
         if (entries instanceof List) {
             for (Object entry : (List<?>) entries) {
                 String[] parts = String.valueOf(entry).split(",");
-                if (parts.length == 2 && parseInt(parts[0]) == remarkItemId) {
-                    return parseInt(parts[1]);
+                if (parts.length == 2 && Request.toInt(parts[0], 0) == remarkItemId) {
+                    return Request.toInt(parts[1], 0);
                 }
             }
         }
         return 0;
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The sign notice page: each item a check box that reports to the app's "signnotice" object. */

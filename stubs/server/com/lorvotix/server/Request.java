@@ -22,7 +22,11 @@ public class Request {
     }
 
     public int integer(String key, int defaultValue) {
-        Object value = input.get(key);
+        return toInt(input.get(key), defaultValue);
+    }
+
+    /** A whole number given as a number or as text; the default when there is none. */
+    static int toInt(Object value, int defaultValue) {
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
