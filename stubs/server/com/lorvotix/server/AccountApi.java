@@ -38,7 +38,7 @@ final class AccountApi {
     static void register(final AppServer server) {
         final Store store = server.store;
         for (Map<String, Object> user : server.catalogue.list("users")) {
-            store.users.put(String.valueOf(user.get("userId")), new LinkedHashMap<String, Object>(user));
+            store.users.put(Store.idOf(user), new LinkedHashMap<String, Object>(user));
         }
         // push switch of each device token (the app's token; "null" while it has none); on unless turned off
         final Map<String, Boolean> pushOn = Collections.synchronizedMap(new HashMap<String, Boolean>());
@@ -58,11 +58,11 @@ final class AccountApi {
             if (sessionId == null || !store.sessions.containsKey(sessionId)) {
                 throw new AppServer.ApiError(AppServer.NOT_LOGIN, "会话已失效，请重新登录");
             }
-            Map<String, Object> user = findUser(store, request.str("loginId"));
+            Map<String, Object> user = store.findUser(request.str("loginId"));
             if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(request.str("password"))) {
                 throw new AppServer.ApiError(710101, "用户名或密码错误");
             }
-            store.sessions.put(sessionId, String.valueOf(user.get("userId")));
+            store.sessions.put(sessionId, Store.idOf(user));
             return loginInfo(user);
         });
 
@@ -75,7 +75,7 @@ final class AccountApi {
         });
 
         server.on("isUserRegistered", request -> {
-            if (findUser(store, request.str("phoneNum")) == null) {
+            if (store.findUser(request.str("phoneNum")) == null) {
                 throw new AppServer.ApiError(710102, "该手机号未注册");
             }
             return true;
@@ -96,7 +96,7 @@ final class AccountApi {
             if (!isPhone(phone) || !isPassword(request.str("password"))) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "手机号码或密码格式不正确");
             }
-            if (findUser(store, phone) != null) {
+            if (store.findUser(phone) != null) {
                 throw new AppServer.ApiError(ALREADY_REGISTERED, "该手机号已注册");
             }
             send(store, "sms", phone, "register");
@@ -112,14 +112,14 @@ final class AccountApi {
             if (!(byEmail ? isEmail(loginId) : isPhone(loginId)) || !isPassword(password)) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "账号或密码格式不正确");
             }
-            if (findUser(store, loginId) != null) {
+            if (store.findUser(loginId) != null) {
                 throw new AppServer.ApiError(ALREADY_REGISTERED, byEmail ? "该邮箱已注册" : "该手机号已注册");
             }
             if (!byEmail && !useCode(store, loginId, "register", request.str("confirmationCode"))) {
                 throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
             }
-            Map<String, Object> user = newUser(store, byEmail ? null : loginId, byEmail ? loginId : null, md5(password));
-            store.sessions.put(sessionId, id(user));
+            Map<String, Object> user = store.newUser(byEmail ? null : loginId, byEmail ? loginId : null, md5(password));
+            store.sessions.put(sessionId, Store.idOf(user));
             return null;
         });
 
@@ -127,7 +127,7 @@ final class AccountApi {
         server.on("resetPassword", request -> {
             boolean byEmail = request.integer("type", 0) == 1;
             String loginId = byEmail ? request.str("email") : request.str("phoneNum");
-            Map<String, Object> user = findUser(store, loginId);
+            Map<String, Object> user = store.findUser(loginId);
             if (user == null) {
                 throw new AppServer.ApiError(NOT_REGISTERED, byEmail ? "该邮箱未注册" : "该手机号未注册");
             }
@@ -160,7 +160,7 @@ final class AccountApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("isBinded", user != null);
             if (user != null) {
-                store.sessions.put(sessionId, id(user));
+                store.sessions.put(sessionId, Store.idOf(user));
                 data.put("loginInfo", loginInfo(user));
             }
             return data;
@@ -172,7 +172,7 @@ final class AccountApi {
             if (!isPhone(phone)) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请输入正确的手机号码");
             }
-            boolean used = findUser(store, phone) != null;
+            boolean used = store.findUser(phone) != null;
             if (!used) {
                 send(store, "sms", phone, "bind");
             }
@@ -198,14 +198,14 @@ final class AccountApi {
             String sessionId = session(store, request);
             String phone = request.str("phoneNumber");
             int resultCode = 1;
-            if (findUser(store, phone) != null) {
+            if (store.findUser(phone) != null) {
                 resultCode = 3;
             } else if (!useCode(store, phone, "bind", request.str("validateCode"))) {
                 resultCode = 2;
             } else {
-                Map<String, Object> user = newUser(store, phone, null, null);
+                Map<String, Object> user = store.newUser(phone, null, null);
                 bind(store, user, binding(request));
-                store.sessions.put(sessionId, id(user));
+                store.sessions.put(sessionId, Store.idOf(user));
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("resultCode", resultCode);
@@ -215,7 +215,7 @@ final class AccountApi {
         // The password comes as typed.
         server.on("loginAndBind", request -> {
             String sessionId = session(store, request);
-            Map<String, Object> user = findUser(store, request.str("phoneNumber"));
+            Map<String, Object> user = store.findUser(request.str("phoneNumber"));
             if (user == null) {
                 throw new AppServer.ApiError(NOT_REGISTERED, "该手机号未注册");
             }
@@ -224,7 +224,7 @@ final class AccountApi {
                 throw new AppServer.ApiError(WRONG_PASSWORD, "密码错误");
             }
             bind(store, user, binding(request));
-            store.sessions.put(sessionId, id(user));
+            store.sessions.put(sessionId, Store.idOf(user));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("isSuccess", true);
             data.put("loginInfo", loginInfo(user));
@@ -242,8 +242,7 @@ final class AccountApi {
             Map<String, Object> user = store.userOf(request.str("sessionID"));
             List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> notice : server.catalogue.list("notifications")) {
-                Object to = notice.get("userId");
-                if (to == null || user != null && String.valueOf(to).equals(id(user))) {
+                if (notice.get("userId") == null || user != null && Store.isOf(notice, user)) {
                     notices.add(notice);
                 }
             }
@@ -300,12 +299,11 @@ final class AccountApi {
      * (couponUseValue, travelCouponUseValue).
      */
     static Map<String, Object> accountInfo(AppServer server, Map<String, Object> user) {
-        String userId = id(user);
         String today = LocalDate.now().toString();
         int toSign = 0, toTravel = 0, toComment = 0, coupon = 0, travel = 0, cash = 0;
         synchronized (server.store.orders) {
             for (Map<String, Object> order : server.store.orders.values()) {
-                if (userId.equals(String.valueOf(order.get("userId")))) {
+                if (Store.isOf(order, user)) {
                     int action = OrderApi.action(order);
                     toSign += (action & 4) != 0 ? 1 : 0;
                     toComment += (action & 2) != 0 ? 1 : 0;
@@ -317,7 +315,7 @@ final class AccountApi {
         }
         synchronized (server.store.remarks) {
             for (Map<String, Object> remark : server.store.remarks) {
-                if (userId.equals(String.valueOf(remark.get("userId")))) {
+                if (Store.isOf(remark, user)) {
                     coupon += Catalogue.intOf(remark, "couponAmount");
                     travel += Catalogue.intOf(remark, "travelCouponAmount");
                     cash += Catalogue.intOf(remark, "moneyAmount");
@@ -343,7 +341,7 @@ final class AccountApi {
         info.put("toSignOrdersCount", toSign);
         info.put("toTravelOrdersCount", toTravel);
         info.put("toCommentOrdersCount", toComment);
-        info.put("favoriteCount", server.store.favouritesOf(userId).size());
+        info.put("favoriteCount", server.store.favouritesOf(Store.idOf(user)).size());
         info.put("couponValue", coupon);
         info.put("travelCouponValue", travel);
         info.put("cashValue", cash);
@@ -383,21 +381,6 @@ final class AccountApi {
         }
         store.sessions.putIfAbsent(sessionId, "");
         return sessionId;
-    }
-
-    static Map<String, Object> newUser(Store store, String phone, String email, String password) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", store.nextId());
-        user.put("phoneNum", phone);
-        user.put("email", email);
-        user.put("password", password);
-        user.put("realName", "");
-        store.users.put(id(user), user);
-        return user;
-    }
-
-    static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("userId"));
     }
 
     /** "<bindType>:<key>" of a sign-in request. */
@@ -483,21 +466,6 @@ final class AccountApi {
 
     static boolean isPassword(String password) {
         return password != null && password.length() >= 6 && password.length() <= 16;
-    }
-
-    /** The user whose phone number or e-mail is the given login id, or null. */
-    static Map<String, Object> findUser(Store store, String loginId) {
-        if (loginId == null) {
-            return null;
-        }
-        synchronized (store.users) {
-            for (Map<String, Object> user : store.users.values()) {
-                if (loginId.equals(user.get("phoneNum")) || loginId.equalsIgnoreCase(String.valueOf(user.get("email")))) {
-                    return user;
-                }
-            }
-        }
-        return null;
     }
 
     static Map<String, Object> loginInfo(Map<String, Object> user) {

@@ -357,19 +357,14 @@ final class BookingApi {
             return user;
         }
         synchronized (store.users) {
-            if (AccountApi.findUser(store, (String) contact.get("tel")) != null) {
+            if (store.findUser((String) contact.get("tel")) != null) {
                 throw new AppServer.ApiError(REGISTER_FAILED, "该手机号已注册，请登录后预订");
             }
-            user = new LinkedHashMap<String, Object>();
-            user.put("userId", store.nextId());
-            user.put("phoneNum", contact.get("tel"));
-            user.put("email", blank(contact.get("email")) ? null : contact.get("email"));
-            user.put("password", null);
+            user = store.newUser((String) contact.get("tel"), blank(contact.get("email")) ? null : (String) contact.get("email"), null);
             user.put("realName", contact.get("name"));
-            store.users.put(String.valueOf(user.get("userId")), user);
         }
         if (sessionId != null && store.sessions.containsKey(sessionId)) {
-            store.sessions.put(sessionId, String.valueOf(user.get("userId")));
+            store.sessions.put(sessionId, Store.idOf(user));
         }
         return user;
     }
@@ -402,7 +397,7 @@ final class BookingApi {
     private static Map<String, Object> order(Store store, Request request) throws AppServer.ApiError {
         Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
         Map<String, Object> user = store.userOf(request.str("sessionID"));
-        if (order == null || user != null && !String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
+        if (order == null || user != null && !Store.isOf(order, user)) {
             throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "订单不存在");
         }
         return order;

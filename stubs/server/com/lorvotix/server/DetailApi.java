@@ -245,6 +245,6 @@ final class DetailApi {
 
     /** The favourites of the request's user; refused as "not logged in" without one. */
     private static Set<Integer> favourites(Store store, Request request) throws AppServer.ApiError {
-        return store.favouritesOf(String.valueOf(store.requireUser(request).get("userId")));
+        return store.favouritesOf(Store.idOf(store.requireUser(request)));
     }
 }

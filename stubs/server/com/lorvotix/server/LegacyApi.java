@@ -267,14 +267,14 @@ public final class LegacyApi {
 
         // SOAP login: status is the user id, "0" for an unknown user, "-1" for a wrong password.
         soap.put("login", request -> {
-            Map<String, Object> user = AccountApi.findUser(server.store, request.str("username"));
+            Map<String, Object> user = server.store.findUser(request.str("username"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             if (user == null) {
                 data.put("status", "0");
             } else if (!AccountApi.md5(String.valueOf(request.str("password"))).equalsIgnoreCase(String.valueOf(user.get("password")))) {
                 data.put("status", "-1");
             } else {
-                String userId = String.valueOf(user.get("userId"));
+                String userId = Store.idOf(user);
                 // the code the older app sends back with the user id (logout)
                 String code = "p" + server.store.nextId();
                 user.put("privateCode", code);
@@ -313,7 +313,7 @@ public final class LegacyApi {
                     status = "-2";
                 } else if (!AccountApi.isPassword(password)) {
                     status = "-3";
-                } else if (AccountApi.findUser(store, tel) != null) {
+                } else if (store.findUser(tel) != null) {
                     status = "-1";
                 } else if ("reg".equals(request.str("type"))) {
                     AccountApi.send(store, "sms", tel, "register");
@@ -323,9 +323,9 @@ public final class LegacyApi {
                 } else if (!AccountApi.useCode(store, tel, "register", request.str("smscode"))) {
                     status = "-11";
                 } else {
-                    Map<String, Object> user = AccountApi.newUser(store, tel, null, AccountApi.md5(password));
+                    Map<String, Object> user = store.newUser(tel, null, AccountApi.md5(password));
                     user.put("realName", request.str("realname") == null ? "" : request.str("realname"));
-                    status = AccountApi.id(user);
+                    status = Store.idOf(user);
                 }
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -338,7 +338,7 @@ public final class LegacyApi {
 
         // status 1: a new password is sent by SMS; -2: the number is not registered.
         soap.put("forgotPassword", request -> {
-            Map<String, Object> user = AccountApi.findUser(store, request.str("tel"));
+            Map<String, Object> user = store.findUser(request.str("tel"));
             if (user != null) {
                 user.put("password", AccountApi.md5(AccountApi.send(store, "sms", request.str("tel"), "resetPassword")));
             }
@@ -714,7 +714,7 @@ public final class LegacyApi {
     static Map<String, Object> usersOrder(Store store, Map<String, Object> user, String orderId) throws AppServer.ApiError {
         Map<String, Object> order = store.orders.get(Request.toInt(orderId, 0));
         if (order == null || Catalogue.intOf(order, "productType") != 4
-                || !AccountApi.id(user).equals(String.valueOf(order.get("userId")))) {
+                || !Store.isOf(order, user)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
         }
         return order;

@@ -244,7 +244,7 @@ final class OrderApi {
             List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
             synchronized (store.remarks) {
                 for (Map<String, Object> remark : store.remarks) {
-                    if (String.valueOf(user.get("userId")).equals(String.valueOf(remark.get("userId")))) {
+                    if (Store.isOf(remark, user)) {
                         Map<String, Object> item = new LinkedHashMap<String, Object>(remark);
                         item.put("images", new ArrayList<Object>());
                         mine.add(0, item);
@@ -260,7 +260,7 @@ final class OrderApi {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         synchronized (store.orders) {
             for (Map<String, Object> order : store.orders.values()) {
-                if (String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
+                if (Store.isOf(order, user)) {
                     list.add(order);
                 }
             }
@@ -274,7 +274,7 @@ final class OrderApi {
     static Map<String, Object> requireOrder(Store store, Request request, int actionBit, String refusal) throws AppServer.ApiError {
         Map<String, Object> user = store.requireUser(request);
         Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
-        if (order == null || !String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
+        if (order == null || !Store.isOf(order, user)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
         }
         if ((action(order) & actionBit) != actionBit) {

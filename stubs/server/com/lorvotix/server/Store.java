@@ -45,6 +45,43 @@ public class Store {
         return id;
     }
 
+    /** A new user with a phone number or an e-mail and a password (as the app hashes it); no name yet. */
+    public Map<String, Object> newUser(String phone, String email, String password) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("userId", nextId());
+        user.put("phoneNum", phone);
+        user.put("email", email);
+        user.put("password", password);
+        user.put("realName", "");
+        users.put(idOf(user), user);
+        return user;
+    }
+
+    /** The user whose phone number or e-mail is the given login id, or null. */
+    public Map<String, Object> findUser(String loginId) {
+        if (loginId == null) {
+            return null;
+        }
+        synchronized (users) {
+            for (Map<String, Object> user : users.values()) {
+                if (loginId.equals(user.get("phoneNum")) || loginId.equalsIgnoreCase(String.valueOf(user.get("email")))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user's id, as sessions and the records of users (orders, remarks) hold it. */
+    public static String idOf(Map<String, Object> user) {
+        return String.valueOf(user.get("userId"));
+    }
+
+    /** True when a record (an order, a remark) is the user's. */
+    public static boolean isOf(Map<String, Object> record, Map<String, Object> user) {
+        return idOf(user).equals(String.valueOf(record.get("userId")));
+    }
+
     /** The user logged in on a session, or null. */
     public Map<String, Object> userOf(String sessionId) {
         String userId = sessionId == null ? null : sessions.get(sessionId);

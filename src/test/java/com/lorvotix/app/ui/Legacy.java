@@ -28,12 +28,8 @@ final class Legacy {
 
     /** A new user of the server (password "123456", as the apps hash it). */
     static Map<String, Object> newUser(AppServer server, String phone, String name) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", server.store.nextId());
-        user.put("phoneNum", phone);
-        user.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        Map<String, Object> user = server.store.newUser(phone, null, "e10adc3949ba59abbe56e057f20f883e");
         user.put("realName", name);
-        server.store.users.put(String.valueOf(user.get("userId")), user);
         return user;
     }
 

@@ -9,7 +9,6 @@ import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.server.AppServer;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,25 +22,7 @@ final class Accounts {
 
     /** A user of the server with a phone number and a password (kept as the app hashes it). */
     static Map<String, Object> newUser(AppServer server, String phone, String password) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", server.store.nextId());
-        user.put("phoneNum", phone);
-        user.put("password", ExtendUtils.MD5(password));
-        user.put("realName", "");
-        server.store.users.put(String.valueOf(user.get("userId")), user);
-        return user;
-    }
-
-    /** The user of the server with this phone number or e-mail, or null. */
-    static Map<String, Object> userOf(AppServer server, String loginId) {
-        synchronized (server.store.users) {
-            for (Map<String, Object> user : server.store.users.values()) {
-                if (loginId.equals(user.get("phoneNum")) || loginId.equals(user.get("email"))) {
-                    return user;
-                }
-            }
-        }
-        return null;
+        return server.store.newUser(phone, null, ExtendUtils.MD5(password));
     }
 
     /** The app as after a login of the user: a session of the server and the app's login state. */

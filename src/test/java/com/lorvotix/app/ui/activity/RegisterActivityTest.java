@@ -53,7 +53,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.bt_regist).performClick();
         TestApp.waitFor(register::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(ExtendUtils.MD5("abc123"), Accounts.userOf(mServer, "13912345678").get("password"));
+        assertEquals(ExtendUtils.MD5("abc123"), mServer.store.findUser("13912345678").get("password"));
 
         AppConfig.setLogin(false);
         Activity login = TestApp.open(LoginActivity.class, new Intent());
@@ -62,7 +62,7 @@ public class RegisterActivityTest {
         login.findViewById(R.id.login_submit).performClick();
         TestApp.waitFor(login::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(Accounts.userOf(mServer, "13912345678").get("userId").toString(),
+        assertEquals(mServer.store.findUser("13912345678").get("userId").toString(),
                 mServer.store.sessions.get(AppConfig.getSessionId()));
     }
 
@@ -78,7 +78,7 @@ public class RegisterActivityTest {
         type(register, R.id.et_register_verify, code.equals("000000") ? "111111" : "000000");
         register.findViewById(R.id.bt_regist).performClick();
         Accounts.waitForToast(register, R.string.wrong_verification_code_toast);
-        assertNull(Accounts.userOf(mServer, "13912340000"));
+        assertNull(mServer.store.findUser("13912340000"));
         assertFalse(AppConfig.isLogin());
     }
 
@@ -96,7 +96,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.bt_regist).performClick();
         TestApp.waitFor(register::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals(Accounts.userOf(mServer, "lisi@mail.example").get("userId").toString(),
+        assertEquals(mServer.store.findUser("lisi@mail.example").get("userId").toString(),
                 mServer.store.sessions.get(AppConfig.getSessionId()));
     }
 }

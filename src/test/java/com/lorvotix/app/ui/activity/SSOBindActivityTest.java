@@ -48,7 +48,7 @@ public class SSOBindActivityTest {
         newUser.findViewById(R.id.confirm).performClick();
         Accounts.waitForToast(newUser, R.string.sso_new_user_bind_success);
         assertTrue(newUser.isFinishing());
-        Map<String, Object> user = Accounts.userOf(mServer, "13622223333");
+        Map<String, Object> user = mServer.store.findUser("13622223333");
         assertEquals("[0:qq-test-openid]", String.valueOf(user.get("bindings")));
 
         Accounts.newApp(mServer);
@@ -75,6 +75,6 @@ public class SSOBindActivityTest {
         oldUser.findViewById(R.id.confirm).performClick();
         TestApp.waitFor(oldUser::isFinishing);
         assertTrue(AppConfig.isLogin());
-        assertEquals("[1:2000000001]", String.valueOf(Accounts.userOf(mServer, "13622224444").get("bindings")));
+        assertEquals("[1:2000000001]", String.valueOf(mServer.store.findUser("13622224444").get("bindings")));
     }
 }
