@@ -249,7 +249,7 @@ final class BookingApi {
         if (count < Catalogue.intOf(ticket, "minBuyNum") || count > Catalogue.intOf(ticket, "maxBuyNum")) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "购买数量不正确");
         }
-        Map<String, Object> contact = map(request.get("contactInfo"));
+        Map<String, Object> contact = Request.map(request.get("contactInfo"));
         List<String> contactFields = fields(ticket, "contact", "name", "phone");
         String missing = missing(catalogue, ticket, contact, contactFields, "联系人");
         List<String> touristFields = fields(ticket, "tourist");
@@ -258,7 +258,7 @@ final class BookingApi {
             Object list = request.get("touristList");
             for (Object tourist : list instanceof List ? (List<?>) list : Collections.emptyList()) {
                 if (tourists.size() < count) {
-                    tourists.add(map(tourist));
+                    tourists.add(Request.map(tourist));
                 }
             }
             if (missing == null && tourists.size() < count) {
@@ -268,9 +268,9 @@ final class BookingApi {
                 missing = missing != null ? missing : missing(catalogue, ticket, tourist, touristFields, "游客");
             }
         }
-        Map<String, Object> delivery = map(request.get("delivery"));
-        if (missing == null && byPost(ticket) && (blank(delivery.get("name")) || !isPhone(delivery.get("tel"))
-                || blank(delivery.get("address")))) {
+        Map<String, Object> delivery = Request.map(request.get("delivery"));
+        if (missing == null && byPost(ticket) && (Request.blank(delivery.get("name")) || !isPhone(delivery.get("tel"))
+                || Request.blank(delivery.get("address")))) {
             missing = "请填写收件人信息";
         }
         if (missing != null) {
@@ -302,6 +302,37 @@ final class BookingApi {
         }
         travel = Math.min(travel, Math.min(balance(server, user, true), total - coupon));
 
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        form.put("contactName", contact.get("name"));
+        form.put("contactCellPhone", contact.get("tel"));
+        form.put("contactMail", contact.get("email"));
+        form.put("contactPaperType", contactFields.contains("id") ? certificateName(catalogue, contact.get("psptType")) : null);
+        form.put("contactPaperId", contactFields.contains("id") ? contact.get("psptId") : null);
+        List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> tourist : tourists) {
+            Map<String, Object> person = new LinkedHashMap<String, Object>();
+            person.put("name", tourist.get("name"));
+            person.put("cellPhone", tourist.get("tel"));
+            person.put("paperType", touristFields.contains("id") ? certificateName(catalogue, tourist.get("psptType")) : null);
+            person.put("paperId", tourist.get("psptId"));
+            people.add(person);
+        }
+        form.put("tourists", people);
+        form.put("pickUpAddress", byPost(ticket) ? delivery.get("address") : spot.get("address"));
+        Map<String, Object> order = placeOrder(store, user, spot, ticket, planDate, count, total, coupon, travel, form);
+
+        result.put("orderId", order.get("orderId"));
+        result.put("canPay", (Catalogue.intOf(order, "action") & 1) != 0 ? 1 : 0);
+        return result;
+    }
+
+    /**
+     * Places an order of the user for count tickets of a plan date at total, less the coupons it uses;
+     * the order form's fields (contact, tourists, pick-up address) come as the order keeps them. Its state
+     * follows the ticket's rules: paid at the scenic spot, confirmed by the spot first, or to pay.
+     */
+    static Map<String, Object> placeOrder(Store store, Map<String, Object> user, Map<String, Object> spot, Map<String, Object> ticket,
+            String planDate, int count, int total, int coupon, int travel, Map<String, Object> form) {
         Map<String, Object> order = new LinkedHashMap<String, Object>();
         int orderId = store.nextId();
         order.put("orderId", orderId);
@@ -318,32 +349,14 @@ final class BookingApi {
         order.put("couponUseValue", coupon);
         order.put("travelCouponUseValue", travel);
         order.put("singleReturnCash", Catalogue.intOf(ticket, "returnCashBack"));
-        order.put("contactName", contact.get("name"));
-        order.put("contactCellPhone", contact.get("tel"));
-        order.put("contactMail", contact.get("email"));
-        order.put("contactPaperType", contactFields.contains("id") ? typeName(catalogue, contact.get("psptType")) : null);
-        order.put("contactPaperId", contactFields.contains("id") ? contact.get("psptId") : null);
-        List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> tourist : tourists) {
-            Map<String, Object> person = new LinkedHashMap<String, Object>();
-            person.put("name", tourist.get("name"));
-            person.put("cellPhone", tourist.get("tel"));
-            person.put("paperType", touristFields.contains("id") ? typeName(catalogue, tourist.get("psptType")) : null);
-            person.put("paperId", tourist.get("psptId"));
-            people.add(person);
-        }
-        order.put("tourists", people);
+        order.putAll(form);
         order.put("pickUpType", ticket.get("drawTypeName"));
-        order.put("pickUpAddress", byPost(ticket) ? delivery.get("address") : spot.get("address"));
         order.put("trades", new ArrayList<Map<String, Object>>());
         order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         setStatus(order, Catalogue.intOf(ticket, "payment") == 1 ? 4
                 : Catalogue.intOf(ticket, "needConfirm") == 1 ? 5 : rest(order) > 0 ? 1 : 3);
         store.orders.put(orderId, order);
-
-        result.put("orderId", orderId);
-        result.put("canPay", (Catalogue.intOf(order, "action") & 1) != 0 ? 1 : 0);
-        return result;
+        return order;
     }
 
     /**
@@ -360,7 +373,7 @@ final class BookingApi {
             if (store.findUser((String) contact.get("tel")) != null) {
                 throw new AppServer.ApiError(REGISTER_FAILED, "该手机号已注册，请登录后预订");
             }
-            user = store.newUser((String) contact.get("tel"), blank(contact.get("email")) ? null : (String) contact.get("email"), null);
+            user = store.newUser((String) contact.get("tel"), Request.blank(contact.get("email")) ? null : (String) contact.get("email"), null);
             user.put("realName", contact.get("name"));
         }
         if (sessionId != null && store.sessions.containsKey(sessionId)) {
@@ -446,18 +459,18 @@ final class BookingApi {
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */
     private static String missing(Catalogue catalogue, Map<String, Object> ticket, Map<String, Object> person,
             List<String> fields, String who) {
-        if (fields.contains("name") && blank(person.get("name"))) {
+        if (fields.contains("name") && Request.blank(person.get("name"))) {
             return "请填写" + who + "姓名";
         }
         if (fields.contains("phone") && !isPhone(person.get("tel"))) {
             return "请填写" + who + "手机号码";
         }
-        if (fields.contains("email") && (blank(person.get("email")) || !String.valueOf(person.get("email")).contains("@"))) {
+        if (fields.contains("email") && (Request.blank(person.get("email")) || !String.valueOf(person.get("email")).contains("@"))) {
             return "请填写" + who + "邮箱";
         }
         if (fields.contains("id")) {
             Object type = person.get("psptType");
-            String id = blank(person.get("psptId")) ? "" : String.valueOf(person.get("psptId"));
+            String id = Request.blank(person.get("psptId")) ? "" : String.valueOf(person.get("psptId"));
             boolean accepted = false;
             for (Map<String, Object> certificate : certificateTypes(catalogue, ticket)) {
                 accepted |= String.valueOf(certificate.get("typeId")).equals(String.valueOf(type));
@@ -471,15 +484,21 @@ final class BookingApi {
 
     private static List<Map<String, Object>> certificateTypes(Catalogue catalogue, Map<String, Object> ticket) {
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-        Object ids = ticket.get("certificateTypes");
-        for (Object id : ids instanceof List ? (List<?>) ids : Collections.singletonList(1)) {
+        for (Object id : certificateIds(ticket)) {
             types.add(catalogue.find("certificateTypes", "typeId", id));
         }
         return types;
     }
 
-    private static String typeName(Catalogue catalogue, Object typeId) {
-        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", typeId);
+    /** The ids of the certificate types a ticket accepts (default 1, the ID card). */
+    static List<?> certificateIds(Map<String, Object> ticket) {
+        Object ids = ticket.get("certificateTypes");
+        return ids instanceof List ? (List<?>) ids : Collections.singletonList(1);
+    }
+
+    /** The name of a certificate type, or null. */
+    static String certificateName(Catalogue catalogue, Object typeId) {
+        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", Request.toInt(typeId, 0));
         return type == null ? null : (String) type.get("typeName");
     }
 
@@ -495,15 +514,6 @@ final class BookingApi {
 
     static boolean byPost(Map<String, Object> ticket) {
         return Catalogue.intOf(ticket, "drawType") == 2;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    private static boolean blank(Object value) {
-        return value == null || String.valueOf(value).trim().isEmpty();
     }
 
     private static boolean isPhone(Object value) {

@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -676,8 +674,7 @@ public final class LegacyApi {
         }
         data.put("notes", notes.toString().trim());
         List<String> certificates = new ArrayList<String>();
-        Object types = ticket.get("certificateTypes");
-        for (Object type : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
+        for (Object type : BookingApi.certificateIds(ticket)) {
             certificates.add(String.valueOf(type));
         }
         data.put("certificate", certificates);
@@ -787,7 +784,7 @@ public final class LegacyApi {
     static int addOrder(AppServer server, Request request, Set<String> confirmed) throws AppServer.ApiError {
         Catalogue catalogue = server.catalogue;
         Store store = server.store;
-        Map<String, Object> info = map(request.get("orderInfo"));
+        Map<String, Object> info = Request.map(request.get("orderInfo"));
         Map<String, Object> user = user(store, String.valueOf(info.get("userId")));
         Map<String, Object> ticket = BookingApi.ticket(catalogue, info.get("resourceId"));
         Map<String, Object> spot = catalogue.spotOf(ticket);
@@ -800,8 +797,8 @@ public final class LegacyApi {
         if (!bookable(ticket, planDate)) {
             throw new AppServer.ApiError(BookingApi.GROUP_TERM_NOT_EXIST, "该日期不可预订");
         }
-        Map<String, Object> contact = map(request.get("contactList"));
-        if (blank(contact.get("contactName")) || !AccountApi.isPhone(String.valueOf(contact.get("tel")))) {
+        Map<String, Object> contact = Request.map(request.get("contactList"));
+        if (Request.blank(contact.get("contactName")) || !AccountApi.isPhone(String.valueOf(contact.get("tel")))) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写取票人姓名和手机号码");
         }
         boolean contactId = BookingApi.fields(ticket, "contact", "name", "phone").contains("id");
@@ -812,26 +809,26 @@ public final class LegacyApi {
         List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
         Object tourists = request.get("touristList");
         for (Object item : touristId && tourists instanceof List ? (List<?>) tourists : new ArrayList<Object>()) {
-            Map<String, Object> tourist = map(item);
-            if (blank(tourist.get("name")) || !accepted(ticket, tourist.get("psptType"), tourist.get("psptId"))) {
+            Map<String, Object> tourist = Request.map(item);
+            if (Request.blank(tourist.get("name")) || !accepted(ticket, tourist.get("psptType"), tourist.get("psptId"))) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
             }
             Map<String, Object> person = new LinkedHashMap<String, Object>();
             person.put("name", tourist.get("name"));
             person.put("cellPhone", null);
-            person.put("paperType", typeName(catalogue, tourist.get("psptType")));
+            person.put("paperType", BookingApi.certificateName(catalogue, tourist.get("psptType")));
             person.put("paperId", tourist.get("psptId"));
             people.add(person);
         }
         if (people.size() < (touristId ? count : 0)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
         }
-        Map<String, Object> delivery = map(request.get("delivery"));
-        if (BookingApi.byPost(ticket) && (blank(delivery.get("receiverName")) || blank(delivery.get("address"))
+        Map<String, Object> delivery = Request.map(request.get("delivery"));
+        if (BookingApi.byPost(ticket) && (Request.blank(delivery.get("receiverName")) || Request.blank(delivery.get("address"))
                 || !AccountApi.isPhone(String.valueOf(delivery.get("telNum"))))) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写收件人信息");
         }
-        Map<String, Object> discount = map(request.get("discountInfo"));
+        Map<String, Object> discount = Request.map(request.get("discountInfo"));
         int total = Catalogue.intOf(ticket, "promoPrice") * count;
         int coupon = Math.max(0, Math.min(Request.toInt(discount.get("voucherUsed"), 0),
                 Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, BookingApi.balance(server, user, false))));
@@ -841,52 +838,25 @@ public final class LegacyApi {
         }
         travel = Math.max(0, Math.min(travel, Math.min(BookingApi.balance(server, user, true), total - coupon)));
 
-        Map<String, Object> order = new LinkedHashMap<String, Object>();
-        int orderId = store.nextId();
-        order.put("orderId", orderId);
-        order.put("userId", user.get("userId"));
-        order.put("productId", spot.get("scenicId"));
-        order.put("productType", 4);
-        order.put("productName", spot.get("name") + " " + ticket.get("ticketName"));
-        order.put("ticketId", ticket.get("ticketId"));
-        order.put("planDate", planDate);
-        order.put("adultCount", count);
-        order.put("price", total);
-        order.put("paid", 0);
-        order.put("payment", Catalogue.intOf(ticket, "payment"));
-        order.put("couponUseValue", coupon);
-        order.put("travelCouponUseValue", travel);
-        order.put("singleReturnCash", Catalogue.intOf(ticket, "returnCashBack"));
-        order.put("contactName", contact.get("contactName"));
-        order.put("contactCellPhone", contact.get("tel"));
-        order.put("contactMail", blank(contact.get("email")) ? null : contact.get("email"));
-        order.put("contactPaperType", contactId ? typeName(catalogue, contact.get("psptType")) : null);
-        order.put("contactPaperId", contactId ? contact.get("psptId") : null);
-        order.put("tourists", people);
-        order.put("pickUpType", ticket.get("drawTypeName"));
-        order.put("pickUpAddress", BookingApi.byPost(ticket) ? delivery.get("address") : spot.get("address"));
-        order.put("trades", new ArrayList<Map<String, Object>>());
-        order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        BookingApi.setStatus(order, Catalogue.intOf(ticket, "payment") == 1 ? 4
-                : Catalogue.intOf(ticket, "needConfirm") == 1 ? 5 : BookingApi.rest(order) > 0 ? 1 : 3);
-        store.orders.put(orderId, order);
-        return orderId;
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        form.put("contactName", contact.get("contactName"));
+        form.put("contactCellPhone", contact.get("tel"));
+        form.put("contactMail", Request.blank(contact.get("email")) ? null : contact.get("email"));
+        form.put("contactPaperType", contactId ? BookingApi.certificateName(catalogue, contact.get("psptType")) : null);
+        form.put("contactPaperId", contactId ? contact.get("psptId") : null);
+        form.put("tourists", people);
+        form.put("pickUpAddress", BookingApi.byPost(ticket) ? delivery.get("address") : spot.get("address"));
+        return Catalogue.intOf(BookingApi.placeOrder(store, user, spot, ticket, planDate, count, total, coupon, travel, form), "orderId");
     }
 
     /** An ID of a type the ticket accepts (a mainland ID card has 18 characters). */
     private static boolean accepted(Map<String, Object> ticket, Object type, Object id) {
-        Object types = ticket.get("certificateTypes");
         boolean known = false;
-        for (Object accepted : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
+        for (Object accepted : BookingApi.certificateIds(ticket)) {
             known |= Request.toInt(accepted, 0) == Request.toInt(type, 0);
         }
-        String text = blank(id) ? "" : String.valueOf(id).trim();
+        String text = Request.blank(id) ? "" : String.valueOf(id).trim();
         return known && !text.isEmpty() && (Request.toInt(type, 0) != 1 || text.length() == 18);
-    }
-
-    private static String typeName(Catalogue catalogue, Object typeId) {
-        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", Request.toInt(typeId, 0));
-        return type == null ? null : (String) type.get("typeName");
     }
 
     /** rechargeCoupon / rechargeTravelCoupon: errorno 0 and the new balance, or -1 and the reason. */
@@ -981,15 +951,6 @@ public final class LegacyApi {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    private static boolean blank(Object value) {
-        return value == null || String.valueOf(value).trim().isEmpty();
     }
 
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {

@@ -2,6 +2,7 @@
 package com.lorvotix.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,17 @@ public class Request {
 
     public Object get(String key) {
         return input.get(key);
+    }
+
+    /** A nested object of the input (a map; empty when it is none). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
+    }
+
+    /** No value, or only white space. */
+    static boolean blank(Object value) {
+        return value == null || String.valueOf(value).trim().isEmpty();
     }
 
     /** The request's page (field page, from 1) of a list, limit long (at least 1); empty past the end. */
