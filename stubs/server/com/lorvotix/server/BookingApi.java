@@ -322,7 +322,7 @@ final class BookingApi {
         Map<String, Object> order = placeOrder(store, user, spot, ticket, planDate, count, total, coupon, travel, form);
 
         result.put("orderId", order.get("orderId"));
-        result.put("canPay", (Catalogue.intOf(order, "action") & 1) != 0 ? 1 : 0);
+        result.put("canPay", (OrderApi.action(order) & OrderApi.PAYABLE) != 0 ? 1 : 0);
         return result;
     }
 
@@ -417,7 +417,7 @@ final class BookingApi {
     }
 
     static boolean payable(Map<String, Object> order) {
-        return (Catalogue.intOf(order, "action") & 1) != 0 && rest(order) > 0;
+        return (OrderApi.action(order) & OrderApi.PAYABLE) != 0 && rest(order) > 0;
     }
 
     static int rest(Map<String, Object> order) {

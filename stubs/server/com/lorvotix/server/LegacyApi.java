@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -457,10 +456,8 @@ public final class LegacyApi {
         // of the tickets (singleReturnCash each).
         rest.put("ticket-iticketOrder/reviewOrder", request -> {
             Map<String, Object> user = user(store, request.str("userId"));
-            Map<String, Object> order = usersOrder(store, user, request.str("orderId"));
-            if ((OrderApi.action(order) & OrderApi.REMARKABLE) == 0) {
-                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单暂不能点评");
-            }
+            Map<String, Object> order = OrderApi.requireAction(usersOrder(store, user, request.str("orderId")),
+                    OrderApi.REMARKABLE, "该订单暂不能点评");
             String content = request.str("comment");
             if (content == null || content.trim().isEmpty()) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写点评内容");
@@ -480,23 +477,12 @@ public final class LegacyApi {
                 subRemark.add(sub);
             }
             int cash = Catalogue.intOf(order, "singleReturnCash") * Catalogue.intOf(order, "adultCount");
-            Map<String, Object> remark = new LinkedHashMap<String, Object>();
-            remark.put("realName", user.get("realName"));
-            remark.put("content", content.trim());
-            remark.put("satisfaction", total * 10);
-            remark.put("goodMark", total * 10 >= 80);
-            remark.put("remarkTime", LocalDate.now().toString());
-            remark.put("productId", order.get("productId"));
-            remark.put("userId", user.get("userId"));
-            remark.put("productName", order.get("productName"));
-            remark.put("subRemark", subRemark);
-            remark.put("couponAmount", 0);
-            remark.put("travelCouponAmount", 0);
-            remark.put("moneyAmount", cash);
-            remark.put("scoreAmount", 0);
-            store.remarks.add(remark);
-            order.put("action", OrderApi.action(order) & ~OrderApi.REMARKABLE);
-            order.put("statusDesc", "已点评");
+            Map<String, Object> rewards = new LinkedHashMap<String, Object>();
+            rewards.put("couponAmount", 0);
+            rewards.put("travelCouponAmount", 0);
+            rewards.put("moneyAmount", cash);
+            rewards.put("scoreAmount", 0);
+            OrderApi.addRemark(store, user, order, content.trim(), total * 10, subRemark, rewards);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("success_msg", cash > 0 ? "点评成功，返现" + cash + "元已存入现金账户" : "点评成功");
             return data;
@@ -506,13 +492,8 @@ public final class LegacyApi {
         rest.put("ticket-iticketOrder/closeOrder", request -> {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             try {
-                Map<String, Object> order = usersOrder(store, user(store, request.str("userId")), request.str("orderId"));
-                if ((OrderApi.action(order) & OrderApi.CANCELABLE) == 0) {
-                    throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单不能取消");
-                }
-                order.put("status", OrderApi.CANCELLED);
-                order.put("statusDesc", "已取消");
-                order.put("action", 0);
+                OrderApi.cancel(OrderApi.requireAction(usersOrder(store, user(store, request.str("userId")), request.str("orderId")),
+                        OrderApi.CANCELABLE, "该订单不能取消"));
                 data.put("success", 1);
                 data.put("msg", "订单已取消");
             } catch (AppServer.ApiError e) {

@@ -44,10 +44,7 @@ final class OrderApi {
         });
 
         server.on("cancelOrder", request -> {
-            Map<String, Object> order = requireOrder(store, request, CANCELABLE, "该订单不能取消");
-            order.put("status", CANCELLED);
-            order.put("statusDesc", "已取消");
-            order.put("action", 0);
+            cancel(requireOrder(store, request, CANCELABLE, "该订单不能取消"));
             return null;
         });
 
@@ -218,24 +215,10 @@ final class OrderApi {
                 sub.put("content", words.get(rating - 1));
                 subRemark.add(sub);
             }
-            int satisfaction = Math.round(total * 20f / Math.max(1, subRemark.size()));
-            Map<String, Object> remark = new LinkedHashMap<String, Object>();
-            remark.put("realName", user.get("realName"));
-            remark.put("content", content);
-            remark.put("satisfaction", satisfaction);
-            remark.put("goodMark", satisfaction >= 80);
-            remark.put("remarkTime", LocalDate.now().toString());
-            remark.put("travelTypeName", travelType.get("name"));
-            remark.put("productId", order.get("productId"));
-            remark.put("userId", user.get("userId"));
-            remark.put("productName", order.get("productName"));
-            remark.put("subRemark", subRemark);
             @SuppressWarnings("unchecked")
-            Map<String, Object> award = (Map<String, Object>) form.get("award");
-            remark.putAll(award);
-            store.remarks.add(remark);
-            order.put("action", action(order) & ~REMARKABLE);
-            order.put("statusDesc", "已点评");
+            Map<String, Object> more = new LinkedHashMap<String, Object>((Map<String, Object>) form.get("award"));
+            more.put("travelTypeName", travelType.get("name"));
+            addRemark(store, user, order, content, Math.round(total * 20f / Math.max(1, subRemark.size())), subRemark, more);
             return null;
         });
 
@@ -277,10 +260,44 @@ final class OrderApi {
         if (order == null || !Store.isOf(order, user)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
         }
-        if ((action(order) & actionBit) != actionBit) {
+        return requireAction(order, actionBit, refusal);
+    }
+
+    /** The order if it has the action bits asked for; refused with the reason otherwise. */
+    static Map<String, Object> requireAction(Map<String, Object> order, int actionBits, String refusal) throws AppServer.ApiError {
+        if ((action(order) & actionBits) != actionBits) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, refusal);
         }
         return order;
+    }
+
+    /** Cancels an order: nothing more can be done with it. */
+    static void cancel(Map<String, Object> order) {
+        order.put("status", CANCELLED);
+        order.put("statusDesc", "已取消");
+        order.put("action", 0);
+    }
+
+    /**
+     * Keeps a user's remark on an order: its text, satisfaction (0 to 100, good from 80) and ratings, with
+     * what else the caller gives (travel type, rewards); the order can no longer be remarked.
+     */
+    static void addRemark(Store store, Map<String, Object> user, Map<String, Object> order, String content, int satisfaction,
+            List<Map<String, Object>> subRemark, Map<String, Object> more) {
+        Map<String, Object> remark = new LinkedHashMap<String, Object>();
+        remark.put("realName", user.get("realName"));
+        remark.put("content", content);
+        remark.put("satisfaction", satisfaction);
+        remark.put("goodMark", satisfaction >= 80);
+        remark.put("remarkTime", LocalDate.now().toString());
+        remark.put("productId", order.get("productId"));
+        remark.put("userId", user.get("userId"));
+        remark.put("productName", order.get("productName"));
+        remark.put("subRemark", subRemark);
+        remark.putAll(more);
+        store.remarks.add(remark);
+        order.put("action", action(order) & ~REMARKABLE);
+        order.put("statusDesc", "已点评");
     }
 
     static int action(Map<String, Object> order) {
