@@ -40,12 +40,9 @@ final class BrowseApi {
             if (typeId != 0) {
                 spots.removeIf(spot -> Catalogue.intOf(spot, "typeId") != typeId);
             }
-            int sortKey = request.integer("sortKey", 0);
-            if (sortKey == SORT_PRICE_UP || sortKey == SORT_PRICE_DOWN) {
-                Comparator<Map<String, Object>> byPrice = Comparator.comparingInt(HomeApi::lowestPromoPrice);
-                spots.sort(sortKey == SORT_PRICE_UP ? byPrice : byPrice.reversed());
-            } else if (sortKey == SORT_POPULAR) {
-                spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            Comparator<Map<String, Object>> order = sortOrder(request.integer("sortKey", 0));
+            if (order != null) {
+                spots.sort(order);
             }
             double lat = request.number("lat", 0), lng = request.number("lng", 0);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -67,7 +64,7 @@ final class BrowseApi {
 
         server.on("topTickets", request -> {
             List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>(catalogue.list("scenics"));
-            spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            spots.sort(HomeApi.BY_SALES);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : spots.subList(0, Math.min(spots.size(), request.integer("limit", 20)))) {
                 Map<String, Object> info = new LinkedHashMap<String, Object>();
@@ -161,6 +158,12 @@ final class BrowseApi {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             AppServer.send(exchange, 200, promotionPage(server).getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The order of a sortKey of the ticket lists (price up, price down, popularity); null for the default. */
+    static Comparator<Map<String, Object>> sortOrder(int sortKey) {
+        return sortKey == SORT_PRICE_UP ? HomeApi.BY_PRICE : sortKey == SORT_PRICE_DOWN ? HomeApi.BY_PRICE.reversed()
+                : sortKey == SORT_POPULAR ? HomeApi.BY_SALES : null;
     }
 
     /**

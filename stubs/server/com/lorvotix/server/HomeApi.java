@@ -13,6 +13,11 @@ import java.util.Map;
 
 final class HomeApi {
 
+    /** Scenic spots, best sellers first. */
+    static final Comparator<Map<String, Object>> BY_SALES = Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed();
+    /** Scenic spots, the lowest promotion price first. */
+    static final Comparator<Map<String, Object>> BY_PRICE = Comparator.comparingInt(HomeApi::lowestPromoPrice);
+
     private HomeApi() {
     }
 
@@ -117,22 +122,23 @@ final class HomeApi {
     /** The scenic spots of a city, best sellers first. */
     static List<Map<String, Object>> spotsOf(Catalogue catalogue, String cityCode) {
         List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>(catalogue.filter("scenics", "cityCode", cityCode));
-        spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+        spots.sort(BY_SALES);
         return spots;
     }
 
     static int lowestPromoPrice(Map<String, Object> spot) {
-        int lowest = Integer.MAX_VALUE;
-        for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-            lowest = Math.min(lowest, Catalogue.intOf(ticket, "promoPrice"));
-        }
-        return lowest == Integer.MAX_VALUE ? 0 : lowest;
+        return lowest(spot, "promoPrice");
     }
 
     static int lowestPrice(Map<String, Object> spot) {
+        return lowest(spot, "price");
+    }
+
+    /** The lowest price field of a spot's tickets (0 without tickets). */
+    private static int lowest(Map<String, Object> spot, String priceKey) {
         int lowest = Integer.MAX_VALUE;
         for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-            lowest = Math.min(lowest, Catalogue.intOf(ticket, "price"));
+            lowest = Math.min(lowest, Catalogue.intOf(ticket, priceKey));
         }
         return lowest == Integer.MAX_VALUE ? 0 : lowest;
     }

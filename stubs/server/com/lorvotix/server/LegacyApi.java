@@ -583,15 +583,14 @@ public final class LegacyApi {
 
     static List<Map<String, Object>> sorted(List<Map<String, Object>> spots, int orderType) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(spots);
-        Comparator<Map<String, Object>> price = Comparator.comparingInt(HomeApi::lowestPromoPrice);
         if (orderType == 2) {
-            list.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            list.sort(HomeApi.BY_SALES);
         } else if (orderType == 4) {
             list.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "satisfaction")).reversed());
         } else if (orderType == 6) {
-            list.sort(price);
+            list.sort(HomeApi.BY_PRICE);
         } else if (orderType == 7) {
-            list.sort(price.reversed());
+            list.sort(HomeApi.BY_PRICE.reversed());
         }
         return list;
     }

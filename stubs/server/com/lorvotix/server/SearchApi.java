@@ -172,19 +172,11 @@ final class SearchApi {
         return found;
     }
 
-    /** sortKey 5: price up, 4: price down, 3: most travellers; otherwise the start city's spots first, then most travellers. */
+    /** The ticket lists' order of the sortKey; by default the start city's spots first, then most travellers. */
     private static Comparator<Map<String, Object>> order(int sortKey, String startCity) {
-        Comparator<Map<String, Object>> bySales = Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed();
-        switch (sortKey) {
-        case BrowseApi.SORT_PRICE_UP:
-            return Comparator.comparingInt(HomeApi::lowestPromoPrice);
-        case BrowseApi.SORT_PRICE_DOWN:
-            return Comparator.comparingInt((Map<String, Object> s) -> HomeApi.lowestPromoPrice(s)).reversed();
-        case BrowseApi.SORT_POPULAR:
-            return bySales;
-        default:
-            return Comparator.comparing((Map<String, Object> s) -> !String.valueOf(s.get("cityCode")).equals(startCity)).thenComparing(bySales);
-        }
+        Comparator<Map<String, Object>> order = BrowseApi.sortOrder(sortKey);
+        return order != null ? order
+                : Comparator.comparing((Map<String, Object> s) -> !String.valueOf(s.get("cityCode")).equals(startCity)).thenComparing(HomeApi.BY_SALES);
     }
 
     private static Map<String, Object> scenicType(int typeId, String typeName) {
