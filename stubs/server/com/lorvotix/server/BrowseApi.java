@@ -9,11 +9,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 final class BrowseApi {
@@ -34,7 +32,8 @@ final class BrowseApi {
         });
 
         server.on("scenicListV400", request -> {
-            List<Map<String, Object>> spots = spotsIn(catalogue, request.integer("regionId", 0));
+            int regionId = request.integer("regionId", 0);
+            List<Map<String, Object>> spots = regionId == 0 ? new ArrayList<Map<String, Object>>(catalogue.list("scenics")) : catalogue.spotsIn(regionId);
             List<Map<String, Object>> types = typesOf(catalogue, spots);
             int typeId = request.integer("scenicTypeId", 0);
             if (typeId != 0) {
@@ -208,34 +207,6 @@ final class BrowseApi {
         }
         node.put("childrenCount", count);
         return count;
-    }
-
-    /** The spots of a region of any level (0: all), in catalogue order. */
-    static List<Map<String, Object>> spotsIn(Catalogue catalogue, int regionId) {
-        Set<Integer> cities = new HashSet<Integer>();
-        if (regionId != 0) {
-            for (Map<String, Object> area : regionTree(catalogue)) {
-                collectCities(area, regionId, false, cities);
-            }
-        }
-        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (regionId == 0 || cities.contains(Catalogue.intOf(spot, "regionId"))) {
-                spots.add(spot);
-            }
-        }
-        return spots;
-    }
-
-    private static void collectCities(Map<String, Object> node, int regionId, boolean inside, Set<Integer> cities) {
-        boolean in = inside || Catalogue.intOf(node, "regionId") == regionId;
-        List<Map<String, Object>> children = Catalogue.children(node, "regionList");
-        if (children.isEmpty() && in) {
-            cities.add(Catalogue.intOf(node, "regionId"));
-        }
-        for (Map<String, Object> child : children) {
-            collectCities(child, regionId, in, cities);
-        }
     }
 
     /** The scenic types of some spots, the most sold first, after an "all types" entry (typeId 0). */

@@ -85,6 +85,31 @@ public class Catalogue {
         return null;
     }
 
+    /** The province (a record of "regions") among whose cities a scenic spot's city is, or null. */
+    public Map<String, Object> provinceOf(Map<String, Object> spot) {
+        for (Map<String, Object> province : list("regions")) {
+            for (Map<String, Object> city : children(province, "regionList")) {
+                if (intOf(city, "regionId") == intOf(spot, "regionId")) {
+                    return province;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scenic spots of a region of any level: a city, a province (its cities) or an area (its provinces). */
+    public List<Map<String, Object>> spotsIn(int regionId) {
+        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> spot : list("scenics")) {
+            Map<String, Object> province = provinceOf(spot);
+            if (intOf(spot, "regionId") == regionId
+                    || province != null && (intOf(province, "regionId") == regionId || intOf(province, "areaId") == regionId)) {
+                spots.add(spot);
+            }
+        }
+        return spots;
+    }
+
     /** A nested list of a record (empty when absent). */
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> children(Map<String, Object> record, String key) {

@@ -73,15 +73,16 @@ public final class LegacyApi {
                         Map<String, Object> sub = new LinkedHashMap<String, Object>();
                         sub.put("subId", city.get("regionId"));
                         sub.put("subName", city.get("regionName"));
-                        sub.put("subScenicsNo", spotsOfRegion(catalogue, city.get("regionId")).size());
+                        sub.put("subScenicsNo", catalogue.spotsIn(Catalogue.intOf(city, "regionId")).size());
                         subs.add(sub);
                     }
+                    int spots = catalogue.spotsIn(Catalogue.intOf(province, "regionId")).size();
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
                     row.put("regionId", province.get("regionId"));
                     row.put("regionName", province.get("regionName"));
-                    row.put("regionPlacesNo", spotsOfRegion(catalogue, province.get("regionId")).size());
+                    row.put("regionPlacesNo", spots);
                     row.put("SubRegionArray", subs);
-                    areaCount += spotsOfRegion(catalogue, province.get("regionId")).size();
+                    areaCount += spots;
                     provinces.add(row);
                 }
                 // an area is a header row: no regionId
@@ -95,7 +96,7 @@ public final class LegacyApi {
         });
 
         rest.put("ticket-iticket/getScenicsClassfied", request -> {
-            List<Map<String, Object>> spots = spotsOfRegion(catalogue, request.str("regionId"));
+            List<Map<String, Object>> spots = catalogue.spotsIn(request.integer("regionId", 0));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : request.page(sorted(spots, request.integer("orderType", 0)))) {
                 Map<String, Object> row = spotRow(server, spot);
@@ -544,22 +545,6 @@ public final class LegacyApi {
     static Map<String, Object> legacy(Catalogue catalogue) {
         Object value = catalogue.get("legacy");
         return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    /** The spots of a city, or of all cities of a province. */
-    static List<Map<String, Object>> spotsOfRegion(Catalogue catalogue, Object regionId) {
-        List<Object> ids = new ArrayList<Object>();
-        ids.add(String.valueOf(regionId));
-        for (Map<String, Object> city : Catalogue.children(catalogue.find("regions", "regionId", regionId), "regionList")) {
-            ids.add(String.valueOf(city.get("regionId")));
-        }
-        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (ids.contains(String.valueOf(spot.get("regionId")))) {
-                spots.add(spot);
-            }
-        }
-        return spots;
     }
 
     static Map<String, Object> spot(Catalogue catalogue, String id) throws AppServer.ApiError {

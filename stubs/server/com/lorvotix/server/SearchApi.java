@@ -139,27 +139,22 @@ final class SearchApi {
 
     /**
      * The spots of a search: for a keyword those whose name, address, city, province or scenic type holds it
-     * (an empty keyword holds all); for a region those of the city or of the province's cities; for a scenic
+     * (an empty keyword holds all); for a region those of the region (Catalogue.spotsIn); for a scenic
      * type those of the type.
      */
     static List<Map<String, Object>> matching(Catalogue catalogue, int searchType, String keyword, int classificationId) {
+        if (searchType == REGION) {
+            return catalogue.spotsIn(classificationId);
+        }
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> spot : catalogue.list("scenics")) {
-            int regionId = Catalogue.intOf(spot, "regionId");
-            Map<String, Object> province = null;
-            for (Map<String, Object> p : catalogue.list("regions")) {
-                if (Catalogue.children(p, "regionList").stream().anyMatch(c -> Catalogue.intOf(c, "regionId") == regionId)) {
-                    province = p;
-                }
-            }
             boolean hit;
-            if (searchType == REGION) {
-                hit = regionId == classificationId || Catalogue.intOf(province, "regionId") == classificationId;
-            } else if (searchType == SCENIC_TYPE) {
+            if (searchType == SCENIC_TYPE) {
                 hit = Catalogue.intOf(spot, "typeId") == classificationId;
             } else {
                 String k = keyword == null ? "" : keyword.trim();
                 Map<String, Object> city = catalogue.find("cities", "cityCode", spot.get("cityCode"));
+                Map<String, Object> province = catalogue.provinceOf(spot);
                 hit = ((String) spot.get("name")).contains(k) || ((String) spot.get("address")).contains(k)
                         || (city != null && ((String) city.get("cityName")).contains(k))
                         || (province != null && ((String) province.get("regionName")).contains(k))
