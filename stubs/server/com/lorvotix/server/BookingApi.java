@@ -277,10 +277,7 @@ final class BookingApi {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, missing);
         }
         String planDate = request.str("planDate");
-        Map<String, Object> plan = null;
-        for (Map<String, Object> date : planDates(ticket)) {
-            plan = date.get("planDate").equals(planDate) ? date : plan;
-        }
+        Map<String, Object> plan = plan(ticket, planDate);
         boolean over = plan == null && planDate != null && planDate.compareTo(LocalDate.now().plusDays(1).toString()) < 0;
         if (plan == null && !over) {
             throw new AppServer.ApiError(GROUP_TERM_NOT_EXIST, "该日期不可预订");
@@ -395,6 +392,16 @@ final class BookingApi {
             dates.add(date);
         }
         return dates;
+    }
+
+    /** The ticket's plan of a date (yyyy-MM-dd), or null when that day cannot be booked. */
+    static Map<String, Object> plan(Map<String, Object> ticket, String date) {
+        for (Map<String, Object> plan : planDates(ticket)) {
+            if (plan.get("planDate").equals(date)) {
+                return plan;
+            }
+        }
+        return null;
     }
 
     /** The ticket of an id; refused as "product does not exist" when the catalogue has none. */

@@ -20,18 +20,15 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -514,7 +511,7 @@ public final class LegacyApi {
                 refusal = "该订单不能退改";
             } else if (refund < 0 || change < 0 || refund + change < 1 || refund + change > Catalogue.intOf(order, "adultCount")) {
                 refusal = "退改票数不正确";
-            } else if (change > 0 && !bookable(BookingApi.ticket(catalogue, order.get("ticketId")), request.str("tourDate"))) {
+            } else if (change > 0 && BookingApi.plan(BookingApi.ticket(catalogue, order.get("ticketId")), request.str("tourDate")) == null) {
                 refusal = "改签日期不可预订";
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -650,12 +647,9 @@ public final class LegacyApi {
         data.put("userCouponValue", String.valueOf(BookingApi.balance(server, user, false)));
         data.put("userTravelValue", String.valueOf(BookingApi.balance(server, user, true)));
         List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
-        Calendar day = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        for (int i = 0; i < 30; i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
+        for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
             Map<String, Object> period = new LinkedHashMap<String, Object>();
-            period.put("date", format.format(day.getTime()));
+            period.put("date", plan.get("planDate"));
             period.put("price", promo);
             days.add(period);
         }
@@ -731,15 +725,6 @@ public final class LegacyApi {
         return BookingApi.byPost(ticket) ? "1" : Catalogue.intOf(ticket, "payment") == 1 ? "9" : "8";
     }
 
-    static boolean bookable(Map<String, Object> ticket, String date) {
-        for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
-            if (plan.get("planDate").equals(date)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * An order of the older form (orderInfo, contactList, touristList, delivery, discountInfo), checked
      * against the ticket's rules as its terms show them (bookingDetail), kept in the store's record form.
@@ -759,7 +744,7 @@ public final class LegacyApi {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "每单可购买" + min + "至" + max + "张");
         }
         String planDate = String.valueOf(info.get("startDate"));
-        if (!bookable(ticket, planDate)) {
+        if (BookingApi.plan(ticket, planDate) == null) {
             throw new AppServer.ApiError(BookingApi.GROUP_TERM_NOT_EXIST, "该日期不可预订");
         }
         Map<String, Object> contact = Request.map(request.get("contactList"));
