@@ -370,6 +370,11 @@ final class AccountApi {
             }
             charged(user).add(couponId);
         }
+        return balance(server, user, travel);
+    }
+
+    /** A user's coupon (or travel coupon) balance, as the account centre computes it. */
+    static int balance(AppServer server, Map<String, Object> user, boolean travel) {
         return (Integer) accountInfo(server, user).get(travel ? "travelCouponValue" : "couponValue");
     }
 

@@ -75,8 +75,8 @@ final class BookingApi {
             data.put("minBuyNum", Catalogue.intOf(ticket, "minBuyNum"));
             data.put("maxBuyNum", Catalogue.intOf(ticket, "maxBuyNum"));
             data.put("ticketCouponLimit", Catalogue.intOf(ticket, "couponUseLimit"));
-            data.put("userCoupon", user == null ? 0 : balance(server, user, false));
-            data.put("userTravelCoupon", user == null ? 0 : balance(server, user, true));
+            data.put("userCoupon", user == null ? 0 : AccountApi.balance(server, user, false));
+            data.put("userTravelCoupon", user == null ? 0 : AccountApi.balance(server, user, true));
             data.put("checkReturnCashDesc", ticket.get("cashBackDesc"));
             List<String> contact = fields(ticket, "contact", "name", "phone");
             Map<String, Object> customer = new LinkedHashMap<String, Object>();
@@ -292,12 +292,12 @@ final class BookingApi {
         }
         int total = Catalogue.intOf(plan, "price") * count;
         int coupon = Math.max(0, Math.min(request.integer("couponUseValue", 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, balance(server, user, false))));
+                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
         int travel = Math.max(0, request.integer("travelCouponUseValue", 0));
         if (travel > 0 && !String.valueOf(request.str("travelCouponValidCode")).equals(confirmedCodes.get(request.str("sessionID")))) {
             throw new AppServer.ApiError(WRONG_CODE, "旅游券验证码错误");
         }
-        travel = Math.min(travel, Math.min(balance(server, user, true), total - coupon));
+        travel = Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon));
 
         Map<String, Object> form = new LinkedHashMap<String, Object>();
         form.put("contactName", contact.get("name"));
@@ -446,11 +446,6 @@ final class BookingApi {
             order.put("trades", trades);
         }
         return (List<Map<String, Object>>) trades;
-    }
-
-    /** A user's coupon (or travel coupon) balance, as the account centre computes it. */
-    static int balance(AppServer server, Map<String, Object> user, boolean travel) {
-        return (Integer) AccountApi.accountInfo(server, user).get(travel ? "travelCouponValue" : "couponValue");
     }
 
     private static String lastCode(Store store, Map<String, Object> user) {
