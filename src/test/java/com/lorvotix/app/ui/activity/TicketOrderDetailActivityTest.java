@@ -83,8 +83,9 @@ public class TicketOrderDetailActivityTest {
                 new IntentFilter("com.sec.android.wallet.action.CHECK_TICKET"));
 
         Activity detail = openDetail(3003);
+        // the button is in the list's footer, which the screen adds once the server's detail is in
+        TestApp.waitFor(() -> detail.findViewById(R.id.ib_to_samsung_wallet).getVisibility() == View.VISIBLE);
         View walletButton = detail.findViewById(R.id.ib_to_samsung_wallet);
-        TestApp.waitFor(() -> walletButton.getVisibility() == View.VISIBLE);
         walletButton.performClick();
         Intent download = OrderTests.next(detail);
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
