@@ -447,18 +447,13 @@ final class AccountApi {
     static boolean useCode(Store store, String phone, String purpose, String code) {
         List<Map<String, Object>> sent = store.reported("sms");
         synchronized (sent) {
-            for (int i = sent.size() - 1; i >= 0; i--) {
-                Map<String, Object> message = sent.get(i);
-                if (message.get("to").equals(phone) && purpose.equals(message.get("purpose"))) {
-                    if (message.containsKey("used") || !message.get("code").equals(code)) {
-                        return false;
-                    }
-                    message.put("used", true);
-                    return true;
-                }
+            Map<String, Object> message = store.lastSent("sms", phone, purpose);
+            if (message == null || message.containsKey("used") || !message.get("code").equals(code)) {
+                return false;
             }
+            message.put("used", true);
+            return true;
         }
-        return false;
     }
 
     static boolean isPhone(String phone) {

@@ -104,19 +104,15 @@ final class BookingApi {
 
         // A code for using travel coupons, sent by SMS to the user's phone.
         server.on("sendValidCode", request -> {
-            Map<String, Object> user = store.requireUser(request);
-            Map<String, Object> message = new LinkedHashMap<String, Object>();
-            message.put("to", user.get("phoneNum"));
-            message.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            message.put("purpose", "travelCoupon");
-            store.report("sms", message);
+            AccountApi.send(store, "sms", (String) store.requireUser(request).get("phoneNum"), "travelCoupon");
             return null;
         });
 
         server.on("checkValidCode", request -> {
             Map<String, Object> user = store.requireUser(request);
             String code = request.str("travelCouponValidCode");
-            if (code == null || !code.equals(lastCode(store, user))) {
+            Map<String, Object> sent = store.lastSent("sms", (String) user.get("phoneNum"), "travelCoupon");
+            if (code == null || sent == null || !code.equals(sent.get("code"))) {
                 throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
             }
             confirmedCodes.put(request.str("sessionID"), code);
@@ -446,16 +442,6 @@ final class BookingApi {
             order.put("trades", trades);
         }
         return (List<Map<String, Object>>) trades;
-    }
-
-    private static String lastCode(Store store, Map<String, Object> user) {
-        String code = null;
-        for (Map<String, Object> sms : new ArrayList<Map<String, Object>>(store.reported("sms"))) {
-            if ("travelCoupon".equals(sms.get("purpose")) && String.valueOf(user.get("phoneNum")).equals(sms.get("to"))) {
-                code = (String) sms.get("code");
-            }
-        }
-        return code;
     }
 
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */

@@ -113,6 +113,20 @@ public class Store {
         return list == null ? Collections.<Map<String, Object>>emptyList() : list;
     }
 
+    /** The last message sent by a channel ("sms", "mail") to an address for a purpose (null: any), or null. */
+    public Map<String, Object> lastSent(String channel, String to, String purpose) {
+        List<Map<String, Object>> sent = reported(channel);
+        synchronized (sent) {
+            for (int i = sent.size() - 1; i >= 0; i--) {
+                Map<String, Object> message = sent.get(i);
+                if (to != null && to.equals(message.get("to")) && (purpose == null || purpose.equals(message.get("purpose")))) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
     public Set<Integer> favouritesOf(String userId) {
         synchronized (favourites) {
             Set<Integer> set = favourites.get(userId);

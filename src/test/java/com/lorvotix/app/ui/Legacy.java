@@ -94,13 +94,8 @@ final class Legacy {
 
     /** The last code the server sent by SMS to a number. */
     static String lastSms(AppServer server, String to) {
-        List<Map<String, Object>> sent = server.store.reported("sms");
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (to.equals(sent.get(i).get("to"))) {
-                return (String) sent.get(i).get("code");
-            }
-        }
-        return null;
+        Map<String, Object> sent = server.store.lastSent("sms", to, null);
+        return sent == null ? null : (String) sent.get("code");
     }
 
     /** The days of a calendar that can be booked, in order. */

@@ -9,7 +9,6 @@ import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.server.AppServer;
 
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowToast;
@@ -65,12 +64,7 @@ final class Accounts {
 
     /** The last code (or password) the server sent to a phone ("sms") or an e-mail address ("mail"). */
     static String lastSent(AppServer server, String channel, String to) {
-        List<Map<String, Object>> sent = server.store.reported(channel);
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (to.equals(sent.get(i).get("to"))) {
-                return (String) sent.get(i).get("code");
-            }
-        }
-        return null;
+        Map<String, Object> sent = server.store.lastSent(channel, to, null);
+        return sent == null ? null : (String) sent.get("code");
     }
 }
