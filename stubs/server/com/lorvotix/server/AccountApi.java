@@ -27,7 +27,6 @@ final class AccountApi {
     static final int ALREADY_REGISTERED = 710118;
     static final int WRONG_PASSWORD = 710101;
     static final int NOT_REGISTERED = 710102;
-    static final int WRONG_CODE = 710103;
     static final int COUPON_REFUSED = 710104;
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -60,7 +59,7 @@ final class AccountApi {
             }
             Map<String, Object> user = store.findUser(request.str("loginId"));
             if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(request.str("password"))) {
-                throw new AppServer.ApiError(710101, "用户名或密码错误");
+                throw new AppServer.ApiError(WRONG_PASSWORD, "用户名或密码错误");
             }
             store.sessions.put(sessionId, Store.idOf(user));
             return loginInfo(user);
@@ -76,7 +75,7 @@ final class AccountApi {
 
         server.on("isUserRegistered", request -> {
             if (store.findUser(request.str("phoneNum")) == null) {
-                throw new AppServer.ApiError(710102, "该手机号未注册");
+                throw new AppServer.ApiError(NOT_REGISTERED, "该手机号未注册");
             }
             return true;
         });
@@ -116,7 +115,7 @@ final class AccountApi {
                 throw new AppServer.ApiError(ALREADY_REGISTERED, byEmail ? "该邮箱已注册" : "该手机号已注册");
             }
             if (!byEmail && !useCode(store, loginId, "register", request.str("confirmationCode"))) {
-                throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
+                throw new AppServer.ApiError(AppServer.WRONG_CODE, "验证码错误");
             }
             Map<String, Object> user = store.newUser(byEmail ? null : loginId, byEmail ? loginId : null, md5(password));
             store.sessions.put(sessionId, Store.idOf(user));

@@ -33,6 +33,10 @@ public class AppServer {
     public static final int PARAM_ERROR = 710002;
     /** The caller is not logged in. */
     public static final int NOT_LOGIN = 710114;
+    /** The product (or order) does not exist. */
+    static final int PRODUCT_NOT_EXIST = 710116;
+    /** A wrong SMS code. */
+    static final int WRONG_CODE = 710103;
 
     static final String VIEW = "/iapi/appserver/view/";
     static final ObjectMapper JSON = new ObjectMapper();

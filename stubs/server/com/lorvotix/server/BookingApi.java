@@ -38,11 +38,8 @@ import java.util.Map;
 
 final class BookingApi {
 
-    static final int PRODUCT_NOT_EXIST = 710116;
     static final int REGISTER_FAILED = 711002;
     static final int GROUP_TERM_NOT_EXIST = 711022;
-    static final int BOOK_TIME_OVER = 711010;
-    static final int WRONG_CODE = 710103;
     static final int PLAN_DAYS = 30;
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -113,7 +110,7 @@ final class BookingApi {
             String code = request.str("travelCouponValidCode");
             Map<String, Object> sent = store.lastSent("sms", (String) user.get("phoneNum"), "travelCoupon");
             if (code == null || sent == null || !code.equals(sent.get("code"))) {
-                throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
+                throw new AppServer.ApiError(AppServer.WRONG_CODE, "验证码错误");
             }
             confirmedCodes.put(request.str("sessionID"), code);
             return null;
@@ -291,7 +288,7 @@ final class BookingApi {
                 Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
         int travel = Math.max(0, request.integer("travelCouponUseValue", 0));
         if (travel > 0 && !String.valueOf(request.str("travelCouponValidCode")).equals(confirmedCodes.get(request.str("sessionID")))) {
-            throw new AppServer.ApiError(WRONG_CODE, "旅游券验证码错误");
+            throw new AppServer.ApiError(AppServer.WRONG_CODE, "旅游券验证码错误");
         }
         travel = Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon));
 
@@ -404,7 +401,7 @@ final class BookingApi {
     static Map<String, Object> ticket(Catalogue catalogue, Object ticketId) throws AppServer.ApiError {
         Map<String, Object> ticket = catalogue.ticket(ticketId);
         if (ticket == null) {
-            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该门票不存在");
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该门票不存在");
         }
         return ticket;
     }
@@ -414,7 +411,7 @@ final class BookingApi {
         Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
         Map<String, Object> user = store.userOf(request.str("sessionID"));
         if (order == null || user != null && !Store.isOf(order, user)) {
-            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "订单不存在");
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "订单不存在");
         }
         return order;
     }

@@ -9,8 +9,6 @@ import java.util.Set;
 
 final class DetailApi {
 
-    /** The product does not exist. */
-    static final int PRODUCT_NOT_EXIST = 710116;
     /** The product is not among the user's favourites. */
     static final int NOT_FAVOURITE = 710201;
 
@@ -174,7 +172,7 @@ final class DetailApi {
     static Map<String, Object> spot(Catalogue catalogue, Object scenicId) throws AppServer.ApiError {
         Map<String, Object> spot = scenicId == null ? null : catalogue.find("scenics", "scenicId", scenicId);
         if (spot == null) {
-            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该产品不存在");
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该产品不存在");
         }
         return spot;
     }

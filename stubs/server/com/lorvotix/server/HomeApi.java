@@ -57,7 +57,7 @@ final class HomeApi {
         server.on("ticketHomeRecommendV210", request -> {
             List<Map<String, Object>> spots = spotsOf(catalogue, request.str("cityCode"));
             if (spots.isEmpty()) {
-                throw new AppServer.ApiError(710116, "该城市暂无推荐");
+                throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该城市暂无推荐");
             }
             Map<String, Object> top = spots.get(0);
             Map<String, Object> data = new LinkedHashMap<String, Object>();

@@ -784,7 +784,7 @@ public final class LegacyApi {
                 Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
         int travel = Request.toInt(discount.get("couponUsed"), 0);
         if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
-            throw new AppServer.ApiError(BookingApi.WRONG_CODE, "请先完成短信验证");
+            throw new AppServer.ApiError(AppServer.WRONG_CODE, "请先完成短信验证");
         }
         travel = Math.max(0, Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon)));
 
