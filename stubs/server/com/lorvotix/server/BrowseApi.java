@@ -244,8 +244,7 @@ final class BrowseApi {
 
     /** The promotion page: the catalogue's promotion tickets at the promotion price, and what to share. */
     static String promotionPage(AppServer server) throws IOException {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> promotion = (Map<String, Object>) server.catalogue.get("promotion");
+        Map<String, Object> promotion = server.catalogue.record("promotion");
         StringBuilder items = new StringBuilder();
         String firstImage = "";
         for (Object ticketId : (List<?>) promotion.get("ticketIds")) {

@@ -35,6 +35,13 @@ public class Catalogue {
         return data.get(key);
     }
 
+    /** A top-level record of the catalogue (null when absent). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> record(String key) {
+        Object value = data.get(key);
+        return value instanceof Map ? (Map<String, Object>) value : null;
+    }
+
     /** A top-level list of records (empty when absent). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String key) {

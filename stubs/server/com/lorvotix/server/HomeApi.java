@@ -37,8 +37,7 @@ final class HomeApi {
         server.on("phoneNum", request -> catalogue.get("phone"));
 
         server.on("checkUpgradeV382", request -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> version = (Map<String, Object>) catalogue.get("version");
+            Map<String, Object> version = catalogue.record("version");
             String current = request.str("currentVersion");
             String latest = (String) version.get("latestVersionNumber");
             Map<String, Object> data = new LinkedHashMap<String, Object>();

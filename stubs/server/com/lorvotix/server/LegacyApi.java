@@ -60,7 +60,7 @@ public final class LegacyApi {
 
         rest.put("ticket-iticket/getCategory", request -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> area : Catalogue.children(legacy(catalogue), "areas")) {
+            for (Map<String, Object> area : Catalogue.children(catalogue.record("legacy"), "areas")) {
                 List<Map<String, Object>> provinces = new ArrayList<Map<String, Object>>();
                 int areaCount = 0;
                 for (Object regionId : (List<?>) area.get("regionIds")) {
@@ -155,7 +155,7 @@ public final class LegacyApi {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
             Map<String, Object> city = catalogue.find("cities", "cityCode", spot.get("cityCode"));
             List<Map<String, Object>> remarks = Catalogue.children(spot, "remarks");
-            int bonus = Catalogue.intOf(legacy(catalogue), "commentBonus");
+            int bonus = Catalogue.intOf(catalogue.record("legacy"), "commentBonus");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("senicName", spot.get("name"));
             data.put("senicId", spot.get("scenicId"));
@@ -217,7 +217,7 @@ public final class LegacyApi {
 
         rest.put("ticket-iticket/getScenicComments", request -> {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
-            int bonus = Catalogue.intOf(legacy(catalogue), "commentBonus");
+            int bonus = Catalogue.intOf(catalogue.record("legacy"), "commentBonus");
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> remark : request.page(Catalogue.children(spot, "remarks"))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -284,8 +284,7 @@ public final class LegacyApi {
 
         // result 1: a newer version is out, at url.
         soap.put("getVersion", request -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> version = (Map<String, Object>) catalogue.get("version");
+            Map<String, Object> version = catalogue.record("version");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("result", HomeApi.compareVersions(request.str("ver"), (String) version.get("latestVersionNumber")) < 0 ? 1 : 0);
             data.put("url", server.url((String) version.get("upgradePath")));
@@ -344,7 +343,7 @@ public final class LegacyApi {
 
         soap.put("getRecommendAppList", request -> {
             List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> app : Catalogue.children(legacy(catalogue), "apps")) {
+            for (Map<String, Object> app : Catalogue.children(catalogue.record("legacy"), "apps")) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>(app);
                 row.put("icon", server.image((String) app.get("icon")));
                 apps.add(row);
@@ -461,7 +460,7 @@ public final class LegacyApi {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写点评内容");
             }
             @SuppressWarnings("unchecked")
-            List<String> words = (List<String>) ((Map<String, Object>) catalogue.get("remarkForm")).get("ratingWords");
+            List<String> words = (List<String>) catalogue.record("remarkForm").get("ratingWords");
             List<Map<String, Object>> subRemark = new ArrayList<Map<String, Object>>();
             int total = 0;
             String[] categories = {"景区", "预订"};
@@ -536,12 +535,6 @@ public final class LegacyApi {
 
         server.context("/iapi/", exchange -> serveRest(exchange, rest));
         server.context(SOAP_PATH, exchange -> serveSoap(exchange, soap));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> legacy(Catalogue catalogue) {
-        Object value = catalogue.get("legacy");
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
     }
 
     static Map<String, Object> spot(Catalogue catalogue, String id) throws AppServer.ApiError {

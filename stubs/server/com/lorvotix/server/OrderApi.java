@@ -160,8 +160,7 @@ final class OrderApi {
 
         server.on("remarkInfoByOrderIdV400", request -> {
             Map<String, Object> order = requireOrder(store, request, REMARKABLE, "该订单暂不能点评");
-            @SuppressWarnings("unchecked")
-            Map<String, Object> form = (Map<String, Object>) catalogue.get("remarkForm");
+            Map<String, Object> form = catalogue.record("remarkForm");
             @SuppressWarnings("unchecked")
             Map<String, Object> award = (Map<String, Object>) form.get("award");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -183,8 +182,7 @@ final class OrderApi {
         server.on("writeRemarkV400", request -> {
             Map<String, Object> user = store.requireUser(request);
             Map<String, Object> order = requireOrder(store, request, REMARKABLE, "该订单暂不能点评");
-            @SuppressWarnings("unchecked")
-            Map<String, Object> form = (Map<String, Object>) catalogue.get("remarkForm");
+            Map<String, Object> form = catalogue.record("remarkForm");
             if (request.integer("remarkId", 0) != Catalogue.intOf(order, "orderId")) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "点评不存在");
             }
@@ -349,8 +347,7 @@ final class OrderApi {
 
     /** The ad the order pages show under the details (model.Ad). */
     private static Map<String, Object> ad(AppServer server) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> record = (Map<String, Object>) server.catalogue.get("orderAd");
+        Map<String, Object> record = server.catalogue.record("orderAd");
         if (record == null) {
             return null;
         }
@@ -392,8 +389,7 @@ final class OrderApi {
 
     /** The sign notice page: each item a check box that reports to the app's "signnotice" object. */
     private static String signNoticePage(Catalogue catalogue, Map<String, Object> order) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> notice = (Map<String, Object>) catalogue.get("signNotice");
+        Map<String, Object> notice = catalogue.record("signNotice");
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>")
                 .append(notice.get("title")).append("</title></head><body><h3>").append(notice.get("title"))
                 .append("</h3><p>").append(order.get("productName")).append("</p>");
