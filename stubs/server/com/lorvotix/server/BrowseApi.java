@@ -211,16 +211,10 @@ final class BrowseApi {
 
     /** The scenic types of some spots, the most sold first, after an "all types" entry (typeId 0). */
     static List<Map<String, Object>> typesOf(Catalogue catalogue, List<Map<String, Object>> spots) {
-        Map<Integer, Integer> sales = new LinkedHashMap<Integer, Integer>();
-        for (Map<String, Object> spot : spots) {
-            sales.merge(Catalogue.intOf(spot, "typeId"), Catalogue.intOf(spot, "sales"), Integer::sum);
-        }
-        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
-        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
         types.add(type(0, "全部类型", 0));
-        for (Integer typeId : typeIds) {
-            types.add(type(typeId, HomeApi.typeName(catalogue, typeId), sales.get(typeId)));
+        for (Map.Entry<Integer, Integer> sales : HomeApi.salesByType(spots).entrySet()) {
+            types.add(type(sales.getKey(), HomeApi.typeName(catalogue, sales.getKey()), sales.getValue()));
         }
         return types;
     }

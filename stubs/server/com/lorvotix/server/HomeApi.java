@@ -6,7 +6,6 @@ package com.lorvotix.server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,28 +166,36 @@ final class HomeApi {
 
     /** The scenic types that a city's spots have, the most sold type first, each with the city as region. */
     static List<Map<String, Object>> scenicTypesOf(AppServer server, List<Map<String, Object>> spots, Map<String, Object> city) {
-        Map<Integer, Integer> sales = new HashMap<Integer, Integer>();
-        Map<Integer, Map<String, Object>> first = new HashMap<Integer, Map<String, Object>>();
-        for (Map<String, Object> spot : spots) {
-            int typeId = Catalogue.intOf(spot, "typeId");
-            sales.merge(typeId, Catalogue.intOf(spot, "sales"), Integer::sum);
-            first.putIfAbsent(typeId, spot);
-        }
-        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
-        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-        for (Integer typeId : typeIds) {
+        for (Map.Entry<Integer, Integer> sales : salesByType(spots).entrySet()) {
+            int typeId = sales.getKey();
+            Map<String, Object> first = spots.stream().filter(s -> Catalogue.intOf(s, "typeId") == typeId).findFirst().get();
             Map<String, Object> type = new LinkedHashMap<String, Object>();
             type.put("typeId", typeId);
             type.put("typeName", typeName(server.catalogue, typeId));
             type.put("themeDesc", server.catalogue.find("scenicTypes", "typeId", typeId).get("themeDesc"));
             type.put("regionId", city == null ? 0 : Integer.parseInt((String) city.get("cityCode")));
             type.put("regionName", city == null ? "" : city.get("cityName"));
-            type.put("themeImage", server.image((String) first.get(typeId).get("image")));
-            type.put("hot", sales.get(typeId));
+            type.put("themeImage", server.image((String) first.get("image")));
+            type.put("hot", sales.getValue());
             types.add(type);
         }
         return types;
+    }
+
+    /** The sales of each scenic type among some spots, the most sold type first. */
+    static Map<Integer, Integer> salesByType(List<Map<String, Object>> spots) {
+        Map<Integer, Integer> sales = new LinkedHashMap<Integer, Integer>();
+        for (Map<String, Object> spot : spots) {
+            sales.merge(Catalogue.intOf(spot, "typeId"), Catalogue.intOf(spot, "sales"), Integer::sum);
+        }
+        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
+        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
+        Map<Integer, Integer> sorted = new LinkedHashMap<Integer, Integer>();
+        for (Integer typeId : typeIds) {
+            sorted.put(typeId, sales.get(typeId));
+        }
+        return sorted;
     }
 
     /** Compares dotted version numbers ("1.10" is after "1.9"); a missing version counts as oldest. */
