@@ -93,14 +93,7 @@ public final class LegacyApi {
         });
 
         rest.put("ticket-iticket/getScenicsClassfied", request -> {
-            List<Map<String, Object>> spots = catalogue.spotsIn(request.integer("regionId", 0));
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : request.page(sorted(spots, request.integer("orderType", 0)))) {
-                Map<String, Object> row = spotRow(server, spot);
-                row.put("image", server.image((String) spot.get("image")));
-                rows.add(row);
-            }
-            return listData(rows, spots.size());
+            return spotPage(server, request, catalogue.spotsIn(request.integer("regionId", 0)), "image");
         });
 
         rest.put("ticket-iticket/searchScenics", request -> {
@@ -116,13 +109,7 @@ public final class LegacyApi {
                     found.add(spot);
                 }
             }
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : request.page(sorted(found, request.integer("orderType", 0)))) {
-                Map<String, Object> row = spotRow(server, spot);
-                row.put("path", server.image((String) spot.get("image")));
-                rows.add(row);
-            }
-            return listData(rows, found.size());
+            return spotPage(server, request, found, "path");
         });
 
         // Spots within distance (km) of the map centre (lat, lng), nearest first; each with its distance
@@ -554,6 +541,17 @@ public final class LegacyApi {
         row.put("satisfaction", String.valueOf(spot.get("satisfaction")));
         row.put("sales", String.valueOf(spot.get("sales")));
         return row;
+    }
+
+    /** The request's page of spots in its order (orderType), as rows with the picture under a key, and their count. */
+    static Map<String, Object> spotPage(AppServer server, Request request, List<Map<String, Object>> spots, String imageKey) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> spot : request.page(sorted(spots, request.integer("orderType", 0)))) {
+            Map<String, Object> row = spotRow(server, spot);
+            row.put(imageKey, server.image((String) spot.get("image")));
+            rows.add(row);
+        }
+        return listData(rows, spots.size());
     }
 
     static List<Map<String, Object>> sorted(List<Map<String, Object>> spots, int orderType) {
