@@ -39,10 +39,7 @@ final class OrderTests {
         for (Map<String, Object> order : server.catalogue.list("orders")) {
             server.store.orders.put((Integer) order.get("orderId"), new LinkedHashMap<String, Object>(order));
         }
-        String session = server.store.newSession();
-        server.store.sessions.put(session, "1");
-        AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        Accounts.logIn(server, server.store.users.get("1"));
         AppConfig.setPartner(0);
         ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
         return server;
