@@ -65,10 +65,15 @@ public final class TestApp {
     }
 
     /** Opens the screen that an activity started last (waiting for it, with the server answering). */
-    public static Activity openNext(final Activity from) {
+    public static Activity openNext(Activity from) {
+        return open(next(from));
+    }
+
+    /** The screen an activity started last (waiting for it), as an intent. */
+    public static Intent next(Activity from) {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(next[0]);
+        return next[0];
     }
 
     /** A leftward swipe across a view, as a finger makes it. */

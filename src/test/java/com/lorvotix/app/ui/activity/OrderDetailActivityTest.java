@@ -69,7 +69,7 @@ public class OrderDetailActivityTest {
         assertNull(shadowOf(contract).getNextStartedActivity());
         email.setText("zhangsan@mail.example");
         submit.performClick();
-        Intent pay = OrderTests.next(contract);
+        Intent pay = TestApp.next(contract);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3004, pay.getIntExtra("order_id", 0));
         assertEquals(5960, pay.getIntExtra("order_price", 0));

@@ -1,7 +1,5 @@
 package com.lorvotix.app.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -98,13 +96,6 @@ final class OrderTests {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, position);
         return TestApp.openNext(centre);
-    }
-
-    /** The screen an activity started last (waiting for it), as an intent. */
-    static Intent next(Activity from) {
-        final Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static String text(Activity activity, int id) {

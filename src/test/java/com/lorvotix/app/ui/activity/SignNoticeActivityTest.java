@@ -62,7 +62,7 @@ public class SignNoticeActivityTest {
         ((CheckBox) notice.findViewById(R.id.checked)).setChecked(true);
         notice.findViewById(R.id.submit).performClick();
 
-        Intent pay = OrderTests.next(notice);
+        Intent pay = TestApp.next(notice);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3006, pay.getIntExtra("order_id", 0));
         assertEquals(1380, pay.getIntExtra("order_price", 0));

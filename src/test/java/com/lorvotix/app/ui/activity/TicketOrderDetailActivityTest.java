@@ -66,7 +66,7 @@ public class TicketOrderDetailActivityTest {
         TestApp.waitFor(() -> ((ListView) OrderTests.child(sections, 2).findViewById(R.id.lv_order_detail_area)).getAdapter().getCount() == 3);
 
         detail.findViewById(R.id.bt_bottom).performClick();
-        Intent pay = OrderTests.next(detail);
+        Intent pay = TestApp.next(detail);
         assertEquals(OrderPayInfoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3001, pay.getIntExtra("order_id", 0));
         assertEquals(150, pay.getIntExtra("order_price", 0));
@@ -87,14 +87,14 @@ public class TicketOrderDetailActivityTest {
         TestApp.waitFor(() -> detail.findViewById(R.id.ib_to_samsung_wallet).getVisibility() == View.VISIBLE);
         View walletButton = detail.findViewById(R.id.ib_to_samsung_wallet);
         walletButton.performClick();
-        Intent download = OrderTests.next(detail);
+        Intent download = TestApp.next(detail);
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
         assertEquals("WT3003", download.getStringExtra(SamsungWalletUtil.KEY_TICKET_ID));
         assertEquals("WT3003", mServer.store.orders.get(3003).get("walletTicketId"));
         WalletStandIn.answer(download, "100");
         walletButton.performClick();
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity",
-                OrderTests.next(detail).getComponent().getClassName());
+                TestApp.next(detail).getComponent().getClassName());
 
         // a later visit asks the wallet whether it holds the ticket and offers to view it
         Activity again = openDetail(3003);
@@ -102,7 +102,7 @@ public class TicketOrderDetailActivityTest {
         TestApp.waitFor(() -> button.getVisibility() == View.VISIBLE);
         button.performClick();
         assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity",
-                OrderTests.next(again).getComponent().getClassName());
+                TestApp.next(again).getComponent().getClassName());
     }
 
     private static Activity openDetail(int orderId) {
