@@ -304,8 +304,8 @@ final class AccountApi {
             for (Map<String, Object> order : server.store.orders.values()) {
                 if (Store.isOf(order, user)) {
                     int action = OrderApi.action(order);
-                    toSign += (action & 4) != 0 ? 1 : 0;
-                    toComment += (action & 2) != 0 ? 1 : 0;
+                    toSign += (action & OrderApi.SIGNABLE) != 0 ? 1 : 0;
+                    toComment += (action & OrderApi.REMARKABLE) != 0 ? 1 : 0;
                     toTravel += Catalogue.intOf(order, "paid") > 0 && String.valueOf(order.get("planDate")).compareTo(today) >= 0 ? 1 : 0;
                     coupon -= Catalogue.intOf(order, "couponUseValue");
                     travel -= Catalogue.intOf(order, "travelCouponUseValue");
