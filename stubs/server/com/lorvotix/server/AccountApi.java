@@ -27,7 +27,6 @@ final class AccountApi {
     static final int ALREADY_REGISTERED = 710118;
     static final int WRONG_PASSWORD = 710101;
     static final int NOT_REGISTERED = 710102;
-    static final int WRONG_CODE = 710103;
     static final int COUPON_REFUSED = 710104;
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -38,7 +37,7 @@ final class AccountApi {
     static void register(final AppServer server) {
         final Store store = server.store;
         for (Map<String, Object> user : server.catalogue.list("users")) {
-            store.users.put(String.valueOf(user.get("userId")), new LinkedHashMap<String, Object>(user));
+            store.users.put(Store.idOf(user), new LinkedHashMap<String, Object>(user));
         }
         // push switch of each device token (the app's token; "null" while it has none); on unless turned off
         final Map<String, Boolean> pushOn = Collections.synchronizedMap(new HashMap<String, Boolean>());
@@ -58,11 +57,11 @@ final class AccountApi {
             if (sessionId == null || !store.sessions.containsKey(sessionId)) {
                 throw new AppServer.ApiError(AppServer.NOT_LOGIN, "会话已失效，请重新登录");
             }
-            Map<String, Object> user = findUser(store, request.str("loginId"));
+            Map<String, Object> user = store.findUser(request.str("loginId"));
             if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(request.str("password"))) {
-                throw new AppServer.ApiError(710101, "用户名或密码错误");
+                throw new AppServer.ApiError(WRONG_PASSWORD, "用户名或密码错误");
             }
-            store.sessions.put(sessionId, String.valueOf(user.get("userId")));
+            store.sessions.put(sessionId, Store.idOf(user));
             return loginInfo(user);
         });
 
@@ -75,8 +74,8 @@ final class AccountApi {
         });
 
         server.on("isUserRegistered", request -> {
-            if (findUser(store, request.str("phoneNum")) == null) {
-                throw new AppServer.ApiError(710102, "该手机号未注册");
+            if (store.findUser(request.str("phoneNum")) == null) {
+                throw new AppServer.ApiError(NOT_REGISTERED, "该手机号未注册");
             }
             return true;
         });
@@ -96,7 +95,7 @@ final class AccountApi {
             if (!isPhone(phone) || !isPassword(request.str("password"))) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "手机号码或密码格式不正确");
             }
-            if (findUser(store, phone) != null) {
+            if (store.findUser(phone) != null) {
                 throw new AppServer.ApiError(ALREADY_REGISTERED, "该手机号已注册");
             }
             send(store, "sms", phone, "register");
@@ -112,14 +111,14 @@ final class AccountApi {
             if (!(byEmail ? isEmail(loginId) : isPhone(loginId)) || !isPassword(password)) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "账号或密码格式不正确");
             }
-            if (findUser(store, loginId) != null) {
+            if (store.findUser(loginId) != null) {
                 throw new AppServer.ApiError(ALREADY_REGISTERED, byEmail ? "该邮箱已注册" : "该手机号已注册");
             }
             if (!byEmail && !useCode(store, loginId, "register", request.str("confirmationCode"))) {
-                throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
+                throw new AppServer.ApiError(AppServer.WRONG_CODE, "验证码错误");
             }
-            Map<String, Object> user = newUser(store, byEmail ? null : loginId, byEmail ? loginId : null, md5(password));
-            store.sessions.put(sessionId, id(user));
+            Map<String, Object> user = store.newUser(byEmail ? null : loginId, byEmail ? loginId : null, md5(password));
+            store.sessions.put(sessionId, Store.idOf(user));
             return null;
         });
 
@@ -127,7 +126,7 @@ final class AccountApi {
         server.on("resetPassword", request -> {
             boolean byEmail = request.integer("type", 0) == 1;
             String loginId = byEmail ? request.str("email") : request.str("phoneNum");
-            Map<String, Object> user = findUser(store, loginId);
+            Map<String, Object> user = store.findUser(loginId);
             if (user == null) {
                 throw new AppServer.ApiError(NOT_REGISTERED, byEmail ? "该邮箱未注册" : "该手机号未注册");
             }
@@ -160,7 +159,7 @@ final class AccountApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("isBinded", user != null);
             if (user != null) {
-                store.sessions.put(sessionId, id(user));
+                store.sessions.put(sessionId, Store.idOf(user));
                 data.put("loginInfo", loginInfo(user));
             }
             return data;
@@ -172,7 +171,7 @@ final class AccountApi {
             if (!isPhone(phone)) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请输入正确的手机号码");
             }
-            boolean used = findUser(store, phone) != null;
+            boolean used = store.findUser(phone) != null;
             if (!used) {
                 send(store, "sms", phone, "bind");
             }
@@ -198,14 +197,14 @@ final class AccountApi {
             String sessionId = session(store, request);
             String phone = request.str("phoneNumber");
             int resultCode = 1;
-            if (findUser(store, phone) != null) {
+            if (store.findUser(phone) != null) {
                 resultCode = 3;
             } else if (!useCode(store, phone, "bind", request.str("validateCode"))) {
                 resultCode = 2;
             } else {
-                Map<String, Object> user = newUser(store, phone, null, null);
+                Map<String, Object> user = store.newUser(phone, null, null);
                 bind(store, user, binding(request));
-                store.sessions.put(sessionId, id(user));
+                store.sessions.put(sessionId, Store.idOf(user));
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("resultCode", resultCode);
@@ -215,7 +214,7 @@ final class AccountApi {
         // The password comes as typed.
         server.on("loginAndBind", request -> {
             String sessionId = session(store, request);
-            Map<String, Object> user = findUser(store, request.str("phoneNumber"));
+            Map<String, Object> user = store.findUser(request.str("phoneNumber"));
             if (user == null) {
                 throw new AppServer.ApiError(NOT_REGISTERED, "该手机号未注册");
             }
@@ -224,7 +223,7 @@ final class AccountApi {
                 throw new AppServer.ApiError(WRONG_PASSWORD, "密码错误");
             }
             bind(store, user, binding(request));
-            store.sessions.put(sessionId, id(user));
+            store.sessions.put(sessionId, Store.idOf(user));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("isSuccess", true);
             data.put("loginInfo", loginInfo(user));
@@ -242,17 +241,13 @@ final class AccountApi {
             Map<String, Object> user = store.userOf(request.str("sessionID"));
             List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> notice : server.catalogue.list("notifications")) {
-                Object to = notice.get("userId");
-                if (to == null || user != null && String.valueOf(to).equals(id(user))) {
+                if (notice.get("userId") == null || user != null && Store.isOf(notice, user)) {
                     notices.add(notice);
                 }
             }
             notices.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
-            int limit = Math.max(1, request.integer("limit", 10));
-            int page = Math.max(1, request.integer("page", 1));
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (int i = (page - 1) * limit; i < Math.min(notices.size(), page * limit); i++) {
-                Map<String, Object> notice = notices.get(i);
+            for (Map<String, Object> notice : request.page(notices)) {
                 Map<String, Object> extent = new LinkedHashMap<String, Object>();
                 extent.put("relativeId", Catalogue.intOf(notice, "relativeId"));
                 extent.put("relativeType", Catalogue.intOf(notice, "relativeType"));
@@ -271,7 +266,7 @@ final class AccountApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("notificationStatus", pushOn.getOrDefault(String.valueOf(request.str("token")), true) ? 1 : 0);
             data.put("notificationCount", notices.size());
-            data.put("pageCount", (notices.size() + limit - 1) / limit);
+            data.put("pageCount", Request.pageCount(notices.size(), request.integer("limit", 10)));
             data.put("notificationList", list);
             return data;
         });
@@ -303,27 +298,26 @@ final class AccountApi {
      * (couponUseValue, travelCouponUseValue).
      */
     static Map<String, Object> accountInfo(AppServer server, Map<String, Object> user) {
-        String userId = id(user);
         String today = LocalDate.now().toString();
         int toSign = 0, toTravel = 0, toComment = 0, coupon = 0, travel = 0, cash = 0;
         synchronized (server.store.orders) {
             for (Map<String, Object> order : server.store.orders.values()) {
-                if (userId.equals(String.valueOf(order.get("userId")))) {
-                    int action = (int) number(order.get("action"));
-                    toSign += (action & 4) != 0 ? 1 : 0;
-                    toComment += (action & 2) != 0 ? 1 : 0;
-                    toTravel += number(order.get("paid")) > 0 && String.valueOf(order.get("planDate")).compareTo(today) >= 0 ? 1 : 0;
-                    coupon -= (int) number(order.get("couponUseValue"));
-                    travel -= (int) number(order.get("travelCouponUseValue"));
+                if (Store.isOf(order, user)) {
+                    int action = OrderApi.action(order);
+                    toSign += (action & OrderApi.SIGNABLE) != 0 ? 1 : 0;
+                    toComment += (action & OrderApi.REMARKABLE) != 0 ? 1 : 0;
+                    toTravel += Catalogue.intOf(order, "paid") > 0 && String.valueOf(order.get("planDate")).compareTo(today) >= 0 ? 1 : 0;
+                    coupon -= Catalogue.intOf(order, "couponUseValue");
+                    travel -= Catalogue.intOf(order, "travelCouponUseValue");
                 }
             }
         }
         synchronized (server.store.remarks) {
             for (Map<String, Object> remark : server.store.remarks) {
-                if (userId.equals(String.valueOf(remark.get("userId")))) {
-                    coupon += (int) number(remark.get("couponAmount"));
-                    travel += (int) number(remark.get("travelCouponAmount"));
-                    cash += (int) number(remark.get("moneyAmount"));
+                if (Store.isOf(remark, user)) {
+                    coupon += Catalogue.intOf(remark, "couponAmount");
+                    travel += Catalogue.intOf(remark, "travelCouponAmount");
+                    cash += Catalogue.intOf(remark, "moneyAmount");
                 }
             }
         }
@@ -346,7 +340,7 @@ final class AccountApi {
         info.put("toSignOrdersCount", toSign);
         info.put("toTravelOrdersCount", toTravel);
         info.put("toCommentOrdersCount", toComment);
-        info.put("favoriteCount", server.store.favouritesOf(userId).size());
+        info.put("favoriteCount", server.store.favouritesOf(Store.idOf(user)).size());
         info.put("couponValue", coupon);
         info.put("travelCouponValue", travel);
         info.put("cashValue", cash);
@@ -375,6 +369,11 @@ final class AccountApi {
             }
             charged(user).add(couponId);
         }
+        return balance(server, user, travel);
+    }
+
+    /** A user's coupon (or travel coupon) balance, as the account centre computes it. */
+    static int balance(AppServer server, Map<String, Object> user, boolean travel) {
         return (Integer) accountInfo(server, user).get(travel ? "travelCouponValue" : "couponValue");
     }
 
@@ -386,21 +385,6 @@ final class AccountApi {
         }
         store.sessions.putIfAbsent(sessionId, "");
         return sessionId;
-    }
-
-    static Map<String, Object> newUser(Store store, String phone, String email, String password) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", store.nextId());
-        user.put("phoneNum", phone);
-        user.put("email", email);
-        user.put("password", password);
-        user.put("realName", "");
-        store.users.put(id(user), user);
-        return user;
-    }
-
-    static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("userId"));
     }
 
     /** "<bindType>:<key>" of a sign-in request. */
@@ -462,28 +446,12 @@ final class AccountApi {
     static boolean useCode(Store store, String phone, String purpose, String code) {
         List<Map<String, Object>> sent = store.reported("sms");
         synchronized (sent) {
-            for (int i = sent.size() - 1; i >= 0; i--) {
-                Map<String, Object> message = sent.get(i);
-                if (message.get("to").equals(phone) && purpose.equals(message.get("purpose"))) {
-                    if (message.containsKey("used") || !message.get("code").equals(code)) {
-                        return false;
-                    }
-                    message.put("used", true);
-                    return true;
-                }
+            Map<String, Object> message = store.lastSent("sms", phone, purpose);
+            if (message == null || message.containsKey("used") || !message.get("code").equals(code)) {
+                return false;
             }
-        }
-        return false;
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
+            message.put("used", true);
+            return true;
         }
     }
 
@@ -497,21 +465,6 @@ final class AccountApi {
 
     static boolean isPassword(String password) {
         return password != null && password.length() >= 6 && password.length() <= 16;
-    }
-
-    /** The user whose phone number or e-mail is the given login id, or null. */
-    static Map<String, Object> findUser(Store store, String loginId) {
-        if (loginId == null) {
-            return null;
-        }
-        synchronized (store.users) {
-            for (Map<String, Object> user : store.users.values()) {
-                if (loginId.equals(user.get("phoneNum")) || loginId.equalsIgnoreCase(String.valueOf(user.get("email")))) {
-                    return user;
-                }
-            }
-        }
-        return null;
     }
 
     static Map<String, Object> loginInfo(Map<String, Object> user) {

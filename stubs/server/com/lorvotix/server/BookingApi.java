@@ -38,11 +38,8 @@ import java.util.Map;
 
 final class BookingApi {
 
-    static final int PRODUCT_NOT_EXIST = 710116;
     static final int REGISTER_FAILED = 711002;
     static final int GROUP_TERM_NOT_EXIST = 711022;
-    static final int BOOK_TIME_OVER = 711010;
-    static final int WRONG_CODE = 710103;
     static final int PLAN_DAYS = 30;
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -75,8 +72,8 @@ final class BookingApi {
             data.put("minBuyNum", Catalogue.intOf(ticket, "minBuyNum"));
             data.put("maxBuyNum", Catalogue.intOf(ticket, "maxBuyNum"));
             data.put("ticketCouponLimit", Catalogue.intOf(ticket, "couponUseLimit"));
-            data.put("userCoupon", user == null ? 0 : balance(server, user, false));
-            data.put("userTravelCoupon", user == null ? 0 : balance(server, user, true));
+            data.put("userCoupon", user == null ? 0 : AccountApi.balance(server, user, false));
+            data.put("userTravelCoupon", user == null ? 0 : AccountApi.balance(server, user, true));
             data.put("checkReturnCashDesc", ticket.get("cashBackDesc"));
             List<String> contact = fields(ticket, "contact", "name", "phone");
             Map<String, Object> customer = new LinkedHashMap<String, Object>();
@@ -97,27 +94,23 @@ final class BookingApi {
             draw.put("drawType", ticket.get("drawType"));
             draw.put("drawTypeName", ticket.get("drawTypeName"));
             draw.put("isNeedPersonAddress", byPost(ticket) ? 1 : 0);
-            draw.put("drawAddress", spotOf(catalogue, ticket).get("address"));
+            draw.put("drawAddress", catalogue.spotOf(ticket).get("address"));
             data.put("drawInfo", draw);
             return data;
         });
 
         // A code for using travel coupons, sent by SMS to the user's phone.
         server.on("sendValidCode", request -> {
-            Map<String, Object> user = store.requireUser(request);
-            Map<String, Object> message = new LinkedHashMap<String, Object>();
-            message.put("to", user.get("phoneNum"));
-            message.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            message.put("purpose", "travelCoupon");
-            store.report("sms", message);
+            AccountApi.send(store, "sms", (String) store.requireUser(request).get("phoneNum"), "travelCoupon");
             return null;
         });
 
         server.on("checkValidCode", request -> {
             Map<String, Object> user = store.requireUser(request);
             String code = request.str("travelCouponValidCode");
-            if (code == null || !code.equals(lastCode(store, user))) {
-                throw new AppServer.ApiError(WRONG_CODE, "验证码错误");
+            Map<String, Object> sent = store.lastSent("sms", (String) user.get("phoneNum"), "travelCoupon");
+            if (code == null || sent == null || !code.equals(sent.get("code"))) {
+                throw new AppServer.ApiError(AppServer.WRONG_CODE, "验证码错误");
             }
             confirmedCodes.put(request.str("sessionID"), code);
             return null;
@@ -244,12 +237,12 @@ final class BookingApi {
         Catalogue catalogue = server.catalogue;
         Store store = server.store;
         Map<String, Object> ticket = ticket(catalogue, request.get("ticketId"));
-        Map<String, Object> spot = spotOf(catalogue, ticket);
+        Map<String, Object> spot = catalogue.spotOf(ticket);
         int count = request.integer("adultCount", 0);
         if (count < Catalogue.intOf(ticket, "minBuyNum") || count > Catalogue.intOf(ticket, "maxBuyNum")) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "购买数量不正确");
         }
-        Map<String, Object> contact = map(request.get("contactInfo"));
+        Map<String, Object> contact = Request.map(request.get("contactInfo"));
         List<String> contactFields = fields(ticket, "contact", "name", "phone");
         String missing = missing(catalogue, ticket, contact, contactFields, "联系人");
         List<String> touristFields = fields(ticket, "tourist");
@@ -258,7 +251,7 @@ final class BookingApi {
             Object list = request.get("touristList");
             for (Object tourist : list instanceof List ? (List<?>) list : Collections.emptyList()) {
                 if (tourists.size() < count) {
-                    tourists.add(map(tourist));
+                    tourists.add(Request.map(tourist));
                 }
             }
             if (missing == null && tourists.size() < count) {
@@ -268,19 +261,16 @@ final class BookingApi {
                 missing = missing != null ? missing : missing(catalogue, ticket, tourist, touristFields, "游客");
             }
         }
-        Map<String, Object> delivery = map(request.get("delivery"));
-        if (missing == null && byPost(ticket) && (blank(delivery.get("name")) || !isPhone(delivery.get("tel"))
-                || blank(delivery.get("address")))) {
+        Map<String, Object> delivery = Request.map(request.get("delivery"));
+        if (missing == null && byPost(ticket) && (Request.blank(delivery.get("name")) || !isPhone(delivery.get("tel"))
+                || Request.blank(delivery.get("address")))) {
             missing = "请填写收件人信息";
         }
         if (missing != null) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, missing);
         }
         String planDate = request.str("planDate");
-        Map<String, Object> plan = null;
-        for (Map<String, Object> date : planDates(ticket)) {
-            plan = date.get("planDate").equals(planDate) ? date : plan;
-        }
+        Map<String, Object> plan = plan(ticket, planDate);
         boolean over = plan == null && planDate != null && planDate.compareTo(LocalDate.now().plusDays(1).toString()) < 0;
         if (plan == null && !over) {
             throw new AppServer.ApiError(GROUP_TERM_NOT_EXIST, "该日期不可预订");
@@ -295,13 +285,44 @@ final class BookingApi {
         }
         int total = Catalogue.intOf(plan, "price") * count;
         int coupon = Math.max(0, Math.min(request.integer("couponUseValue", 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, balance(server, user, false))));
+                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
         int travel = Math.max(0, request.integer("travelCouponUseValue", 0));
         if (travel > 0 && !String.valueOf(request.str("travelCouponValidCode")).equals(confirmedCodes.get(request.str("sessionID")))) {
-            throw new AppServer.ApiError(WRONG_CODE, "旅游券验证码错误");
+            throw new AppServer.ApiError(AppServer.WRONG_CODE, "旅游券验证码错误");
         }
-        travel = Math.min(travel, Math.min(balance(server, user, true), total - coupon));
+        travel = Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon));
 
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        form.put("contactName", contact.get("name"));
+        form.put("contactCellPhone", contact.get("tel"));
+        form.put("contactMail", contact.get("email"));
+        form.put("contactPaperType", contactFields.contains("id") ? certificateName(catalogue, contact.get("psptType")) : null);
+        form.put("contactPaperId", contactFields.contains("id") ? contact.get("psptId") : null);
+        List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> tourist : tourists) {
+            Map<String, Object> person = new LinkedHashMap<String, Object>();
+            person.put("name", tourist.get("name"));
+            person.put("cellPhone", tourist.get("tel"));
+            person.put("paperType", touristFields.contains("id") ? certificateName(catalogue, tourist.get("psptType")) : null);
+            person.put("paperId", tourist.get("psptId"));
+            people.add(person);
+        }
+        form.put("tourists", people);
+        form.put("pickUpAddress", byPost(ticket) ? delivery.get("address") : spot.get("address"));
+        Map<String, Object> order = placeOrder(store, user, spot, ticket, planDate, count, total, coupon, travel, form);
+
+        result.put("orderId", order.get("orderId"));
+        result.put("canPay", (OrderApi.action(order) & OrderApi.PAYABLE) != 0 ? 1 : 0);
+        return result;
+    }
+
+    /**
+     * Places an order of the user for count tickets of a plan date at total, less the coupons it uses;
+     * the order form's fields (contact, tourists, pick-up address) come as the order keeps them. Its state
+     * follows the ticket's rules: paid at the scenic spot, confirmed by the spot first, or to pay.
+     */
+    static Map<String, Object> placeOrder(Store store, Map<String, Object> user, Map<String, Object> spot, Map<String, Object> ticket,
+            String planDate, int count, int total, int coupon, int travel, Map<String, Object> form) {
         Map<String, Object> order = new LinkedHashMap<String, Object>();
         int orderId = store.nextId();
         order.put("orderId", orderId);
@@ -318,32 +339,14 @@ final class BookingApi {
         order.put("couponUseValue", coupon);
         order.put("travelCouponUseValue", travel);
         order.put("singleReturnCash", Catalogue.intOf(ticket, "returnCashBack"));
-        order.put("contactName", contact.get("name"));
-        order.put("contactCellPhone", contact.get("tel"));
-        order.put("contactMail", contact.get("email"));
-        order.put("contactPaperType", contactFields.contains("id") ? typeName(catalogue, contact.get("psptType")) : null);
-        order.put("contactPaperId", contactFields.contains("id") ? contact.get("psptId") : null);
-        List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> tourist : tourists) {
-            Map<String, Object> person = new LinkedHashMap<String, Object>();
-            person.put("name", tourist.get("name"));
-            person.put("cellPhone", tourist.get("tel"));
-            person.put("paperType", touristFields.contains("id") ? typeName(catalogue, tourist.get("psptType")) : null);
-            person.put("paperId", tourist.get("psptId"));
-            people.add(person);
-        }
-        order.put("tourists", people);
+        order.putAll(form);
         order.put("pickUpType", ticket.get("drawTypeName"));
-        order.put("pickUpAddress", byPost(ticket) ? delivery.get("address") : spot.get("address"));
         order.put("trades", new ArrayList<Map<String, Object>>());
         order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         setStatus(order, Catalogue.intOf(ticket, "payment") == 1 ? 4
                 : Catalogue.intOf(ticket, "needConfirm") == 1 ? 5 : rest(order) > 0 ? 1 : 3);
         store.orders.put(orderId, order);
-
-        result.put("orderId", orderId);
-        result.put("canPay", (Catalogue.intOf(order, "action") & 1) != 0 ? 1 : 0);
-        return result;
+        return order;
     }
 
     /**
@@ -357,19 +360,14 @@ final class BookingApi {
             return user;
         }
         synchronized (store.users) {
-            if (AccountApi.findUser(store, (String) contact.get("tel")) != null) {
+            if (store.findUser((String) contact.get("tel")) != null) {
                 throw new AppServer.ApiError(REGISTER_FAILED, "该手机号已注册，请登录后预订");
             }
-            user = new LinkedHashMap<String, Object>();
-            user.put("userId", store.nextId());
-            user.put("phoneNum", contact.get("tel"));
-            user.put("email", blank(contact.get("email")) ? null : contact.get("email"));
-            user.put("password", null);
+            user = store.newUser((String) contact.get("tel"), Request.blank(contact.get("email")) ? null : (String) contact.get("email"), null);
             user.put("realName", contact.get("name"));
-            store.users.put(String.valueOf(user.get("userId")), user);
         }
         if (sessionId != null && store.sessions.containsKey(sessionId)) {
-            store.sessions.put(sessionId, String.valueOf(user.get("userId")));
+            store.sessions.put(sessionId, Store.idOf(user));
         }
         return user;
     }
@@ -389,38 +387,37 @@ final class BookingApi {
         return dates;
     }
 
-    static Map<String, Object> ticket(Catalogue catalogue, Object ticketId) throws AppServer.ApiError {
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                if (String.valueOf(ticket.get("ticketId")).equals(String.valueOf(ticketId))) {
-                    return ticket;
-                }
-            }
-        }
-        throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该门票不存在");
-    }
-
-    static Map<String, Object> spotOf(Catalogue catalogue, Map<String, Object> ticket) {
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (Catalogue.children(spot, "tickets").contains(ticket)) {
-                return spot;
+    /** The ticket's plan of a date (yyyy-MM-dd), or null when that day cannot be booked. */
+    static Map<String, Object> plan(Map<String, Object> ticket, String date) {
+        for (Map<String, Object> plan : planDates(ticket)) {
+            if (plan.get("planDate").equals(date)) {
+                return plan;
             }
         }
         return null;
+    }
+
+    /** The ticket of an id; refused as "product does not exist" when the catalogue has none. */
+    static Map<String, Object> ticket(Catalogue catalogue, Object ticketId) throws AppServer.ApiError {
+        Map<String, Object> ticket = catalogue.ticket(ticketId);
+        if (ticket == null) {
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该门票不存在");
+        }
+        return ticket;
     }
 
     /** The order of the request's orderId; another user's order is refused as one that does not exist. */
     private static Map<String, Object> order(Store store, Request request) throws AppServer.ApiError {
         Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
         Map<String, Object> user = store.userOf(request.str("sessionID"));
-        if (order == null || user != null && !String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
-            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "订单不存在");
+        if (order == null || user != null && !Store.isOf(order, user)) {
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "订单不存在");
         }
         return order;
     }
 
     static boolean payable(Map<String, Object> order) {
-        return (Catalogue.intOf(order, "action") & 1) != 0 && rest(order) > 0;
+        return (OrderApi.action(order) & OrderApi.PAYABLE) != 0 && rest(order) > 0;
     }
 
     static int rest(Map<String, Object> order) {
@@ -444,36 +441,21 @@ final class BookingApi {
         return (List<Map<String, Object>>) trades;
     }
 
-    /** A user's coupon (or travel coupon) balance, as the account centre computes it. */
-    static int balance(AppServer server, Map<String, Object> user, boolean travel) {
-        return (Integer) AccountApi.accountInfo(server, user).get(travel ? "travelCouponValue" : "couponValue");
-    }
-
-    private static String lastCode(Store store, Map<String, Object> user) {
-        String code = null;
-        for (Map<String, Object> sms : new ArrayList<Map<String, Object>>(store.reported("sms"))) {
-            if ("travelCoupon".equals(sms.get("purpose")) && String.valueOf(user.get("phoneNum")).equals(sms.get("to"))) {
-                code = (String) sms.get("code");
-            }
-        }
-        return code;
-    }
-
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */
     private static String missing(Catalogue catalogue, Map<String, Object> ticket, Map<String, Object> person,
             List<String> fields, String who) {
-        if (fields.contains("name") && blank(person.get("name"))) {
+        if (fields.contains("name") && Request.blank(person.get("name"))) {
             return "请填写" + who + "姓名";
         }
         if (fields.contains("phone") && !isPhone(person.get("tel"))) {
             return "请填写" + who + "手机号码";
         }
-        if (fields.contains("email") && (blank(person.get("email")) || !String.valueOf(person.get("email")).contains("@"))) {
+        if (fields.contains("email") && (Request.blank(person.get("email")) || !String.valueOf(person.get("email")).contains("@"))) {
             return "请填写" + who + "邮箱";
         }
         if (fields.contains("id")) {
             Object type = person.get("psptType");
-            String id = blank(person.get("psptId")) ? "" : String.valueOf(person.get("psptId"));
+            String id = Request.blank(person.get("psptId")) ? "" : String.valueOf(person.get("psptId"));
             boolean accepted = false;
             for (Map<String, Object> certificate : certificateTypes(catalogue, ticket)) {
                 accepted |= String.valueOf(certificate.get("typeId")).equals(String.valueOf(type));
@@ -487,15 +469,21 @@ final class BookingApi {
 
     private static List<Map<String, Object>> certificateTypes(Catalogue catalogue, Map<String, Object> ticket) {
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-        Object ids = ticket.get("certificateTypes");
-        for (Object id : ids instanceof List ? (List<?>) ids : Collections.singletonList(1)) {
+        for (Object id : certificateIds(ticket)) {
             types.add(catalogue.find("certificateTypes", "typeId", id));
         }
         return types;
     }
 
-    private static String typeName(Catalogue catalogue, Object typeId) {
-        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", typeId);
+    /** The ids of the certificate types a ticket accepts (default 1, the ID card). */
+    static List<?> certificateIds(Map<String, Object> ticket) {
+        Object ids = ticket.get("certificateTypes");
+        return ids instanceof List ? (List<?>) ids : Collections.singletonList(1);
+    }
+
+    /** The name of a certificate type, or null. */
+    static String certificateName(Catalogue catalogue, Object typeId) {
+        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", Request.toInt(typeId, 0));
         return type == null ? null : (String) type.get("typeName");
     }
 
@@ -511,15 +499,6 @@ final class BookingApi {
 
     static boolean byPost(Map<String, Object> ticket) {
         return Catalogue.intOf(ticket, "drawType") == 2;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    private static boolean blank(Object value) {
-        return value == null || String.valueOf(value).trim().isEmpty();
     }
 
     private static boolean isPhone(Object value) {

@@ -9,11 +9,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 final class BrowseApi {
@@ -34,22 +32,20 @@ final class BrowseApi {
         });
 
         server.on("scenicListV400", request -> {
-            List<Map<String, Object>> spots = spotsIn(catalogue, request.integer("regionId", 0));
+            int regionId = request.integer("regionId", 0);
+            List<Map<String, Object>> spots = regionId == 0 ? new ArrayList<Map<String, Object>>(catalogue.list("scenics")) : catalogue.spotsIn(regionId);
             List<Map<String, Object>> types = typesOf(catalogue, spots);
             int typeId = request.integer("scenicTypeId", 0);
             if (typeId != 0) {
                 spots.removeIf(spot -> Catalogue.intOf(spot, "typeId") != typeId);
             }
-            int sortKey = request.integer("sortKey", 0);
-            if (sortKey == SORT_PRICE_UP || sortKey == SORT_PRICE_DOWN) {
-                Comparator<Map<String, Object>> byPrice = Comparator.comparingInt(HomeApi::lowestPromoPrice);
-                spots.sort(sortKey == SORT_PRICE_UP ? byPrice : byPrice.reversed());
-            } else if (sortKey == SORT_POPULAR) {
-                spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            Comparator<Map<String, Object>> order = sortOrder(request.integer("sortKey", 0));
+            if (order != null) {
+                spots.sort(order);
             }
             double lat = request.number("lat", 0), lng = request.number("lng", 0);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(spots, request.integer("page", 1), request.integer("limit", 10))) {
+            for (Map<String, Object> spot : request.page(spots)) {
                 Map<String, Object> info = HomeApi.productInfo(server, spot);
                 int metres = lat == 0 && lng == 0 ? 0 : metresTo(spot, lat, lng);
                 info.put("distance", metres);
@@ -59,7 +55,7 @@ final class BrowseApi {
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("scenicCount", spots.size());
-            data.put("pageCount", pageCount(spots.size(), request.integer("limit", 10)));
+            data.put("pageCount", Request.pageCount(spots.size(), request.integer("limit", 10)));
             data.put("list", list);
             data.put("scenicTypes", types);
             return data;
@@ -67,7 +63,7 @@ final class BrowseApi {
 
         server.on("topTickets", request -> {
             List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>(catalogue.list("scenics"));
-            spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            spots.sort(HomeApi.BY_SALES);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : spots.subList(0, Math.min(spots.size(), request.integer("limit", 20)))) {
                 Map<String, Object> info = new LinkedHashMap<String, Object>();
@@ -105,7 +101,7 @@ final class BrowseApi {
             spots.sort(Comparator.comparingInt((Map<String, Object> s) -> metresTo(s, fromLat, fromLng)));
             int limit = request.integer("limited", 10);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(spots, request.integer("page", 1), limit)) {
+            for (Map<String, Object> spot : request.page(spots, limit)) {
                 int metres = metresTo(spot, fromLat, fromLng);
                 Map<String, Object> info = new LinkedHashMap<String, Object>();
                 info.put("scenicId", spot.get("scenicId"));
@@ -124,7 +120,7 @@ final class BrowseApi {
                 list.add(info);
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pageCount", pageCount(spots.size(), limit));
+            data.put("pageCount", Request.pageCount(spots.size(), limit));
             data.put("list", list);
             return data;
         });
@@ -161,6 +157,12 @@ final class BrowseApi {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             AppServer.send(exchange, 200, promotionPage(server).getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The order of a sortKey of the ticket lists (price up, price down, popularity); null for the default. */
+    static Comparator<Map<String, Object>> sortOrder(int sortKey) {
+        return sortKey == SORT_PRICE_UP ? HomeApi.BY_PRICE : sortKey == SORT_PRICE_DOWN ? HomeApi.BY_PRICE.reversed()
+                : sortKey == SORT_POPULAR ? HomeApi.BY_SALES : null;
     }
 
     /**
@@ -207,46 +209,12 @@ final class BrowseApi {
         return count;
     }
 
-    /** The spots of a region of any level (0: all), in catalogue order. */
-    static List<Map<String, Object>> spotsIn(Catalogue catalogue, int regionId) {
-        Set<Integer> cities = new HashSet<Integer>();
-        if (regionId != 0) {
-            for (Map<String, Object> area : regionTree(catalogue)) {
-                collectCities(area, regionId, false, cities);
-            }
-        }
-        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (regionId == 0 || cities.contains(Catalogue.intOf(spot, "regionId"))) {
-                spots.add(spot);
-            }
-        }
-        return spots;
-    }
-
-    private static void collectCities(Map<String, Object> node, int regionId, boolean inside, Set<Integer> cities) {
-        boolean in = inside || Catalogue.intOf(node, "regionId") == regionId;
-        List<Map<String, Object>> children = Catalogue.children(node, "regionList");
-        if (children.isEmpty() && in) {
-            cities.add(Catalogue.intOf(node, "regionId"));
-        }
-        for (Map<String, Object> child : children) {
-            collectCities(child, regionId, in, cities);
-        }
-    }
-
     /** The scenic types of some spots, the most sold first, after an "all types" entry (typeId 0). */
     static List<Map<String, Object>> typesOf(Catalogue catalogue, List<Map<String, Object>> spots) {
-        Map<Integer, Integer> sales = new LinkedHashMap<Integer, Integer>();
-        for (Map<String, Object> spot : spots) {
-            sales.merge(Catalogue.intOf(spot, "typeId"), Catalogue.intOf(spot, "sales"), Integer::sum);
-        }
-        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
-        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
         types.add(type(0, "全部类型", 0));
-        for (Integer typeId : typeIds) {
-            types.add(type(typeId, HomeApi.typeName(catalogue, typeId), sales.get(typeId)));
+        for (Map.Entry<Integer, Integer> sales : HomeApi.salesByType(spots).entrySet()) {
+            types.add(type(sales.getKey(), HomeApi.typeName(catalogue, sales.getKey()), sales.getValue()));
         }
         return types;
     }
@@ -259,18 +227,8 @@ final class BrowseApi {
         return type;
     }
 
-    /** Page n (from 1) of a list, limit long; empty past the end. */
-    static <T> List<T> page(List<T> all, int page, int limit) {
-        int from = Math.max(0, (page - 1) * limit);
-        return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + limit)));
-    }
-
-    static int pageCount(int count, int limit) {
-        return limit <= 0 ? 0 : (count + limit - 1) / limit;
-    }
-
     static int metresTo(Map<String, Object> spot, double lat, double lng) {
-        double km = HomeApi.distanceKm(lat, lng, ((Number) spot.get("lat")).doubleValue(), ((Number) spot.get("lng")).doubleValue());
+        double km = HomeApi.distanceKm(lat, lng, spot);
         return (int) Math.max(1, Math.round(km * 1000));
     }
 
@@ -280,22 +238,19 @@ final class BrowseApi {
 
     /** The promotion page: the catalogue's promotion tickets at the promotion price, and what to share. */
     static String promotionPage(AppServer server) throws IOException {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> promotion = (Map<String, Object>) server.catalogue.get("promotion");
+        Map<String, Object> promotion = server.catalogue.record("promotion");
         StringBuilder items = new StringBuilder();
         String firstImage = "";
         for (Object ticketId : (List<?>) promotion.get("ticketIds")) {
-            for (Map<String, Object> spot : server.catalogue.list("scenics")) {
-                for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                    if (ticketId.equals(ticket.get("ticketId"))) {
-                        String image = server.image((String) spot.get("image"));
-                        firstImage = firstImage.isEmpty() ? image : firstImage;
-                        items.append("<li><img src=\"").append(image).append("\" width=\"80\" height=\"60\"> ")
-                                .append(spot.get("name")).append(" ").append(ticket.get("ticketName"))
-                                .append(" <del>¥").append(ticket.get("price")).append("</del> <b>¥")
-                                .append(promotion.get("price")).append("</b></li>\n");
-                    }
-                }
+            Map<String, Object> ticket = server.catalogue.ticket(ticketId);
+            if (ticket != null) {
+                Map<String, Object> spot = server.catalogue.spotOf(ticket);
+                String image = server.image((String) spot.get("image"));
+                firstImage = firstImage.isEmpty() ? image : firstImage;
+                items.append("<li><img src=\"").append(image).append("\" width=\"80\" height=\"60\"> ")
+                        .append(spot.get("name")).append(" ").append(ticket.get("ticketName"))
+                        .append(" <del>¥").append(ticket.get("price")).append("</del> <b>¥")
+                        .append(promotion.get("price")).append("</b></li>\n");
             }
         }
         String title = (String) promotion.get("title");

@@ -35,6 +35,13 @@ public class Catalogue {
         return data.get(key);
     }
 
+    /** A top-level record of the catalogue (null when absent). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> record(String key) {
+        Object value = data.get(key);
+        return value instanceof Map ? (Map<String, Object>) value : null;
+    }
+
     /** A top-level list of records (empty when absent). */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String key) {
@@ -61,6 +68,53 @@ public class Catalogue {
             }
         }
         return result;
+    }
+
+    /** The ticket of an id among the scenic spots' tickets, or null. */
+    public Map<String, Object> ticket(Object ticketId) {
+        for (Map<String, Object> spot : list("scenics")) {
+            for (Map<String, Object> ticket : children(spot, "tickets")) {
+                if (String.valueOf(ticket.get("ticketId")).equals(String.valueOf(ticketId))) {
+                    return ticket;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scenic spot that sells a ticket, or null. */
+    public Map<String, Object> spotOf(Map<String, Object> ticket) {
+        for (Map<String, Object> spot : list("scenics")) {
+            if (children(spot, "tickets").contains(ticket)) {
+                return spot;
+            }
+        }
+        return null;
+    }
+
+    /** The province (a record of "regions") among whose cities a scenic spot's city is, or null. */
+    public Map<String, Object> provinceOf(Map<String, Object> spot) {
+        for (Map<String, Object> province : list("regions")) {
+            for (Map<String, Object> city : children(province, "regionList")) {
+                if (intOf(city, "regionId") == intOf(spot, "regionId")) {
+                    return province;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scenic spots of a region of any level: a city, a province (its cities) or an area (its provinces). */
+    public List<Map<String, Object>> spotsIn(int regionId) {
+        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> spot : list("scenics")) {
+            Map<String, Object> province = provinceOf(spot);
+            if (intOf(spot, "regionId") == regionId
+                    || province != null && (intOf(province, "regionId") == regionId || intOf(province, "areaId") == regionId)) {
+                spots.add(spot);
+            }
+        }
+        return spots;
     }
 
     /** A nested list of a record (empty when absent). */

@@ -9,8 +9,6 @@ import java.util.Set;
 
 final class DetailApi {
 
-    /** The product does not exist. */
-    static final int PRODUCT_NOT_EXIST = 710116;
     /** The product is not among the user's favourites. */
     static final int NOT_FAVOURITE = 710201;
 
@@ -103,7 +101,7 @@ final class DetailApi {
         server.on("remarkInfoV400", request -> {
             Map<String, Object> spot = spot(catalogue, request.get("productId"));
             List<Map<String, Object>> remarks = remarksOf(server, spot);
-            Map<String, Object> data = page(remarks, request, "remarkList");
+            Map<String, Object> data = request.pageData(remarks, "remarkList");
             data.put("totalNumber", remarks.size());
             data.put("satisfaction", spot.get("satisfaction"));
             return data;
@@ -124,7 +122,7 @@ final class DetailApi {
                     asks.add(content);
                 }
             }
-            Map<String, Object> data = page(asks, request, "asks");
+            Map<String, Object> data = request.pageData(asks, "asks");
             data.put("types", new ArrayList<Map<String, Object>>(types.values()));
             return data;
         });
@@ -174,7 +172,7 @@ final class DetailApi {
     static Map<String, Object> spot(Catalogue catalogue, Object scenicId) throws AppServer.ApiError {
         Map<String, Object> spot = scenicId == null ? null : catalogue.find("scenics", "scenicId", scenicId);
         if (spot == null) {
-            throw new AppServer.ApiError(PRODUCT_NOT_EXIST, "该产品不存在");
+            throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该产品不存在");
         }
         return spot;
     }
@@ -232,17 +230,6 @@ final class DetailApi {
         return remark;
     }
 
-    /** One page (request fields page from 1, limit) of a list under a key, with the page count. */
-    private static Map<String, Object> page(List<Map<String, Object>> all, Request request, String key) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int page = Math.max(1, request.integer("page", 1));
-        int from = Math.min(all.size(), (page - 1) * limit);
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("pageCount", (all.size() + limit - 1) / limit);
-        data.put(key, new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + limit))));
-        return data;
-    }
-
     private static List<?> listOf(Object value) {
         return value instanceof List ? (List<?>) value : List.of();
     }
@@ -256,6 +243,6 @@ final class DetailApi {
 
     /** The favourites of the request's user; refused as "not logged in" without one. */
     private static Set<Integer> favourites(Store store, Request request) throws AppServer.ApiError {
-        return store.favouritesOf(String.valueOf(store.requireUser(request).get("userId")));
+        return store.favouritesOf(Store.idOf(store.requireUser(request)));
     }
 }

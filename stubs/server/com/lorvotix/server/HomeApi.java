@@ -6,12 +6,16 @@ package com.lorvotix.server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class HomeApi {
+
+    /** Scenic spots, best sellers first. */
+    static final Comparator<Map<String, Object>> BY_SALES = Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed();
+    /** Scenic spots, the lowest promotion price first. */
+    static final Comparator<Map<String, Object>> BY_PRICE = Comparator.comparingInt(HomeApi::lowestPromoPrice);
 
     private HomeApi() {
     }
@@ -32,8 +36,7 @@ final class HomeApi {
         server.on("phoneNum", request -> catalogue.get("phone"));
 
         server.on("checkUpgradeV382", request -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> version = (Map<String, Object>) catalogue.get("version");
+            Map<String, Object> version = catalogue.record("version");
             String current = request.str("currentVersion");
             String latest = (String) version.get("latestVersionNumber");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -52,7 +55,7 @@ final class HomeApi {
         server.on("ticketHomeRecommendV210", request -> {
             List<Map<String, Object>> spots = spotsOf(catalogue, request.str("cityCode"));
             if (spots.isEmpty()) {
-                throw new AppServer.ApiError(710116, "该城市暂无推荐");
+                throw new AppServer.ApiError(AppServer.PRODUCT_NOT_EXIST, "该城市暂无推荐");
             }
             Map<String, Object> top = spots.get(0);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -93,7 +96,7 @@ final class HomeApi {
         Map<String, Object> nearest = null;
         double best = Double.MAX_VALUE;
         for (Map<String, Object> city : catalogue.list("cities")) {
-            double d = distanceKm(lat, lng, ((Number) city.get("lat")).doubleValue(), ((Number) city.get("lng")).doubleValue());
+            double d = distanceKm(lat, lng, city);
             if (d < best) {
                 best = d;
                 nearest = city;
@@ -109,25 +112,31 @@ final class HomeApi {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The distance from a position to a place of the catalogue (its lat, lng). */
+    static double distanceKm(double lat, double lng, Map<String, Object> place) {
+        return distanceKm(lat, lng, ((Number) place.get("lat")).doubleValue(), ((Number) place.get("lng")).doubleValue());
+    }
+
     /** The scenic spots of a city, best sellers first. */
     static List<Map<String, Object>> spotsOf(Catalogue catalogue, String cityCode) {
         List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>(catalogue.filter("scenics", "cityCode", cityCode));
-        spots.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+        spots.sort(BY_SALES);
         return spots;
     }
 
     static int lowestPromoPrice(Map<String, Object> spot) {
-        int lowest = Integer.MAX_VALUE;
-        for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-            lowest = Math.min(lowest, Catalogue.intOf(ticket, "promoPrice"));
-        }
-        return lowest == Integer.MAX_VALUE ? 0 : lowest;
+        return lowest(spot, "promoPrice");
     }
 
     static int lowestPrice(Map<String, Object> spot) {
+        return lowest(spot, "price");
+    }
+
+    /** The lowest price field of a spot's tickets (0 without tickets). */
+    private static int lowest(Map<String, Object> spot, String priceKey) {
         int lowest = Integer.MAX_VALUE;
         for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-            lowest = Math.min(lowest, Catalogue.intOf(ticket, "price"));
+            lowest = Math.min(lowest, Catalogue.intOf(ticket, priceKey));
         }
         return lowest == Integer.MAX_VALUE ? 0 : lowest;
     }
@@ -157,28 +166,36 @@ final class HomeApi {
 
     /** The scenic types that a city's spots have, the most sold type first, each with the city as region. */
     static List<Map<String, Object>> scenicTypesOf(AppServer server, List<Map<String, Object>> spots, Map<String, Object> city) {
-        Map<Integer, Integer> sales = new HashMap<Integer, Integer>();
-        Map<Integer, Map<String, Object>> first = new HashMap<Integer, Map<String, Object>>();
-        for (Map<String, Object> spot : spots) {
-            int typeId = Catalogue.intOf(spot, "typeId");
-            sales.merge(typeId, Catalogue.intOf(spot, "sales"), Integer::sum);
-            first.putIfAbsent(typeId, spot);
-        }
-        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
-        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
         List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
-        for (Integer typeId : typeIds) {
+        for (Map.Entry<Integer, Integer> sales : salesByType(spots).entrySet()) {
+            int typeId = sales.getKey();
+            Map<String, Object> first = spots.stream().filter(s -> Catalogue.intOf(s, "typeId") == typeId).findFirst().get();
             Map<String, Object> type = new LinkedHashMap<String, Object>();
             type.put("typeId", typeId);
             type.put("typeName", typeName(server.catalogue, typeId));
             type.put("themeDesc", server.catalogue.find("scenicTypes", "typeId", typeId).get("themeDesc"));
             type.put("regionId", city == null ? 0 : Integer.parseInt((String) city.get("cityCode")));
             type.put("regionName", city == null ? "" : city.get("cityName"));
-            type.put("themeImage", server.image((String) first.get(typeId).get("image")));
-            type.put("hot", sales.get(typeId));
+            type.put("themeImage", server.image((String) first.get("image")));
+            type.put("hot", sales.getValue());
             types.add(type);
         }
         return types;
+    }
+
+    /** The sales of each scenic type among some spots, the most sold type first. */
+    static Map<Integer, Integer> salesByType(List<Map<String, Object>> spots) {
+        Map<Integer, Integer> sales = new LinkedHashMap<Integer, Integer>();
+        for (Map<String, Object> spot : spots) {
+            sales.merge(Catalogue.intOf(spot, "typeId"), Catalogue.intOf(spot, "sales"), Integer::sum);
+        }
+        List<Integer> typeIds = new ArrayList<Integer>(sales.keySet());
+        typeIds.sort((a, b) -> sales.get(b) - sales.get(a));
+        Map<Integer, Integer> sorted = new LinkedHashMap<Integer, Integer>();
+        for (Integer typeId : typeIds) {
+            sorted.put(typeId, sales.get(typeId));
+        }
+        return sorted;
     }
 
     /** Compares dotted version numbers ("1.10" is after "1.9"); a missing version counts as oldest. */
@@ -188,19 +205,11 @@ final class HomeApi {
         }
         String[] pa = a.split("\\."), pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? parse(pa[i]) : 0, y = i < pb.length ? parse(pb[i]) : 0;
+            int x = i < pa.length ? Request.toInt(pa[i], 0) : 0, y = i < pb.length ? Request.toInt(pb[i], 0) : 0;
             if (x != y) {
                 return x < y ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    private static int parse(String part) {
-        try {
-            return Integer.parseInt(part.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -20,21 +20,15 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,7 +60,7 @@ public final class LegacyApi {
 
         rest.put("ticket-iticket/getCategory", request -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> area : Catalogue.children(legacy(catalogue), "areas")) {
+            for (Map<String, Object> area : Catalogue.children(catalogue.record("legacy"), "areas")) {
                 List<Map<String, Object>> provinces = new ArrayList<Map<String, Object>>();
                 int areaCount = 0;
                 for (Object regionId : (List<?>) area.get("regionIds")) {
@@ -76,15 +70,16 @@ public final class LegacyApi {
                         Map<String, Object> sub = new LinkedHashMap<String, Object>();
                         sub.put("subId", city.get("regionId"));
                         sub.put("subName", city.get("regionName"));
-                        sub.put("subScenicsNo", spotsOfRegion(catalogue, city.get("regionId")).size());
+                        sub.put("subScenicsNo", catalogue.spotsIn(Catalogue.intOf(city, "regionId")).size());
                         subs.add(sub);
                     }
+                    int spots = catalogue.spotsIn(Catalogue.intOf(province, "regionId")).size();
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
                     row.put("regionId", province.get("regionId"));
                     row.put("regionName", province.get("regionName"));
-                    row.put("regionPlacesNo", spotsOfRegion(catalogue, province.get("regionId")).size());
+                    row.put("regionPlacesNo", spots);
                     row.put("SubRegionArray", subs);
-                    areaCount += spotsOfRegion(catalogue, province.get("regionId")).size();
+                    areaCount += spots;
                     provinces.add(row);
                 }
                 // an area is a header row: no regionId
@@ -98,14 +93,7 @@ public final class LegacyApi {
         });
 
         rest.put("ticket-iticket/getScenicsClassfied", request -> {
-            List<Map<String, Object>> spots = spotsOfRegion(catalogue, request.str("regionId"));
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(sorted(spots, request.integer("orderType", 0)), request)) {
-                Map<String, Object> row = spotRow(server, spot);
-                row.put("image", server.image((String) spot.get("image")));
-                rows.add(row);
-            }
-            return listData(rows, spots.size());
+            return spotPage(server, request, catalogue.spotsIn(request.integer("regionId", 0)), "image");
         });
 
         rest.put("ticket-iticket/searchScenics", request -> {
@@ -121,13 +109,7 @@ public final class LegacyApi {
                     found.add(spot);
                 }
             }
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : page(sorted(found, request.integer("orderType", 0)), request)) {
-                Map<String, Object> row = spotRow(server, spot);
-                row.put("path", server.image((String) spot.get("image")));
-                rows.add(row);
-            }
-            return listData(rows, found.size());
+            return spotPage(server, request, found, "path");
         });
 
         // Spots within distance (km) of the map centre (lat, lng), nearest first; each with its distance
@@ -138,18 +120,18 @@ public final class LegacyApi {
             double distance = request.number("distance", 50);
             List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : catalogue.list("scenics")) {
-                if (HomeApi.distanceKm(lat, lng, number(spot, "lat"), number(spot, "lng")) <= distance) {
+                if (HomeApi.distanceKm(lat, lng, spot) <= distance) {
                     near.add(spot);
                 }
             }
-            near.sort(Comparator.comparingDouble((Map<String, Object> s) -> HomeApi.distanceKm(lat, lng, number(s, "lat"), number(s, "lng"))));
+            near.sort(Comparator.comparingDouble((Map<String, Object> s) -> HomeApi.distanceKm(lat, lng, s)));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : near) {
                 Map<String, Object> row = spotRow(server, spot);
                 row.put("orderSum", Catalogue.intOf(spot, "sales") + ordersOf(server.store, spot));
                 row.put("lat", spot.get("lat"));
                 row.put("lng", spot.get("lng"));
-                row.put("distance", Math.round(HomeApi.distanceKm(plat, plng, number(spot, "lat"), number(spot, "lng"))));
+                row.put("distance", Math.round(HomeApi.distanceKm(plat, plng, spot)));
                 row.put("path", server.image((String) spot.get("image")));
                 rows.add(row);
             }
@@ -160,7 +142,7 @@ public final class LegacyApi {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
             Map<String, Object> city = catalogue.find("cities", "cityCode", spot.get("cityCode"));
             List<Map<String, Object>> remarks = Catalogue.children(spot, "remarks");
-            int bonus = Catalogue.intOf(legacy(catalogue), "commentBonus");
+            int bonus = Catalogue.intOf(catalogue.record("legacy"), "commentBonus");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("senicName", spot.get("name"));
             data.put("senicId", spot.get("scenicId"));
@@ -222,9 +204,9 @@ public final class LegacyApi {
 
         rest.put("ticket-iticket/getScenicComments", request -> {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
-            int bonus = Catalogue.intOf(legacy(catalogue), "commentBonus");
+            int bonus = Catalogue.intOf(catalogue.record("legacy"), "commentBonus");
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> remark : page(Catalogue.children(spot, "remarks"), request)) {
+            for (Map<String, Object> remark : request.page(Catalogue.children(spot, "remarks"))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("satisfaction", String.valueOf(Catalogue.intOf(remark, "satisfaction")));
                 row.put("commentTime", remark.get("remarkTime"));
@@ -241,7 +223,7 @@ public final class LegacyApi {
         rest.put("ticket-iticket/getScenicConsulations", request -> {
             Map<String, Object> spot = spot(catalogue, request.str("id"));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> ask : page(Catalogue.children(spot, "asks"), request)) {
+            for (Map<String, Object> ask : request.page(Catalogue.children(spot, "asks"))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("consultationContent", ask.get("askContent"));
                 row.put("replayContent", ask.get("answerContent"));
@@ -258,26 +240,23 @@ public final class LegacyApi {
         // from tomorrow at the promotion price).
         rest.put("ticket-iticket/getBookingDetail", request -> {
             Map<String, Object> user = user(server.store, request.str("userId"));
-            for (Map<String, Object> spot : catalogue.list("scenics")) {
-                for (Map<String, Object> ticket : Catalogue.children(spot, "tickets")) {
-                    if (String.valueOf(ticket.get("ticketId")).equals(request.str("ticketId"))) {
-                        return bookingDetail(server, spot, ticket, user);
-                    }
-                }
+            Map<String, Object> ticket = catalogue.ticket(request.str("ticketId"));
+            if (ticket == null) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "门票不存在");
             }
-            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "门票不存在");
+            return bookingDetail(server, catalogue.spotOf(ticket), ticket, user);
         });
 
         // SOAP login: status is the user id, "0" for an unknown user, "-1" for a wrong password.
         soap.put("login", request -> {
-            Map<String, Object> user = AccountApi.findUser(server.store, request.str("username"));
+            Map<String, Object> user = server.store.findUser(request.str("username"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             if (user == null) {
                 data.put("status", "0");
             } else if (!AccountApi.md5(String.valueOf(request.str("password"))).equalsIgnoreCase(String.valueOf(user.get("password")))) {
                 data.put("status", "-1");
             } else {
-                String userId = String.valueOf(user.get("userId"));
+                String userId = Store.idOf(user);
                 // the code the older app sends back with the user id (logout)
                 String code = "p" + server.store.nextId();
                 user.put("privateCode", code);
@@ -292,8 +271,7 @@ public final class LegacyApi {
 
         // result 1: a newer version is out, at url.
         soap.put("getVersion", request -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> version = (Map<String, Object>) catalogue.get("version");
+            Map<String, Object> version = catalogue.record("version");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("result", HomeApi.compareVersions(request.str("ver"), (String) version.get("latestVersionNumber")) < 0 ? 1 : 0);
             data.put("url", server.url((String) version.get("upgradePath")));
@@ -316,7 +294,7 @@ public final class LegacyApi {
                     status = "-2";
                 } else if (!AccountApi.isPassword(password)) {
                     status = "-3";
-                } else if (AccountApi.findUser(store, tel) != null) {
+                } else if (store.findUser(tel) != null) {
                     status = "-1";
                 } else if ("reg".equals(request.str("type"))) {
                     AccountApi.send(store, "sms", tel, "register");
@@ -326,9 +304,9 @@ public final class LegacyApi {
                 } else if (!AccountApi.useCode(store, tel, "register", request.str("smscode"))) {
                     status = "-11";
                 } else {
-                    Map<String, Object> user = AccountApi.newUser(store, tel, null, AccountApi.md5(password));
+                    Map<String, Object> user = store.newUser(tel, null, AccountApi.md5(password));
                     user.put("realName", request.str("realname") == null ? "" : request.str("realname"));
-                    status = AccountApi.id(user);
+                    status = Store.idOf(user);
                 }
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -341,7 +319,7 @@ public final class LegacyApi {
 
         // status 1: a new password is sent by SMS; -2: the number is not registered.
         soap.put("forgotPassword", request -> {
-            Map<String, Object> user = AccountApi.findUser(store, request.str("tel"));
+            Map<String, Object> user = store.findUser(request.str("tel"));
             if (user != null) {
                 user.put("password", AccountApi.md5(AccountApi.send(store, "sms", request.str("tel"), "resetPassword")));
             }
@@ -352,7 +330,7 @@ public final class LegacyApi {
 
         soap.put("getRecommendAppList", request -> {
             List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> app : Catalogue.children(legacy(catalogue), "apps")) {
+            for (Map<String, Object> app : Catalogue.children(catalogue.record("legacy"), "apps")) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>(app);
                 row.put("icon", server.image((String) app.get("icon")));
                 apps.add(row);
@@ -400,12 +378,12 @@ public final class LegacyApi {
         });
 
         rest.put("ticket-iticketOrder/getTicketOrderDetail", request -> {
-            Map<String, Object> order = store.orders.get(parse(request.str("orderId")));
+            Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
             if (order == null || Catalogue.intOf(order, "productType") != 4) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
             }
             Map<String, Object> spot = catalogue.find("scenics", "scenicId", order.get("productId"));
-            Map<String, Object> ticket = ticketOf(catalogue, order);
+            Map<String, Object> ticket = BookingApi.ticket(catalogue, order.get("ticketId"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("id", String.valueOf(order.get("orderId")));
             data.put("name", ticket.get("ticketName"));
@@ -449,13 +427,11 @@ public final class LegacyApi {
         rest.put("ticket-iticketOrder/getTicketUserOrderList", request -> {
             List<Map<String, Object>> orders = ticketOrders(store, user(store, request.str("userId")), request.integer("type", 0));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            Request paging = new Request(request.name, new HashMap<String, Object>(request.input));
-            paging.input.put("limit", ORDER_PAGE);
-            for (Map<String, Object> order : page(orders, paging)) {
+            for (Map<String, Object> order : request.page(orders, ORDER_PAGE)) {
                 rows.add(orderRow(server, order));
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pages", (orders.size() + ORDER_PAGE - 1) / ORDER_PAGE);
+            data.put("pages", Request.pageCount(orders.size(), ORDER_PAGE));
             data.put("orders", rows);
             return data;
         });
@@ -464,22 +440,20 @@ public final class LegacyApi {
         // of the tickets (singleReturnCash each).
         rest.put("ticket-iticketOrder/reviewOrder", request -> {
             Map<String, Object> user = user(store, request.str("userId"));
-            Map<String, Object> order = usersOrder(store, user, request.str("orderId"));
-            if ((OrderApi.action(order) & OrderApi.REMARKABLE) == 0) {
-                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单暂不能点评");
-            }
+            Map<String, Object> order = OrderApi.requireAction(usersOrder(store, user, request.str("orderId")),
+                    OrderApi.REMARKABLE, "该订单暂不能点评");
             String content = request.str("comment");
             if (content == null || content.trim().isEmpty()) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写点评内容");
             }
             @SuppressWarnings("unchecked")
-            List<String> words = (List<String>) ((Map<String, Object>) catalogue.get("remarkForm")).get("ratingWords");
+            List<String> words = (List<String>) catalogue.record("remarkForm").get("ratingWords");
             List<Map<String, Object>> subRemark = new ArrayList<Map<String, Object>>();
             int total = 0;
             String[] categories = {"景区", "预订"};
-            String[] ratings = {request.str("scenicSatf"), request.str("ticketSatf")};
+            int[] ratings = {request.integer("scenicSatf", 0), request.integer("ticketSatf", 0)};
             for (int i = 0; i < 2; i++) {
-                int rating = 5 - 2 * Math.max(0, Math.min(2, parse(ratings[i])));
+                int rating = 5 - 2 * Math.max(0, Math.min(2, ratings[i]));
                 total += rating;
                 Map<String, Object> sub = new LinkedHashMap<String, Object>();
                 sub.put("category", categories[i]);
@@ -487,23 +461,12 @@ public final class LegacyApi {
                 subRemark.add(sub);
             }
             int cash = Catalogue.intOf(order, "singleReturnCash") * Catalogue.intOf(order, "adultCount");
-            Map<String, Object> remark = new LinkedHashMap<String, Object>();
-            remark.put("realName", user.get("realName"));
-            remark.put("content", content.trim());
-            remark.put("satisfaction", total * 10);
-            remark.put("goodMark", total * 10 >= 80);
-            remark.put("remarkTime", LocalDate.now().toString());
-            remark.put("productId", order.get("productId"));
-            remark.put("userId", user.get("userId"));
-            remark.put("productName", order.get("productName"));
-            remark.put("subRemark", subRemark);
-            remark.put("couponAmount", 0);
-            remark.put("travelCouponAmount", 0);
-            remark.put("moneyAmount", cash);
-            remark.put("scoreAmount", 0);
-            store.remarks.add(remark);
-            order.put("action", OrderApi.action(order) & ~OrderApi.REMARKABLE);
-            order.put("statusDesc", "已点评");
+            Map<String, Object> rewards = new LinkedHashMap<String, Object>();
+            rewards.put("couponAmount", 0);
+            rewards.put("travelCouponAmount", 0);
+            rewards.put("moneyAmount", cash);
+            rewards.put("scoreAmount", 0);
+            OrderApi.addRemark(store, user, order, content.trim(), total * 10, subRemark, rewards);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("success_msg", cash > 0 ? "点评成功，返现" + cash + "元已存入现金账户" : "点评成功");
             return data;
@@ -513,13 +476,8 @@ public final class LegacyApi {
         rest.put("ticket-iticketOrder/closeOrder", request -> {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             try {
-                Map<String, Object> order = usersOrder(store, user(store, request.str("userId")), request.str("orderId"));
-                if ((OrderApi.action(order) & OrderApi.CANCELABLE) == 0) {
-                    throw new AppServer.ApiError(AppServer.PARAM_ERROR, "该订单不能取消");
-                }
-                order.put("status", OrderApi.CANCELLED);
-                order.put("statusDesc", "已取消");
-                order.put("action", 0);
+                OrderApi.cancel(OrderApi.requireAction(usersOrder(store, user(store, request.str("userId")), request.str("orderId")),
+                        OrderApi.CANCELABLE, "该订单不能取消"));
                 data.put("success", 1);
                 data.put("msg", "订单已取消");
             } catch (AppServer.ApiError e) {
@@ -539,7 +497,7 @@ public final class LegacyApi {
                 refusal = "该订单不能退改";
             } else if (refund < 0 || change < 0 || refund + change < 1 || refund + change > Catalogue.intOf(order, "adultCount")) {
                 refusal = "退改票数不正确";
-            } else if (change > 0 && !bookable(ticketOf(catalogue, order), request.str("tourDate"))) {
+            } else if (change > 0 && BookingApi.plan(BookingApi.ticket(catalogue, order.get("ticketId")), request.str("tourDate")) == null) {
                 refusal = "改签日期不可预订";
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -566,28 +524,6 @@ public final class LegacyApi {
         server.context(SOAP_PATH, exchange -> serveSoap(exchange, soap));
     }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> legacy(Catalogue catalogue) {
-        Object value = catalogue.get("legacy");
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    /** The spots of a city, or of all cities of a province. */
-    static List<Map<String, Object>> spotsOfRegion(Catalogue catalogue, Object regionId) {
-        List<Object> ids = new ArrayList<Object>();
-        ids.add(String.valueOf(regionId));
-        for (Map<String, Object> city : Catalogue.children(catalogue.find("regions", "regionId", regionId), "regionList")) {
-            ids.add(String.valueOf(city.get("regionId")));
-        }
-        List<Map<String, Object>> spots = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> spot : catalogue.list("scenics")) {
-            if (ids.contains(String.valueOf(spot.get("regionId")))) {
-                spots.add(spot);
-            }
-        }
-        return spots;
-    }
-
     static Map<String, Object> spot(Catalogue catalogue, String id) throws AppServer.ApiError {
         Map<String, Object> spot = catalogue.find("scenics", "scenicId", id);
         if (spot == null) {
@@ -607,26 +543,29 @@ public final class LegacyApi {
         return row;
     }
 
+    /** The request's page of spots in its order (orderType), as rows with the picture under a key, and their count. */
+    static Map<String, Object> spotPage(AppServer server, Request request, List<Map<String, Object>> spots, String imageKey) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> spot : request.page(sorted(spots, request.integer("orderType", 0)))) {
+            Map<String, Object> row = spotRow(server, spot);
+            row.put(imageKey, server.image((String) spot.get("image")));
+            rows.add(row);
+        }
+        return listData(rows, spots.size());
+    }
+
     static List<Map<String, Object>> sorted(List<Map<String, Object>> spots, int orderType) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(spots);
-        Comparator<Map<String, Object>> price = Comparator.comparingInt(HomeApi::lowestPromoPrice);
         if (orderType == 2) {
-            list.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed());
+            list.sort(HomeApi.BY_SALES);
         } else if (orderType == 4) {
             list.sort(Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "satisfaction")).reversed());
         } else if (orderType == 6) {
-            list.sort(price);
+            list.sort(HomeApi.BY_PRICE);
         } else if (orderType == 7) {
-            list.sort(price.reversed());
+            list.sort(HomeApi.BY_PRICE.reversed());
         }
         return list;
-    }
-
-    /** The request's page (page and limit, pages from 1). */
-    static List<Map<String, Object>> page(List<Map<String, Object>> list, Request request) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int from = (Math.max(1, request.integer("page", 1)) - 1) * limit;
-        return from >= list.size() ? new ArrayList<Map<String, Object>>() : list.subList(from, Math.min(list.size(), from + limit));
     }
 
     static Map<String, Object> listData(List<Map<String, Object>> list, Integer count) {
@@ -636,11 +575,6 @@ public final class LegacyApi {
         }
         data.put("list", list);
         return data;
-    }
-
-    static double number(Map<String, Object> record, String key) {
-        Object value = record.get(key);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
     static int ordersOf(Store store, Map<String, Object> spot) {
@@ -693,8 +627,7 @@ public final class LegacyApi {
         }
         data.put("notes", notes.toString().trim());
         List<String> certificates = new ArrayList<String>();
-        Object types = ticket.get("certificateTypes");
-        for (Object type : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
+        for (Object type : BookingApi.certificateIds(ticket)) {
             certificates.add(String.valueOf(type));
         }
         data.put("certificate", certificates);
@@ -702,15 +635,12 @@ public final class LegacyApi {
         data.put("needDelivery", BookingApi.byPost(ticket) ? "1" : "0");
         data.put("coupon", String.valueOf(Catalogue.intOf(ticket, "couponUseLimit")));
         data.put("coupon_recall", "0");
-        data.put("userCouponValue", String.valueOf(BookingApi.balance(server, user, false)));
-        data.put("userTravelValue", String.valueOf(BookingApi.balance(server, user, true)));
+        data.put("userCouponValue", String.valueOf(AccountApi.balance(server, user, false)));
+        data.put("userTravelValue", String.valueOf(AccountApi.balance(server, user, true)));
         List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
-        Calendar day = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        for (int i = 0; i < 30; i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
+        for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
             Map<String, Object> period = new LinkedHashMap<String, Object>();
-            period.put("date", format.format(day.getTime()));
+            period.put("date", plan.get("planDate"));
             period.put("price", promo);
             days.add(period);
         }
@@ -729,9 +659,9 @@ public final class LegacyApi {
 
     /** A ticket order of the user. */
     static Map<String, Object> usersOrder(Store store, Map<String, Object> user, String orderId) throws AppServer.ApiError {
-        Map<String, Object> order = store.orders.get(parse(orderId));
+        Map<String, Object> order = store.orders.get(Request.toInt(orderId, 0));
         if (order == null || Catalogue.intOf(order, "productType") != 4
-                || !AccountApi.id(user).equals(String.valueOf(order.get("userId")))) {
+                || !Store.isOf(order, user)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
         }
         return order;
@@ -751,7 +681,7 @@ public final class LegacyApi {
 
     static Map<String, Object> orderRow(AppServer server, Map<String, Object> order) throws AppServer.ApiError {
         Map<String, Object> spot = server.catalogue.find("scenics", "scenicId", order.get("productId"));
-        Map<String, Object> ticket = ticketOf(server.catalogue, order);
+        Map<String, Object> ticket = BookingApi.ticket(server.catalogue, order.get("ticketId"));
         int action = OrderApi.action(order);
         Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("id", Catalogue.intOf(order, "orderId"));
@@ -786,19 +716,6 @@ public final class LegacyApi {
         return BookingApi.byPost(ticket) ? "1" : Catalogue.intOf(ticket, "payment") == 1 ? "9" : "8";
     }
 
-    static Map<String, Object> ticketOf(Catalogue catalogue, Map<String, Object> order) throws AppServer.ApiError {
-        return BookingApi.ticket(catalogue, order.get("ticketId"));
-    }
-
-    static boolean bookable(Map<String, Object> ticket, String date) {
-        for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
-            if (plan.get("planDate").equals(date)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * An order of the older form (orderInfo, contactList, touristList, delivery, discountInfo), checked
      * against the ticket's rules as its terms show them (bookingDetail), kept in the store's record form.
@@ -808,21 +725,21 @@ public final class LegacyApi {
     static int addOrder(AppServer server, Request request, Set<String> confirmed) throws AppServer.ApiError {
         Catalogue catalogue = server.catalogue;
         Store store = server.store;
-        Map<String, Object> info = map(request.get("orderInfo"));
+        Map<String, Object> info = Request.map(request.get("orderInfo"));
         Map<String, Object> user = user(store, String.valueOf(info.get("userId")));
         Map<String, Object> ticket = BookingApi.ticket(catalogue, info.get("resourceId"));
-        Map<String, Object> spot = BookingApi.spotOf(catalogue, ticket);
-        int count = parse(String.valueOf(info.get("bookNumber")));
+        Map<String, Object> spot = catalogue.spotOf(ticket);
+        int count = Request.toInt(info.get("bookNumber"), 0);
         int min = Catalogue.intOf(ticket, "minBuyNum"), max = Catalogue.intOf(ticket, "maxBuyNum");
         if (count < min || count > max) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "每单可购买" + min + "至" + max + "张");
         }
         String planDate = String.valueOf(info.get("startDate"));
-        if (!bookable(ticket, planDate)) {
+        if (BookingApi.plan(ticket, planDate) == null) {
             throw new AppServer.ApiError(BookingApi.GROUP_TERM_NOT_EXIST, "该日期不可预订");
         }
-        Map<String, Object> contact = map(request.get("contactList"));
-        if (blank(contact.get("contactName")) || !AccountApi.isPhone(String.valueOf(contact.get("tel")))) {
+        Map<String, Object> contact = Request.map(request.get("contactList"));
+        if (Request.blank(contact.get("contactName")) || !AccountApi.isPhone(String.valueOf(contact.get("tel")))) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写取票人姓名和手机号码");
         }
         boolean contactId = BookingApi.fields(ticket, "contact", "name", "phone").contains("id");
@@ -833,81 +750,54 @@ public final class LegacyApi {
         List<Map<String, Object>> people = new ArrayList<Map<String, Object>>();
         Object tourists = request.get("touristList");
         for (Object item : touristId && tourists instanceof List ? (List<?>) tourists : new ArrayList<Object>()) {
-            Map<String, Object> tourist = map(item);
-            if (blank(tourist.get("name")) || !accepted(ticket, tourist.get("psptType"), tourist.get("psptId"))) {
+            Map<String, Object> tourist = Request.map(item);
+            if (Request.blank(tourist.get("name")) || !accepted(ticket, tourist.get("psptType"), tourist.get("psptId"))) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
             }
             Map<String, Object> person = new LinkedHashMap<String, Object>();
             person.put("name", tourist.get("name"));
             person.put("cellPhone", null);
-            person.put("paperType", typeName(catalogue, tourist.get("psptType")));
+            person.put("paperType", BookingApi.certificateName(catalogue, tourist.get("psptType")));
             person.put("paperId", tourist.get("psptId"));
             people.add(person);
         }
         if (people.size() < (touristId ? count : 0)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写每位游客的姓名和证件号码");
         }
-        Map<String, Object> delivery = map(request.get("delivery"));
-        if (BookingApi.byPost(ticket) && (blank(delivery.get("receiverName")) || blank(delivery.get("address"))
+        Map<String, Object> delivery = Request.map(request.get("delivery"));
+        if (BookingApi.byPost(ticket) && (Request.blank(delivery.get("receiverName")) || Request.blank(delivery.get("address"))
                 || !AccountApi.isPhone(String.valueOf(delivery.get("telNum"))))) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "请填写收件人信息");
         }
-        Map<String, Object> discount = map(request.get("discountInfo"));
+        Map<String, Object> discount = Request.map(request.get("discountInfo"));
         int total = Catalogue.intOf(ticket, "promoPrice") * count;
-        int coupon = Math.max(0, Math.min(parse(String.valueOf(discount.get("voucherUsed"))),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, BookingApi.balance(server, user, false))));
-        int travel = parse(String.valueOf(discount.get("couponUsed")));
+        int coupon = Math.max(0, Math.min(Request.toInt(discount.get("voucherUsed"), 0),
+                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
+        int travel = Request.toInt(discount.get("couponUsed"), 0);
         if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
-            throw new AppServer.ApiError(BookingApi.WRONG_CODE, "请先完成短信验证");
+            throw new AppServer.ApiError(AppServer.WRONG_CODE, "请先完成短信验证");
         }
-        travel = Math.max(0, Math.min(travel, Math.min(BookingApi.balance(server, user, true), total - coupon)));
+        travel = Math.max(0, Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon)));
 
-        Map<String, Object> order = new LinkedHashMap<String, Object>();
-        int orderId = store.nextId();
-        order.put("orderId", orderId);
-        order.put("userId", user.get("userId"));
-        order.put("productId", spot.get("scenicId"));
-        order.put("productType", 4);
-        order.put("productName", spot.get("name") + " " + ticket.get("ticketName"));
-        order.put("ticketId", ticket.get("ticketId"));
-        order.put("planDate", planDate);
-        order.put("adultCount", count);
-        order.put("price", total);
-        order.put("paid", 0);
-        order.put("payment", Catalogue.intOf(ticket, "payment"));
-        order.put("couponUseValue", coupon);
-        order.put("travelCouponUseValue", travel);
-        order.put("singleReturnCash", Catalogue.intOf(ticket, "returnCashBack"));
-        order.put("contactName", contact.get("contactName"));
-        order.put("contactCellPhone", contact.get("tel"));
-        order.put("contactMail", blank(contact.get("email")) ? null : contact.get("email"));
-        order.put("contactPaperType", contactId ? typeName(catalogue, contact.get("psptType")) : null);
-        order.put("contactPaperId", contactId ? contact.get("psptId") : null);
-        order.put("tourists", people);
-        order.put("pickUpType", ticket.get("drawTypeName"));
-        order.put("pickUpAddress", BookingApi.byPost(ticket) ? delivery.get("address") : spot.get("address"));
-        order.put("trades", new ArrayList<Map<String, Object>>());
-        order.put("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        BookingApi.setStatus(order, Catalogue.intOf(ticket, "payment") == 1 ? 4
-                : Catalogue.intOf(ticket, "needConfirm") == 1 ? 5 : BookingApi.rest(order) > 0 ? 1 : 3);
-        store.orders.put(orderId, order);
-        return orderId;
+        Map<String, Object> form = new LinkedHashMap<String, Object>();
+        form.put("contactName", contact.get("contactName"));
+        form.put("contactCellPhone", contact.get("tel"));
+        form.put("contactMail", Request.blank(contact.get("email")) ? null : contact.get("email"));
+        form.put("contactPaperType", contactId ? BookingApi.certificateName(catalogue, contact.get("psptType")) : null);
+        form.put("contactPaperId", contactId ? contact.get("psptId") : null);
+        form.put("tourists", people);
+        form.put("pickUpAddress", BookingApi.byPost(ticket) ? delivery.get("address") : spot.get("address"));
+        return Catalogue.intOf(BookingApi.placeOrder(store, user, spot, ticket, planDate, count, total, coupon, travel, form), "orderId");
     }
 
     /** An ID of a type the ticket accepts (a mainland ID card has 18 characters). */
     private static boolean accepted(Map<String, Object> ticket, Object type, Object id) {
-        Object types = ticket.get("certificateTypes");
         boolean known = false;
-        for (Object accepted : types instanceof List ? (List<?>) types : Arrays.asList(1)) {
-            known |= parse(String.valueOf(accepted)) == parse(String.valueOf(type));
+        for (Object accepted : BookingApi.certificateIds(ticket)) {
+            known |= Request.toInt(accepted, 0) == Request.toInt(type, 0);
         }
-        String text = blank(id) ? "" : String.valueOf(id).trim();
-        return known && !text.isEmpty() && (parse(String.valueOf(type)) != 1 || text.length() == 18);
-    }
-
-    private static String typeName(Catalogue catalogue, Object typeId) {
-        Map<String, Object> type = catalogue.find("certificateTypes", "typeId", parse(String.valueOf(typeId)));
-        return type == null ? null : (String) type.get("typeName");
+        String text = Request.blank(id) ? "" : String.valueOf(id).trim();
+        return known && !text.isEmpty() && (Request.toInt(type, 0) != 1 || text.length() == 18);
     }
 
     /** rechargeCoupon / rechargeTravelCoupon: errorno 0 and the new balance, or -1 and the reason. */
@@ -951,7 +841,7 @@ public final class LegacyApi {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        Map<String, Object> order = store.orders.get(parse(form.get("transId")));
+        Map<String, Object> order = store.orders.get(Request.toInt(form.get("transId"), 0));
         if (order == null || !String.valueOf(order.get("userId")).equals(form.get("userId")) || !BookingApi.payable(order)
                 || !Arrays.asList("1", "2", "7").contains(way)) {
             AppServer.send(exchange, 200, "该订单不能支付");
@@ -1002,23 +892,6 @@ public final class LegacyApi {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
-    }
-
-    private static boolean blank(Object value) {
-        return value == null || String.valueOf(value).trim().isEmpty();
-    }
-
-    static int parse(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {

@@ -40,14 +40,11 @@ final class OrderApi {
                     list.add(orderInfo(server, order));
                 }
             }
-            return page(list, request, "orders");
+            return request.pageData(list, "orders");
         });
 
         server.on("cancelOrder", request -> {
-            Map<String, Object> order = requireOrder(store, request, CANCELABLE, "该订单不能取消");
-            order.put("status", CANCELLED);
-            order.put("statusDesc", "已取消");
-            order.put("action", 0);
+            cancel(requireOrder(store, request, CANCELABLE, "该订单不能取消"));
             return null;
         });
 
@@ -76,10 +73,7 @@ final class OrderApi {
         server.on("ticketOrderDetail", request -> {
             Map<String, Object> order = requireOrder(store, request, 0, null);
             Map<String, Object> spot = catalogue.find("scenics", "scenicId", order.get("productId"));
-            Map<String, Object> ticket = null;
-            for (Map<String, Object> t : Catalogue.children(spot, "tickets")) {
-                ticket = String.valueOf(t.get("ticketId")).equals(String.valueOf(order.get("ticketId"))) ? t : ticket;
-            }
+            Map<String, Object> ticket = catalogue.ticket(order.get("ticketId"));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("scenicId", order.get("productId"));
             data.put("orderTime", order.get("orderTime"));
@@ -138,7 +132,7 @@ final class OrderApi {
 
         server.context("/sign/notice/", exchange -> {
             String id = exchange.getRequestURI().getPath().substring("/sign/notice/".length());
-            Map<String, Object> order = store.orders.get(parseInt(id));
+            Map<String, Object> order = store.orders.get(Request.toInt(id, 0));
             if (order == null) {
                 AppServer.send(exchange, 404, "no such order: " + id);
                 return;
@@ -166,8 +160,7 @@ final class OrderApi {
 
         server.on("remarkInfoByOrderIdV400", request -> {
             Map<String, Object> order = requireOrder(store, request, REMARKABLE, "该订单暂不能点评");
-            @SuppressWarnings("unchecked")
-            Map<String, Object> form = (Map<String, Object>) catalogue.get("remarkForm");
+            Map<String, Object> form = catalogue.record("remarkForm");
             @SuppressWarnings("unchecked")
             Map<String, Object> award = (Map<String, Object>) form.get("award");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -189,8 +182,7 @@ final class OrderApi {
         server.on("writeRemarkV400", request -> {
             Map<String, Object> user = store.requireUser(request);
             Map<String, Object> order = requireOrder(store, request, REMARKABLE, "该订单暂不能点评");
-            @SuppressWarnings("unchecked")
-            Map<String, Object> form = (Map<String, Object>) catalogue.get("remarkForm");
+            Map<String, Object> form = catalogue.record("remarkForm");
             if (request.integer("remarkId", 0) != Catalogue.intOf(order, "orderId")) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, "点评不存在");
             }
@@ -221,24 +213,10 @@ final class OrderApi {
                 sub.put("content", words.get(rating - 1));
                 subRemark.add(sub);
             }
-            int satisfaction = Math.round(total * 20f / Math.max(1, subRemark.size()));
-            Map<String, Object> remark = new LinkedHashMap<String, Object>();
-            remark.put("realName", user.get("realName"));
-            remark.put("content", content);
-            remark.put("satisfaction", satisfaction);
-            remark.put("goodMark", satisfaction >= 80);
-            remark.put("remarkTime", LocalDate.now().toString());
-            remark.put("travelTypeName", travelType.get("name"));
-            remark.put("productId", order.get("productId"));
-            remark.put("userId", user.get("userId"));
-            remark.put("productName", order.get("productName"));
-            remark.put("subRemark", subRemark);
             @SuppressWarnings("unchecked")
-            Map<String, Object> award = (Map<String, Object>) form.get("award");
-            remark.putAll(award);
-            store.remarks.add(remark);
-            order.put("action", action(order) & ~REMARKABLE);
-            order.put("statusDesc", "已点评");
+            Map<String, Object> more = new LinkedHashMap<String, Object>((Map<String, Object>) form.get("award"));
+            more.put("travelTypeName", travelType.get("name"));
+            addRemark(store, user, order, content, Math.round(total * 20f / Math.max(1, subRemark.size())), subRemark, more);
             return null;
         });
 
@@ -247,14 +225,14 @@ final class OrderApi {
             List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
             synchronized (store.remarks) {
                 for (Map<String, Object> remark : store.remarks) {
-                    if (String.valueOf(user.get("userId")).equals(String.valueOf(remark.get("userId")))) {
+                    if (Store.isOf(remark, user)) {
                         Map<String, Object> item = new LinkedHashMap<String, Object>(remark);
                         item.put("images", new ArrayList<Object>());
                         mine.add(0, item);
                     }
                 }
             }
-            return page(mine, request, "remarkList");
+            return request.pageData(mine, "remarkList");
         });
     }
 
@@ -263,7 +241,7 @@ final class OrderApi {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         synchronized (store.orders) {
             for (Map<String, Object> order : store.orders.values()) {
-                if (String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
+                if (Store.isOf(order, user)) {
                     list.add(order);
                 }
             }
@@ -277,13 +255,47 @@ final class OrderApi {
     static Map<String, Object> requireOrder(Store store, Request request, int actionBit, String refusal) throws AppServer.ApiError {
         Map<String, Object> user = store.requireUser(request);
         Map<String, Object> order = store.orders.get(request.integer("orderId", 0));
-        if (order == null || !String.valueOf(user.get("userId")).equals(String.valueOf(order.get("userId")))) {
+        if (order == null || !Store.isOf(order, user)) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, "订单不存在");
         }
-        if ((action(order) & actionBit) != actionBit) {
+        return requireAction(order, actionBit, refusal);
+    }
+
+    /** The order if it has the action bits asked for; refused with the reason otherwise. */
+    static Map<String, Object> requireAction(Map<String, Object> order, int actionBits, String refusal) throws AppServer.ApiError {
+        if ((action(order) & actionBits) != actionBits) {
             throw new AppServer.ApiError(AppServer.PARAM_ERROR, refusal);
         }
         return order;
+    }
+
+    /** Cancels an order: nothing more can be done with it. */
+    static void cancel(Map<String, Object> order) {
+        order.put("status", CANCELLED);
+        order.put("statusDesc", "已取消");
+        order.put("action", 0);
+    }
+
+    /**
+     * Keeps a user's remark on an order: its text, satisfaction (0 to 100, good from 80) and ratings, with
+     * what else the caller gives (travel type, rewards); the order can no longer be remarked.
+     */
+    static void addRemark(Store store, Map<String, Object> user, Map<String, Object> order, String content, int satisfaction,
+            List<Map<String, Object>> subRemark, Map<String, Object> more) {
+        Map<String, Object> remark = new LinkedHashMap<String, Object>();
+        remark.put("realName", user.get("realName"));
+        remark.put("content", content);
+        remark.put("satisfaction", satisfaction);
+        remark.put("goodMark", satisfaction >= 80);
+        remark.put("remarkTime", LocalDate.now().toString());
+        remark.put("productId", order.get("productId"));
+        remark.put("userId", user.get("userId"));
+        remark.put("productName", order.get("productName"));
+        remark.put("subRemark", subRemark);
+        remark.putAll(more);
+        store.remarks.add(remark);
+        order.put("action", action(order) & ~REMARKABLE);
+        order.put("statusDesc", "已点评");
     }
 
     static int action(Map<String, Object> order) {
@@ -335,8 +347,7 @@ final class OrderApi {
 
     /** The ad the order pages show under the details (model.Ad). */
     private static Map<String, Object> ad(AppServer server) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> record = (Map<String, Object>) server.catalogue.get("orderAd");
+        Map<String, Object> record = server.catalogue.record("orderAd");
         if (record == null) {
             return null;
         }
@@ -368,37 +379,17 @@ final class OrderApi {
         if (entries instanceof List) {
             for (Object entry : (List<?>) entries) {
                 String[] parts = String.valueOf(entry).split(",");
-                if (parts.length == 2 && parseInt(parts[0]) == remarkItemId) {
-                    return parseInt(parts[1]);
+                if (parts.length == 2 && Request.toInt(parts[0], 0) == remarkItemId) {
+                    return Request.toInt(parts[1], 0);
                 }
             }
         }
         return 0;
     }
 
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** One page (request fields page from 1, limit) of a list under a key, with the page count. */
-    static Map<String, Object> page(List<Map<String, Object>> all, Request request, String key) {
-        int limit = Math.max(1, request.integer("limit", 10));
-        int page = Math.max(1, request.integer("page", 1));
-        int from = Math.min(all.size(), (page - 1) * limit);
-        Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("pageCount", (all.size() + limit - 1) / limit);
-        data.put(key, new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + limit))));
-        return data;
-    }
-
     /** The sign notice page: each item a check box that reports to the app's "signnotice" object. */
     private static String signNoticePage(Catalogue catalogue, Map<String, Object> order) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> notice = (Map<String, Object>) catalogue.get("signNotice");
+        Map<String, Object> notice = catalogue.record("signNotice");
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>")
                 .append(notice.get("title")).append("</title></head><body><h3>").append(notice.get("title"))
                 .append("</h3><p>").append(order.get("productName")).append("</p>");

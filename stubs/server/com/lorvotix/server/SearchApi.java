@@ -92,10 +92,8 @@ final class SearchApi {
             }
             found.sort(order(request.integer("sortKey", 2), request.str("startCity")));
 
-            int limit = Math.max(1, request.integer("limit", 10));
-            int page = Math.max(1, request.integer("page", 1));
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> spot : found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))) {
+            for (Map<String, Object> spot : request.page(found)) {
                 Map<String, Object> product = new LinkedHashMap<String, Object>();
                 product.put("productId", spot.get("scenicId"));
                 product.put("productType", TICKET);
@@ -119,7 +117,7 @@ final class SearchApi {
             counts.add(count);
 
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("pageCount", (found.size() + limit - 1) / limit);
+            data.put("pageCount", Request.pageCount(found.size(), request.integer("limit", 10)));
             data.put("list", list);
             data.put("productCount", counts);
             data.put("scenicTypes", scenicTypes);
@@ -141,27 +139,22 @@ final class SearchApi {
 
     /**
      * The spots of a search: for a keyword those whose name, address, city, province or scenic type holds it
-     * (an empty keyword holds all); for a region those of the city or of the province's cities; for a scenic
+     * (an empty keyword holds all); for a region those of the region (Catalogue.spotsIn); for a scenic
      * type those of the type.
      */
     static List<Map<String, Object>> matching(Catalogue catalogue, int searchType, String keyword, int classificationId) {
+        if (searchType == REGION) {
+            return catalogue.spotsIn(classificationId);
+        }
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> spot : catalogue.list("scenics")) {
-            int regionId = Catalogue.intOf(spot, "regionId");
-            Map<String, Object> province = null;
-            for (Map<String, Object> p : catalogue.list("regions")) {
-                if (Catalogue.children(p, "regionList").stream().anyMatch(c -> Catalogue.intOf(c, "regionId") == regionId)) {
-                    province = p;
-                }
-            }
             boolean hit;
-            if (searchType == REGION) {
-                hit = regionId == classificationId || Catalogue.intOf(province, "regionId") == classificationId;
-            } else if (searchType == SCENIC_TYPE) {
+            if (searchType == SCENIC_TYPE) {
                 hit = Catalogue.intOf(spot, "typeId") == classificationId;
             } else {
                 String k = keyword == null ? "" : keyword.trim();
                 Map<String, Object> city = catalogue.find("cities", "cityCode", spot.get("cityCode"));
+                Map<String, Object> province = catalogue.provinceOf(spot);
                 hit = ((String) spot.get("name")).contains(k) || ((String) spot.get("address")).contains(k)
                         || (city != null && ((String) city.get("cityName")).contains(k))
                         || (province != null && ((String) province.get("regionName")).contains(k))
@@ -174,19 +167,11 @@ final class SearchApi {
         return found;
     }
 
-    /** sortKey 5: price up, 4: price down, 3: most travellers; otherwise the start city's spots first, then most travellers. */
+    /** The ticket lists' order of the sortKey; by default the start city's spots first, then most travellers. */
     private static Comparator<Map<String, Object>> order(int sortKey, String startCity) {
-        Comparator<Map<String, Object>> bySales = Comparator.comparingInt((Map<String, Object> s) -> Catalogue.intOf(s, "sales")).reversed();
-        switch (sortKey) {
-        case BrowseApi.SORT_PRICE_UP:
-            return Comparator.comparingInt(HomeApi::lowestPromoPrice);
-        case BrowseApi.SORT_PRICE_DOWN:
-            return Comparator.comparingInt((Map<String, Object> s) -> HomeApi.lowestPromoPrice(s)).reversed();
-        case BrowseApi.SORT_POPULAR:
-            return bySales;
-        default:
-            return Comparator.comparing((Map<String, Object> s) -> !String.valueOf(s.get("cityCode")).equals(startCity)).thenComparing(bySales);
-        }
+        Comparator<Map<String, Object>> order = BrowseApi.sortOrder(sortKey);
+        return order != null ? order
+                : Comparator.comparing((Map<String, Object> s) -> !String.valueOf(s.get("cityCode")).equals(startCity)).thenComparing(HomeApi.BY_SALES);
     }
 
     private static Map<String, Object> scenicType(int typeId, String typeName) {

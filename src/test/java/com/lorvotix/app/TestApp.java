@@ -23,6 +23,7 @@ import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
+import com.lorvotix.server.Store;
 import com.lorvotix.server.LegacyApi;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +33,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -104,44 +104,28 @@ public final class TestApp {
 
     /** A new user of the server with a phone number, a password (kept as the app hashes it) and a name. */
     public static Map<String, Object> newUser(String phone, String password, String name) {
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("userId", sServer.store.nextId());
-        user.put("phoneNum", phone);
-        user.put("password", ExtendUtils.MD5(password));
+        Map<String, Object> user = sServer.store.newUser(phone, null, ExtendUtils.MD5(password));
         user.put("realName", name);
-        sServer.store.users.put(String.valueOf(user.get("userId")), user);
         return user;
     }
 
     /** The user of the server with this phone number or e-mail, or null. */
     public static Map<String, Object> userOf(String loginId) {
-        synchronized (sServer.store.users) {
-            for (Map<String, Object> user : sServer.store.users.values()) {
-                if (loginId.equals(user.get("phoneNum")) || loginId.equals(user.get("email"))) {
-                    return user;
-                }
-            }
-        }
-        return null;
+        return sServer.store.findUser(loginId);
     }
 
     /** The app as after a login of a user of the server: a session of the server for the user, logged in. */
     public static void logIn(Map<String, Object> user) {
         String session = sServer.store.newSession();
-        sServer.store.sessions.put(session, String.valueOf(user.get("userId")));
+        sServer.store.sessions.put(session, Store.idOf(user));
         AppConfig.setSessionId(session);
         AppConfig.setLogin(true);
     }
 
     /** The last code (or password) the server sent by SMS to a number, or null. */
     public static String lastSms(String to) {
-        List<Map<String, Object>> sent = sServer.store.reported("sms");
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (to.equals(sent.get(i).get("to"))) {
-                return (String) sent.get(i).get("code");
-            }
-        }
-        return null;
+        Map<String, Object> sms = sServer.store.lastSent("sms", to, null);
+        return sms == null ? null : (String) sms.get("code");
     }
 
     /** The last trade (a payment begun) of an order of the server. */
