@@ -1,43 +1,30 @@
-/* Stand-in for the Crashlytics SDK's dialog texts holder read by the project's p.java. */
+/* Stand-in for the Crashlytics SDK's dialog texts holder read by the project's p.java: it holds no texts. */
 package com.crashlytics.android;
 
 class X {
-    private final String mTitle;
-    private final String mMessage;
-    private final String mNeutral;
-    private final String mPositive;
-    private final String mNegative;
-
-    X(String title, String message, String neutral, String positive, String negative) {
-        mTitle = title;
-        mMessage = message;
-        mNeutral = neutral;
-        mPositive = positive;
-        mNegative = negative;
-    }
 
     /** Title. */
     String a() {
-        return mTitle;
+        return null;
     }
 
     /** Message. */
     String b() {
-        return mMessage;
+        return null;
     }
 
     /** Neutral button text. */
     String c() {
-        return mNeutral;
+        return null;
     }
 
     /** Positive button text. */
     String d() {
-        return mPositive;
+        return null;
     }
 
     /** Negative button text. */
     String e() {
-        return mNegative;
+        return null;
     }
 }

@@ -85,10 +85,6 @@ public class AppServer {
         return server;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** host:port, as the app's server setting takes it. */
     public String address() {
         return "127.0.0.1:" + http.getAddress().getPort();
@@ -189,10 +185,5 @@ public class AppServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
-    }
-
-    public static void main(String[] args) throws IOException {
-        AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("server at " + server.address());
     }
 }

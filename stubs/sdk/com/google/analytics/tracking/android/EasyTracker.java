@@ -18,9 +18,6 @@ public class EasyTracker {
      */
     public static final List<Map<String, String>> SENT_HITS = new CopyOnWriteArrayList<Map<String, String>>();
 
-    /** "start:<activity class name>" or "stop:<activity class name>", oldest first. Tests may read and clear it. */
-    public static final List<String> ACTIVITY_CALLS = new CopyOnWriteArrayList<String>();
-
     private static EasyTracker sInstance;
 
     private final Map<String, String> mFields = new HashMap<String, String>();
@@ -36,11 +33,9 @@ public class EasyTracker {
     }
 
     public void activityStart(Activity activity) {
-        ACTIVITY_CALLS.add("start:" + (activity == null ? "null" : activity.getClass().getName()));
     }
 
     public void activityStop(Activity activity) {
-        ACTIVITY_CALLS.add("stop:" + (activity == null ? "null" : activity.getClass().getName()));
     }
 
     /** Remembers a field that is added to every later hit. */
