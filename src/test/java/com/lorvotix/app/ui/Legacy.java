@@ -55,10 +55,10 @@ final class Legacy {
         ((TicketsCache) app()).isLogin = 1;
     }
 
-    /** The days of a calendar that can be booked, in order. */
+    /** The days of a calendar that can be booked (they show a price), in order. */
     static List<DateWidgetDayCell> bookableDays(View calendar) {
         List<DateWidgetDayCell> cells = TestApp.views(calendar, DateWidgetDayCell.class);
-        cells.removeIf(cell -> !cell.isBookable());
+        cells.removeIf(cell -> cell.getPrice() == null);
         return cells;
     }
 }

@@ -224,10 +224,6 @@ public class DateWidgetDayCell extends View {
         return mIsActiveMonth;
     }
 
-    public boolean isBookable() {
-        return mIsBookable;
-    }
-
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();

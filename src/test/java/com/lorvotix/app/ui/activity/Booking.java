@@ -32,7 +32,7 @@ final class Booking {
 
     static List<DateWidgetDayCell> bookableDays(Activity activity) {
         List<DateWidgetDayCell> cells = days(activity);
-        cells.removeIf(cell -> !cell.isBookable());
+        cells.removeIf(cell -> cell.getPrice() == null);
         return cells;
     }
 
