@@ -46,7 +46,7 @@ final class BrowseApi {
             double lat = request.number("lat", 0), lng = request.number("lng", 0);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : request.page(spots)) {
-                Map<String, Object> info = HomeApi.productInfo(server, spot);
+                Map<String, Object> info = HomeApi.productRow(server, spot, "scenicId", "lowestPromoPrice", "originPrice");
                 int metres = lat == 0 && lng == 0 ? 0 : metresTo(spot, lat, lng);
                 info.put("distance", metres);
                 info.put("distanceDesc", metres == 0 ? "" : distanceText(metres));
@@ -66,19 +66,7 @@ final class BrowseApi {
             spots.sort(HomeApi.BY_SALES);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : spots.subList(0, Math.min(spots.size(), request.integer("limit", 20)))) {
-                Map<String, Object> info = new LinkedHashMap<String, Object>();
-                info.put("scenicId", spot.get("scenicId"));
-                info.put("name", spot.get("name"));
-                info.put("productTypeName", HomeApi.typeName(catalogue, Catalogue.intOf(spot, "typeId")));
-                info.put("smallImage", server.image((String) spot.get("image")));
-                info.put("largeImage", server.image((String) spot.get("image")));
-                info.put("price", HomeApi.lowestPromoPrice(spot));
-                info.put("travelCount", spot.get("sales"));
-                info.put("satisfaction", spot.get("satisfaction"));
-                info.put("remarkCount", Catalogue.children(spot, "remarks").size());
-                info.put("address", spot.get("address"));
-                info.put("openTime", spot.get("openTime"));
-                list.add(info);
+                list.add(HomeApi.productRow(server, spot, "scenicId", "price", null));
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("list", list);

@@ -84,7 +84,7 @@ final class HomeApi {
             data.put("scenicTypes", scenicTypesOf(server, spots, city));
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : spots) {
-                list.add(productInfo(server, spot));
+                list.add(productRow(server, spot, "scenicId", "lowestPromoPrice", "originPrice"));
             }
             data.put("list", list);
             return data;
@@ -141,16 +141,21 @@ final class HomeApi {
         return lowest == Integer.MAX_VALUE ? 0 : lowest;
     }
 
-    /** A scenic spot as the ticket lists show it (TicketsProductInfo). */
-    static Map<String, Object> productInfo(AppServer server, Map<String, Object> spot) {
+    /**
+     * A scenic spot as a product row of the lists: its id under idKey, its lowest promotion price under
+     * promoPriceKey and its lowest price under priceKey (left out when null).
+     */
+    static Map<String, Object> productRow(AppServer server, Map<String, Object> spot, String idKey, String promoPriceKey, String priceKey) {
         Map<String, Object> info = new LinkedHashMap<String, Object>();
-        info.put("scenicId", spot.get("scenicId"));
+        info.put(idKey, spot.get("scenicId"));
         info.put("name", spot.get("name"));
         info.put("productTypeName", typeName(server.catalogue, Catalogue.intOf(spot, "typeId")));
         info.put("largeImage", server.image((String) spot.get("image")));
         info.put("smallImage", server.image((String) spot.get("image")));
-        info.put("lowestPromoPrice", lowestPromoPrice(spot));
-        info.put("originPrice", lowestPrice(spot));
+        info.put(promoPriceKey, lowestPromoPrice(spot));
+        if (priceKey != null) {
+            info.put(priceKey, lowestPrice(spot));
+        }
         info.put("travelCount", spot.get("sales"));
         info.put("satisfaction", spot.get("satisfaction"));
         info.put("remarkCount", Catalogue.children(spot, "remarks").size());

@@ -94,19 +94,9 @@ final class SearchApi {
 
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> spot : request.page(found)) {
-                Map<String, Object> product = new LinkedHashMap<String, Object>();
-                product.put("productId", spot.get("scenicId"));
+                Map<String, Object> product = HomeApi.productRow(server, spot, "productId", "lowestPromoPrice", "lowestPrice");
+                product.remove("productTypeName");
                 product.put("productType", TICKET);
-                product.put("name", spot.get("name"));
-                product.put("smallImage", server.image((String) spot.get("image")));
-                product.put("largeImage", server.image((String) spot.get("image")));
-                product.put("lowestPromoPrice", HomeApi.lowestPromoPrice(spot));
-                product.put("lowestPrice", HomeApi.lowestPrice(spot));
-                product.put("travelCount", spot.get("sales"));
-                product.put("satisfaction", spot.get("satisfaction"));
-                product.put("remarkCount", Catalogue.children(spot, "remarks").size());
-                product.put("address", spot.get("address"));
-                product.put("openTime", spot.get("openTime"));
                 list.add(product);
             }
             Map<String, Object> count = new LinkedHashMap<String, Object>();
