@@ -39,31 +39,31 @@ public class SharedPreferenceUtils {
     }
 
     public static void setSharedPreferences(String key, String value, Context context) {
-        getDefaultPreferences(context).edit().putString(key, value).apply();
+        getDefaultPreferences(context).edit().putString(key, value).commit();
     }
 
     public static void setSharedPreferences(String key, int value, Context context) {
-        getDefaultPreferences(context).edit().putInt(key, value).apply();
+        getDefaultPreferences(context).edit().putInt(key, value).commit();
     }
 
     public static void setSharedPreferences(String key, boolean value, Context context) {
-        getDefaultPreferences(context).edit().putBoolean(key, value).apply();
+        getDefaultPreferences(context).edit().putBoolean(key, value).commit();
     }
 
     public static void setSharedPreferences(String key, long value, Context context) {
-        getDefaultPreferences(context).edit().putLong(key, value).apply();
+        getDefaultPreferences(context).edit().putLong(key, value).commit();
     }
 
     public static void setSharedPreferences(String fileName, String key, boolean value, Context context) {
-        getPreferences(fileName, context).edit().putBoolean(key, value).apply();
+        getPreferences(fileName, context).edit().putBoolean(key, value).commit();
     }
 
     public static void setSharedPreferences(String fileName, String key, int value, Context context) {
-        getPreferences(fileName, context).edit().putInt(key, value).apply();
+        getPreferences(fileName, context).edit().putInt(key, value).commit();
     }
 
     public static void setSharedPreferences(String fileName, String key, long value, Context context) {
-        getPreferences(fileName, context).edit().putLong(key, value).apply();
+        getPreferences(fileName, context).edit().putLong(key, value).commit();
     }
 
     /**
