@@ -41,11 +41,11 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.flurry.android.FlurryAgent;
-import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.model.CommentionInfo;
 import com.lorvotix.app.model.ConsulationInfo;
 import com.lorvotix.app.model.ScenicDetail;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.ui.customview.HackyViewPager;
 import com.lorvotix.app.util.OtherHelper;
 
@@ -407,7 +407,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 		case R.id.btn_home:
 			Intent intent = new Intent();
 			intent.setClass(this, HomeActivity.class);
-			// Clears the activities above the home screen so Home returns to it instead of stacking a new
+			// Clears the activities above Index so Home returns to it instead of stacking a new
 			// one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -32,11 +32,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
-import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.R;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
 import com.lorvotix.app.model.ScenicInfo;
 import com.lorvotix.app.model.ScenicsInfo;
+import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.util.ImageLoader;
 import com.lorvotix.app.util.OtherHelper;
 
@@ -167,7 +167,7 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		{
 			Intent homeIntent = new Intent();
 			homeIntent.setClass(this, HomeActivity.class);
-			// Returns to an existing home screen in the task and closes the screens above it.
+			// Returns to an existing Index in the task and closes the screens above it.
 			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(homeIntent);
 			this.finish();

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorvotix.app.ui.activity.HomeActivity;
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 
 /**
  * Booking-complete screen. It shows the order summary passed in intent extras and links to the

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lorvotix.app.ui.activity.HomeActivity;
 import com.flurry.android.FlurryAgent;
+import com.lorvotix.app.ui.activity.HomeActivity;
 
 /**
  * Shown after an order is submitted but not yet paid. It only offers navigation.

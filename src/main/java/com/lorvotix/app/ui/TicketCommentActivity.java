@@ -12,12 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
-import com.lorvotix.app.ui.activity.HomeActivity;
 import com.lorvotix.app.R;
 import com.lorvotix.app.dal.OrdersInfoDataAccess;
 import com.lorvotix.app.dal.UserDataAccess;
 import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.app.model.OrderDetailInfo;
+import com.lorvotix.app.ui.activity.HomeActivity;
 
 public class TicketCommentActivity extends Activity implements View.OnClickListener{
 	/**
