@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -25,8 +24,6 @@ import com.lorvotix.app.TestApp;
 import com.lorvotix.app.model.entity.ticket.TicketArray;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.server.AppServer;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +62,7 @@ public class TicketDetailActivityTest {
 
         detail.findViewById(R.id.ll_phone).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("tel:4008806688", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals("tel:4008806688", TestApp.nextStarted(detail).getDataString());
     }
 
     @Test
@@ -88,15 +84,14 @@ public class TicketDetailActivityTest {
         assertEquals("点评(12)", text(detail, R.id.tv_evaluate));
         detail.findViewById(R.id.rl_evaluate).performClick();
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.elv_product_detail_content);
-        settle();
-        assertEquals("96%", text(inList(detail, R.id.tv_total_satisfaction), R.id.tv_total_satisfaction));
         // the head and the 10 reviews of the first page; the list's footer waits for more
-        assertEquals(11, list.getExpandableListAdapter().getGroupCount());
+        TestApp.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        assertEquals("96%", text(inList(detail, R.id.tv_total_satisfaction), R.id.tv_total_satisfaction));
         assertEquals(1, list.getFooterViewsCount());
 
         // stopping twice at the end asks for the next page
         list.setSelection(list.getCount() - 1);
-        settle();
+        TestApp.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -104,9 +99,8 @@ public class TicketDetailActivityTest {
         TestApp.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 14);
         assertEquals(0, list.getFooterViewsCount());
 
-        list.setSelection(1);
-        settle();
         GridView images = (GridView) inList(detail, R.id.gv_remark_images);
+        TestApp.waitFor(() -> images.getChildCount() > 0);
         images.performItemClick(images.getChildAt(0), 0, 0);
         ViewPager pager = (ViewPager) TestApp.openNext(detail).findViewById(R.id.hvp_picture);
         assertEquals(2, pager.getAdapter().getCount());
@@ -125,9 +119,8 @@ public class TicketDetailActivityTest {
     public void backFromADetailOpenedByANotificationGoesHome() {
         Intent intent = new Intent().putExtra("scenicId", 101).putExtra("productdetailfromnotification", true);
         Activity detail = TestApp.open(TicketDetailActivity.class, intent);
-        settle();
         detail.findViewById(R.id.tv_back).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), TestApp.nextStarted(detail).getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
 
@@ -137,15 +130,13 @@ public class TicketDetailActivityTest {
         inList(detail, R.id.rl_book_notice).performClick();
         Activity notes = TestApp.openNext(detail);
         ListView noteList = (ListView) notes.findViewById(R.id.lv_book_notice);
-        TestApp.waitFor(() -> noteList.getAdapter().getCount() == 2);
-        settle();
+        TestApp.waitFor(() -> noteList.getChildCount() == 2);
         assertEquals("预订说明", text(noteList.getChildAt(0), R.id.tv_title));
 
         inList(detail, R.id.rl_travel_introduction).performClick();
         Activity traffic = TestApp.openNext(detail);
         ListView trafficList = (ListView) traffic.findViewById(R.id.clv_traffic);
-        TestApp.waitFor(() -> trafficList.getAdapter().getCount() == 2);
-        settle();
+        TestApp.waitFor(() -> trafficList.getChildCount() == 2);
         TextView bus = (TextView) trafficList.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("公交", bus.getText().toString());
         assertNotNull(bus.getCompoundDrawables()[0]);
@@ -194,14 +185,6 @@ public class TicketDetailActivityTest {
 
     private static void waitForDetail(Activity detail) {
         TestApp.waitFor(() -> detail.findViewById(R.id.tv_product_name) != null && text(detail, R.id.tv_product_name).length() > 0);
-        settle();
-    }
-
-    /** Lets the list lay out its rows. */
-    static void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The first row view of the detail list holding the id, scrolling down to it. */
@@ -209,7 +192,7 @@ public class TicketDetailActivityTest {
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.elv_product_detail_content);
         for (int position = 0; position < list.getCount(); position += Math.max(1, list.getChildCount() - 1)) {
             list.setSelection(position);
-            settle();
+            TestApp.waitFor(() -> !list.isLayoutRequested());
             for (int i = 0; i < list.getChildCount(); i++) {
                 View view = list.getChildAt(i).findViewById(id);
                 if (view != null && view.isShown()) {

@@ -35,7 +35,7 @@ public class TicketQAActivityTest {
         assertEquals(4, types.getAdapter().getCount());
 
         list.setSelection(list.getCount() - 1);
-        TicketDetailActivityTest.settle();
+        TestApp.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
 
