@@ -37,9 +37,7 @@ public class OrderCommentActivityTest {
 
     @Test
     public void aRatedOrdersRemarkIsKeptAndShowsInMyRemarks() {
-        Activity centre = OrderTests.openCentre();
-        OrderTests.button(OrderTests.tab(centre, 0), 3002).performClick();
-        Activity comment = TestApp.openNext(centre);
+        Activity comment = OrderTests.openPendingAction(3002);
         assertTrue(comment instanceof OrderCommentActivity);
         TestApp.waitFor(() -> "玄武湖公园门票".equals(TestApp.text(comment, R.id.productTitle)));
         assertEquals("请输入5至500字", TestApp.text(comment, R.id.enterHint));

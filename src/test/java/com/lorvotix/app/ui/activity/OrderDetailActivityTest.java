@@ -38,10 +38,8 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aTourOrdersDetailShowsItsSectionsAndItsPaymentGoesThroughTheContract() {
-        Activity centre = OrderTests.openCentre();
-        Activity detail = OrderTests.openRow(centre, OrderTests.tab(centre, 2), 3004);
+        Activity detail = OrderTests.openPendingDetail(2, 3004);
         assertTrue(detail instanceof OrderDetailActivity);
-        TestApp.waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_detail_status)));
         assertEquals("5960元", text(detail, R.id.tv_order_detail_price));
         assertEquals("跟团游", text(detail, R.id.tv_product_type));
         ListView sections = (ListView) detail.findViewById(R.id.lv_order_detail);

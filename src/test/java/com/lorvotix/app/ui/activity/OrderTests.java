@@ -83,11 +83,22 @@ final class OrderTests {
         return (Button) row(list, orderId).findViewById(R.id.bt_order_action);
     }
 
-    /** Taps an order's row and opens the screen it starts. */
-    static Activity openRow(Activity centre, ListView list, int orderId) {
+    /** Taps a pending order's row in a tab of the order centre and opens its detail, once it shows the order. */
+    static Activity openPendingDetail(int tab, int orderId) {
+        Activity centre = openCentre();
+        ListView list = tab(centre, tab);
         View row = row(list, orderId);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, position);
+        Activity detail = TestApp.openNext(centre);
+        TestApp.waitFor(() -> "待付款".equals(TestApp.text(detail, R.id.tv_order_detail_status)));
+        return detail;
+    }
+
+    /** Taps the action button of a pending order in the order centre and opens the screen it starts. */
+    static Activity openPendingAction(int orderId) {
+        Activity centre = openCentre();
+        button(tab(centre, 0), orderId).performClick();
         return TestApp.openNext(centre);
     }
 }

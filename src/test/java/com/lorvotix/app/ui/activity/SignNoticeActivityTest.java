@@ -35,9 +35,7 @@ public class SignNoticeActivityTest {
 
     @Test
     public void theNoticesOptionsAreSignedWithTheMailAndConsentThenTheOrderIsPaid() {
-        Activity centre = OrderTests.openCentre();
-        OrderTests.button(OrderTests.tab(centre, 0), 3006).performClick();
-        Activity notice = TestApp.openNext(centre);
+        Activity notice = OrderTests.openPendingAction(3006);
         assertTrue(notice instanceof SignNoticeActivity);
         assertEquals("苏州园林2日自助游", TestApp.text(notice, R.id.ordername));
         TestApp.waitFor(() -> notice.findViewById(R.id.submit).isEnabled());

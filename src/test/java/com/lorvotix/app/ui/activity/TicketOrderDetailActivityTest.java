@@ -39,10 +39,8 @@ public class TicketOrderDetailActivityTest {
 
     @Test
     public void aTicketOrdersDetailShowsTheTicketsAndTravellersAndOffersPayment() {
-        Activity centre = OrderTests.openCentre();
-        Activity detail = OrderTests.openRow(centre, OrderTests.tab(centre, 0), 3001);
+        Activity detail = OrderTests.openPendingDetail(0, 3001);
         assertTrue(detail instanceof TicketOrderDetailActivity);
-        TestApp.waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_detail_status)));
         assertEquals("150元", text(detail, R.id.tv_order_detail_price));
         assertEquals("3001", text(detail, R.id.tv_order_detail_id));
         assertEquals("2027-03-10", text(detail, R.id.tv_order_plan_date));
