@@ -52,11 +52,9 @@ final class AccountApi {
             return store.newSession();
         });
 
+        // A login names its session: one the server does not know (lost with a restart) becomes the user's.
         server.on("login", request -> {
-            String sessionId = request.str("sessionID");
-            if (sessionId == null || !store.sessions.containsKey(sessionId)) {
-                throw new AppServer.ApiError(AppServer.NOT_LOGIN, "会话已失效，请重新登录");
-            }
+            String sessionId = session(store, request);
             Map<String, Object> user = store.findUser(request.str("loginId"));
             if (user == null || !String.valueOf(user.get("password")).equalsIgnoreCase(request.str("password"))) {
                 throw new AppServer.ApiError(WRONG_PASSWORD, "用户名或密码错误");

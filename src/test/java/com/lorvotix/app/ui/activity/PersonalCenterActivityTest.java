@@ -108,13 +108,20 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void aSessionTheServerNoLongerKnowsSendsTheUserToLogin() {
+    public void aSessionTheServerNoLongerKnowsSendsTheUserToLoginWhichTakesItOn() {
         AppConfig.setSessionId("s-expired");
         AppConfig.setLogin(true);
         Activity centre = TestApp.open(PersonalCenterActivity.class, new Intent());
-        assertTrue(TestApp.openNext(centre) instanceof LoginActivity);
+        Activity login = TestApp.openNext(centre);
+        assertTrue(login instanceof LoginActivity);
         assertTrue(centre.isFinishing());
         assertFalse(AppConfig.isLogin());
+
+        type(login, R.id.login_id, "13800138000");
+        type(login, R.id.login_password, "123456");
+        login.findViewById(R.id.login_submit).performClick();
+        TestApp.waitFor(login::isFinishing);
+        assertEquals("1", mServer.store.sessions.remove("s-expired"));
     }
 
     @Test
