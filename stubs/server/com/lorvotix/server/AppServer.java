@@ -46,9 +46,11 @@ public class AppServer {
         Object handle(Request request) throws ApiError;
     }
 
-    /** A refused call: its code and message go into the envelope with success false. */
+    /** A refused call: its code and message (and data, if any) go into the envelope with success false. */
     public static class ApiError extends Exception {
         final int code;
+        /** The envelope's data with the refusal; none unless set. */
+        Object data;
 
         public ApiError(int code, String msg) {
             super(msg);
@@ -142,7 +144,7 @@ public class AppServer {
             envelope.put("errorCode", e.code);
             envelope.put("msg", e.getMessage());
             envelope.put("success", false);
-            envelope.put("data", null);
+            envelope.put("data", e.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e));

@@ -116,7 +116,15 @@ final class BookingApi {
             return null;
         });
 
-        server.on("ticketAddOrder", request -> addOrder(server, request, confirmedCodes));
+        // A refusal keeps its code and message, with a result of no order (orderId 0) as the order form reads it.
+        server.on("ticketAddOrder", request -> {
+            try {
+                return addOrder(server, request, confirmedCodes);
+            } catch (AppServer.ApiError e) {
+                e.data = Collections.singletonMap("orderId", 0);
+                throw e;
+            }
+        });
 
         server.on("orderPayTypes", request -> {
             Map<String, Object> order = order(store, request);

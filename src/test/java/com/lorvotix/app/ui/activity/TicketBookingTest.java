@@ -232,6 +232,9 @@ public class TicketBookingTest {
         assertTrue(AppConfig.isLogin());
         failed.findViewById(R.id.bt_back_to_ticket_channel).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        // a day beyond the plan dates, paid at the spot: refused (711022), the pre-booking failed screen
+        TestApp.guest();
+        assertTrue(submit(openForm(1018, 1, 402, inDays(40)), "13900139006") instanceof TicketPreBookFailedActivity);
 
         // a day beyond the plan dates, paid online: the booking failed screen, on to the scenic spot
         TestApp.guest();
