@@ -21,6 +21,7 @@ import com.lorvotix.server.AppServer;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.upomp.tbow.activity.UPOMP;
 import com.unionpay.upomp.tbow.paymain;
 
 import java.util.List;
@@ -125,9 +126,13 @@ public class TicketPayTest {
         Intent plugin = started[0];
         assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
 
-        shadowOf(pay).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        // the plugin answers unpaid unless the test makes it report paid
+        Activity union = TestApp.open(plugin);
+        shadowOf(pay).receiveResult(plugin, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        shadowOf(pay).receiveResult(plugin, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        UPOMP.setPayResult("<upomp application=\"UpPay.Rsp\"><respCode>0000</respCode></upomp>");
+        union = TestApp.open(plugin);
+        shadowOf(pay).receiveResult(plugin, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
         Intent success = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(orderId, success.getIntExtra("order_id", 0));
