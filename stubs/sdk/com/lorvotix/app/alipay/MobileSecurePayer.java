@@ -14,6 +14,9 @@ public class MobileSecurePayer {
 
     private static volatile String sNextResult;
 
+    /** The result a test set that the last pay() handed out (null after an unpaid one): ResultChecker passes it alone. */
+    static volatile String sHandedOut;
+
     /**
      * Posts a message with the given what and, as obj, the result string to callback; returns true
      * when it was posted.
@@ -25,6 +28,7 @@ public class MobileSecurePayer {
         String result;
         synchronized (MobileSecurePayer.class) {
             result = sNextResult != null ? sNextResult : UNPAID_RESULT;
+            sHandedOut = sNextResult;
             sNextResult = null;
         }
         Message message = callback.obtainMessage(what, result);

@@ -1,9 +1,9 @@
-/* Stand-in for the Alipay secure-payment glue's ResultChecker: no signature check; a result is
- * accepted when it has the resultStatus={...} form. */
+/* Stand-in for the Alipay secure-payment glue's ResultChecker: there is no signature to check here, so
+ * it passes only the result that MobileSecurePayer handed out on a test's own call (setNextResult). */
 package com.lorvotix.app.alipay;
 
 public class ResultChecker {
-    /** The result was not in the expected form. */
+    /** The result was not handed out by the payer on a test's call. */
     private static final int SIGN_FAILED = 1;
     private static final int SIGN_OK = 2;
 
@@ -13,15 +13,8 @@ public class ResultChecker {
         mContent = content;
     }
 
-    /** 1 when the result lacks "resultStatus={...}", otherwise 2. */
+    /** 2 for the result the payer last handed out on a test's call, otherwise 1. */
     public int checkSign() {
-        if (mContent == null) {
-            return SIGN_FAILED;
-        }
-        int start = mContent.indexOf("resultStatus={");
-        if (start < 0 || mContent.indexOf('}', start) < 0) {
-            return SIGN_FAILED;
-        }
-        return SIGN_OK;
+        return mContent != null && mContent.equals(MobileSecurePayer.sHandedOut) ? SIGN_OK : SIGN_FAILED;
     }
 }

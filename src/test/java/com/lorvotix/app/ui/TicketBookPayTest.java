@@ -70,7 +70,8 @@ public class TicketBookPayTest {
     public void alipayAnswersUnpaidUnlessThePaymentIsMade() throws Exception {
         TicketBook_Pay pay = mPay.get();
         pay.findViewById(R.id.btn_alipay_safety).performClick();
-        assertEquals("您已取消支付", shadowOf(TestApp.waitForAlert()).getMessage().toString());
+        // the unpaid answer was not handed out on the test's call: its signature check refuses it
+        assertEquals(pay.getString(R.string.check_sign_failed), shadowOf(TestApp.waitForAlert()).getMessage().toString());
         assertEquals(150, TestApp.lastTrade(mOrder).get("amount"));
         assertEquals(0, mOrder.get("paid"));
         assertNull(shadowOf(pay).getNextStartedActivity());
