@@ -16,13 +16,11 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESHelper {
 
 	private static final String TAG = "AESHelper";
-	/** 与服务端约定的16字节密钥：共享文件中的设置aes_key，没有设置时用这个默认值 */
-	private static final String KEY = "YOUR_AES_KEY_16B";
 
+	/** 与服务端约定的16字节密钥：共享文件中的设置aes_key；没有设置时没有密钥，解不开 */
 	private static String key() {
-		String key = TicketsCache.getInstance() == null ? ""
+		return TicketsCache.getInstance() == null ? ""
 				: SharedPreferencesManager.getSharedPreferences("aes_key", TicketsCache.getInstance());
-		return "".equals(key) ? KEY : key;
 	}
 
 	public static String decode(String text) {

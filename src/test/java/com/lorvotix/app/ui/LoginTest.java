@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorvotix.app.TestApp;
+import com.lorvotix.app.dll.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordOrEmptyFieldsAreRefused() {
+    public void aWrongPasswordEmptyFieldsOrAnUnreadReplyAreRefused() {
         Activity login = logIn("13800138000", "654321");
         TestApp.waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
@@ -54,5 +55,12 @@ public class LoginTest {
         type(login, R.id.et_tuniuPassword, "");
         login.findViewById(R.id.btn_login).performClick();
         TestApp.waitForToast("用户名和密码不能为空");
+
+        // with no key set, the app has none and reads no reply of the older transport
+        SharedPreferencesManager.setSharedPreferences("aes_key", "", login);
+        type(login, R.id.et_tuniuPassword, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.waitForToast("登录失败，请检查网络后重试");
+        assertEquals("", pref("uuid"));
     }
 }
