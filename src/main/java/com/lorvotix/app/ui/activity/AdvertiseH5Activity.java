@@ -118,8 +118,8 @@ public class AdvertiseH5Activity extends BaseActivity {
             
             @Override
             public void onPageFinished(WebView view, String url) {
-                mImgShare.setVisibility(View.GONE);
-                //隐藏分享JS 提前获取分享内容
+                mImgShare.setVisibility(View.VISIBLE);
+                //显示分享, JS 提前获取分享内容
                 view.loadUrl("javascript:if(window.tn_app_share_advertise){"+
                     "window.tn_app_share_advertise.onShareContentReceived("+
                     "document.getElementById('shareLink').value, "+

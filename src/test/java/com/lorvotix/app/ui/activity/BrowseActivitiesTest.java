@@ -166,6 +166,11 @@ public class BrowseActivitiesTest {
             assertTrue(html.contains("玄武湖公园 玄武湖游船票 <del>¥40</del> <b>¥1</b>"));
             assertTrue(html.contains("id=\"shareTitle\" value=\"一元门票抢购\""));
         }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        View share = page.findViewById(R.id.iv_share);
+        assertTrue(share.isShown());
+        share.performClick();
+        assertTrue(shadowOf(mHome.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     private Activity tapTile(int id) {
