@@ -16,6 +16,7 @@ import com.lorvotix.app.model.entity.sso.SSOUserSocialIdentity;
 import com.lorvotix.app.processor.SSOCheckValidateCodeProcessor;
 import com.lorvotix.app.processor.SSOValidateCodeRequestProcessor;
 import com.lorvotix.app.ui.R;
+import com.lorvotix.app.utils.SharedPreferenceUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -167,6 +168,7 @@ public class SSOBindNewUserActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(),
 						R.string.sso_new_user_bind_success, Toast.LENGTH_LONG)
 						.show();
+				SharedPreferenceUtils.setIsLogin(this, true, mPhoneNum, null);
 				finish();
 				break;
 			case 2:

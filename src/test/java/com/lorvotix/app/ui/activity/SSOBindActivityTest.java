@@ -47,6 +47,8 @@ public class SSOBindActivityTest {
         newUser.findViewById(R.id.confirm).performClick();
         TestApp.waitForToast(newUser.getString(R.string.sso_new_user_bind_success));
         assertTrue(newUser.isFinishing());
+        assertTrue(AppConfig.isLogin());
+        assertEquals("13622223333", AppConfig.getPhoneNumber());
         Map<String, Object> user = TestApp.userOf("13622223333");
         assertEquals("[0:qq-test-openid]", String.valueOf(user.get("bindings")));
 
