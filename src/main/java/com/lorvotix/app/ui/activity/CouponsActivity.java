@@ -114,10 +114,15 @@ public class CouponsActivity extends BaseActivity implements MyAccountProcessor.
 
     @Override
     public void onRetrieve(MyAccountInfo info) {
-        // Only the progress dialog is dismissed here; the list keeps the values it already shows.
         DialogUtils.dismissProgressDialog(CouponsActivity.this);
-        if (info == null || info.getCouponValue() == null || info.getCashValue() == null
-                || info.getTravelCouponValue() != null) {
+        if (info != null && info.getCouponValue() != null && info.getCashValue() != null
+                && info.getTravelCouponValue() != null) {
+            MyAdapter adapter = (MyAdapter) mCouponsListView.getAdapter();
+            List<String> currentLeftCoupons = adapter.getAdapterData();
+            currentLeftCoupons.set(0, String.valueOf(info.getCouponValue()));
+            currentLeftCoupons.set(1, String.valueOf(info.getTravelCouponValue()));
+            currentLeftCoupons.set(2, String.valueOf(info.getCashValue()));
+            adapter.notifyDataSetChanged();
         }
     }
 

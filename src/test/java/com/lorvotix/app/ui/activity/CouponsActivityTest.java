@@ -62,5 +62,7 @@ public class CouponsActivityTest {
         charge(coupons, 1, "6600000001", "385216");
         TestApp.waitFor(() -> "100元".equals(balance(coupons, 1)));
         assertEquals("0元", balance(coupons, 2));
+        Activity again = click(centre, R.id.layout_coupons);
+        TestApp.waitFor(() -> "50元".equals(balance(again, 0)) && "100元".equals(balance(again, 1)));
     }
 }
