@@ -30,6 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     	api.registerApp(WX_APP_ID);
     	
 		api.handleIntent(getIntent(), this);
+		finish();
 	}
 
 	@Override

@@ -89,7 +89,9 @@ public class WXPayEntryActivityTest {
         };
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXAPIFactory.queueResponse(resp);
-        assertTrue(callBack("WXEntryActivity") instanceof WXEntryActivity);
+        Activity callback = callBack("WXEntryActivity");
+        assertTrue(callback instanceof WXEntryActivity);
         assertEquals("ERR_USER_CANCEL", ShadowToast.getTextOfLatestToast());
+        assertTrue(callback.isFinishing());
     }
 }
