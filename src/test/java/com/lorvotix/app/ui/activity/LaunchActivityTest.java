@@ -3,15 +3,19 @@ package com.lorvotix.app.ui.activity;
 import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The start: launcher, guide pages on the first launch, home screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +68,14 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void laterLaunchGoesHomeAfterTheSplash() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laterLaunchShowsTheSplashHomeCachedThenGoesHome() {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("is_first_launch", false)
                 .putString("version_code", String.valueOf(ExtendUtils.getCurrentVersionCode(mApp))).commit();
+        TestApp.open(HomeActivity.class, new Intent());
+        TestApp.waitFor(() -> FileUtils.getSplashFolderSize() > 0);
         Activity splash = launch();
+        assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable()).getBitmap());
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
