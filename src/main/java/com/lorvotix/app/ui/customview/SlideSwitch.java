@@ -38,8 +38,6 @@ public class SlideSwitch extends View {
 
     private OnSwitchChangedListener mOnSwitchChangedListener;
 
-    private boolean mIsOn = false;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
 
@@ -60,15 +58,10 @@ public class SlideSwitch extends View {
     }
 
     /**
-     * Sets the state without notifying the listener.
+     * Sets the state (the view's activated state) without notifying the listener.
      */
     public void setStatus(boolean isOn) {
-        mIsOn = isOn;
-        invalidate();
-    }
-
-    public boolean getStatus() {
-        return mIsOn;
+        setActivated(isOn);
     }
 
     @Override
@@ -95,14 +88,14 @@ public class SlideSwitch extends View {
 
         // 轨道
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(mIsOn ? mOnColor : mOffColor);
+        mPaint.setColor(isActivated() ? mOnColor : mOffColor);
         mRect.set(left, top, right, bottom);
         canvas.drawRoundRect(mRect, radius, radius, mPaint);
 
         // 滑块
         float inset = Math.max(1f, height / 16);
         float thumbRadius = radius - inset;
-        float thumbCx = left + radius + (mIsOn ? width - height : 0);
+        float thumbCx = left + radius + (isActivated() ? width - height : 0);
         float thumbCy = top + radius;
         mPaint.setColor(Color.WHITE);
         canvas.drawCircle(thumbCx, thumbCy, thumbRadius, mPaint);
@@ -116,10 +109,9 @@ public class SlideSwitch extends View {
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();
-        mIsOn = !mIsOn;
-        invalidate();
+        setActivated(!isActivated());
         if (mOnSwitchChangedListener != null) {
-            mOnSwitchChangedListener.onSwitchChanged(this, mIsOn ? SWITCH_ON : SWITCH_OFF);
+            mOnSwitchChangedListener.onSwitchChanged(this, isActivated() ? SWITCH_ON : SWITCH_OFF);
         }
         return handled;
     }

@@ -74,8 +74,8 @@ public class MessageCenterActivityTest {
         Activity again = TestApp.open(MessageCenterActivity.class, new Intent());
         SlideSwitch pushAgain = (SlideSwitch) again.findViewById(R.id.message_receive_switch);
         // the list and switch cached by the first visit show first; the server's answer follows
-        TestApp.waitFor(() -> list(again).getAdapter().getCount() > 1 && !pushAgain.getStatus());
-        assertFalse(pushAgain.getStatus());
+        TestApp.waitFor(() -> list(again).getAdapter().getCount() > 1 && !pushAgain.isActivated());
+        assertFalse(pushAgain.isActivated());
         pushAgain.performClick();
         TestApp.waitForToast(again.getString(R.string.push_is_open));
     }
