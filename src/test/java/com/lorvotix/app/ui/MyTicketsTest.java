@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.server.AppServer;
@@ -60,6 +61,7 @@ public class MyTicketsTest {
         Activity list = TestApp.click(account, R.id.ordersForPaying_relativelayout);
         assertTrue(list instanceof TicketListActivity);
         assertEquals(1, list.getIntent().getIntExtra("type", -1));
+        TestApp.waitFor(() -> ((ListView) list.findViewById(R.id.ticket_list)).getAdapter().getCount() == 1);
     }
 
     @Test

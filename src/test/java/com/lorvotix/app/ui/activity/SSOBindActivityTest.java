@@ -51,6 +51,8 @@ public class SSOBindActivityTest {
         assertEquals("13622223333", AppConfig.getPhoneNumber());
         Map<String, Object> user = TestApp.userOf("13622223333");
         assertEquals("[0:qq-test-openid]", String.valueOf(user.get("bindings")));
+        // the screen is gone; its resend countdown would go on ticking into the next tests
+        ((SSOBindNewUserActivity) newUser).cancelTimer();
 
         TestApp.guest();
         Activity login = TestApp.open(LoginActivity.class, new Intent());
