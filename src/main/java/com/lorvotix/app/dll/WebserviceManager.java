@@ -2,8 +2,8 @@ package com.lorvotix.app.dll;
 
 import android.util.Base64;
 
+import com.lorvotix.app.codec.JsonUtils;
 import com.lorvotix.app.ui.TicketsCache;
-import com.lorvotix.app.util.JSONUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class WebserviceManager {
 		try {
 			httpPost.setHeader("Accept", "text/html");
 			
-			String jsonString = JSONUtil.ObjectField2json(object);
+			String jsonString = JsonUtils.encode(object);
 			httpPost.setEntity(new StringEntity(Base64.encodeToString(jsonString.getBytes(),Base64.DEFAULT)));
 			
 			HttpResponse httpResponse = httpClient.execute(httpPost);
