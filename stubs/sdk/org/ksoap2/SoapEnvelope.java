@@ -18,10 +18,9 @@ public class SoapEnvelope {
     public Object bodyIn;
     public Object bodyOut;
     public String encodingStyle;
-    public int version;
 
+    /** Only SOAP 1.1 (VER11) is written and read, whatever the version given. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

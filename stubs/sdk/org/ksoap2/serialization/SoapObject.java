@@ -27,7 +27,6 @@ public class SoapObject {
         PropertyInfo property = new PropertyInfo();
         property.name = name;
         property.value = value;
-        property.type = value == null ? String.class : value.getClass();
         return addProperty(property);
     }
 

@@ -84,22 +84,17 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             }
         }
         if ("Fault".equals(parser.getName())) {
-            SoapObject fault = readObject(parser);
-            bodyIn = new SoapFault(String.valueOf(fault.getProperty("faultcode")), String.valueOf(fault.getProperty("faultstring")));
+            bodyIn = new SoapFault(String.valueOf(readObject(parser).getProperty("faultstring")));
         } else {
             bodyIn = readObject(parser);
         }
     }
 
-    /** Reads the element the parser stands on into a SoapObject of its children. */
+    /** Reads the element the parser stands on into a SoapObject of its children (none when it holds only text). */
     private SoapObject readObject(XmlPullParser parser) throws IOException, XmlPullParserException {
-        SoapObject object = new SoapObject(parser.getNamespace(), parser.getName());
-        while (parser.next() != XmlPullParser.END_TAG) {
-            if (parser.getEventType() == XmlPullParser.START_TAG) {
-                object.addProperty(parser.getName(), read(parser));
-            }
-        }
-        return object;
+        String namespace = parser.getNamespace(), name = parser.getName();
+        Object value = read(parser);
+        return value instanceof SoapObject ? (SoapObject) value : new SoapObject(namespace, name);
     }
 
     /** An element with child elements becomes a SoapObject, one with text only a SoapPrimitive. */
@@ -117,6 +112,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 text.append(parser.getText());
             }
         }
-        return object != null ? object : new SoapPrimitive(namespace, name, text.toString());
+        return object != null ? object : new SoapPrimitive(text.toString());
     }
 }

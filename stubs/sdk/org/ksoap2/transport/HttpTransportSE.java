@@ -12,8 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
@@ -98,10 +96,6 @@ public class HttpTransportSE {
 
         public void disconnect() {
             connection.disconnect();
-        }
-
-        public List getResponseProperties() {
-            return new ArrayList<String>(connection.getHeaderFields().keySet());
         }
 
         public void setRequestProperty(String name, String value) {

@@ -4,14 +4,11 @@ package org.ksoap2.transport;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
 
 public interface ServiceConnection {
     void connect() throws IOException;
 
     void disconnect() throws IOException;
-
-    List getResponseProperties() throws IOException;
 
     void setRequestProperty(String name, String value) throws IOException;
 
