@@ -18,10 +18,6 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 	private int mHeight;
 	private IOnKeyboardStateChangedListener onKeyboardStateChangedListener;
 
-	public KeyboardListenRelativeLayout(Context context) {
-		super(context);
-	}
-
 	public KeyboardListenRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
