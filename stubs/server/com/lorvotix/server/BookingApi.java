@@ -140,15 +140,7 @@ final class BookingApi {
             if (!payable(order) || amount > rest || payType < 1 || payType > 3) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, payable(order) ? "支付金额或方式不正确" : "该订单不能支付");
             }
-            String tradeNo = "P" + store.nextId();
-            Map<String, Object> trade = new LinkedHashMap<String, Object>();
-            trade.put("tradeNo", tradeNo);
-            trade.put("amount", amount);
-            trade.put("payType", payType);
-            trade.put("paid", false);
-            synchronized (order) {
-                trades(order).add(trade);
-            }
+            String tradeNo = openTrade(store, order, amount, payType);
             Map<String, Object> pay = new LinkedHashMap<String, Object>();
             pay.put("price", amount);
             pay.put("tradeNo", tradeNo);
@@ -447,6 +439,20 @@ final class BookingApi {
             order.put("trades", trades);
         }
         return (List<Map<String, Object>>) trades;
+    }
+
+    /** Opens an unpaid trade of the order for an amount and pay type; answers its number. */
+    static String openTrade(Store store, Map<String, Object> order, int amount, int payType) {
+        String tradeNo = "P" + store.nextId();
+        Map<String, Object> trade = new LinkedHashMap<String, Object>();
+        trade.put("tradeNo", tradeNo);
+        trade.put("amount", amount);
+        trade.put("payType", payType);
+        trade.put("paid", false);
+        synchronized (order) {
+            trades(order).add(trade);
+        }
+        return tradeNo;
     }
 
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */

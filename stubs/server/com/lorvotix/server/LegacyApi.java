@@ -847,16 +847,8 @@ public final class LegacyApi {
             AppServer.send(exchange, 200, "该订单不能支付");
             return;
         }
-        String tradeNo = "P" + store.nextId();
         int amount = BookingApi.rest(order);
-        Map<String, Object> trade = new LinkedHashMap<String, Object>();
-        trade.put("tradeNo", tradeNo);
-        trade.put("amount", amount);
-        trade.put("payType", "7".equals(way) ? 2 : 1);
-        trade.put("paid", false);
-        synchronized (order) {
-            BookingApi.trades(order).add(trade);
-        }
+        String tradeNo = BookingApi.openTrade(store, order, amount, "7".equals(way) ? 2 : 1);
         String notify = server.url("/pay/notify?tradeNo=" + tradeNo);
         String subject = form.get("subject") == null ? String.valueOf(order.get("productName")) : form.get("subject");
         if ("2".equals(way)) {
