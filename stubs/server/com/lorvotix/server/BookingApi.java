@@ -213,19 +213,15 @@ final class BookingApi {
         server.context("/pay/notify", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String tradeNo = query == null ? "" : query.replaceFirst("^tradeNo=", "");
-            boolean known = false;
+            boolean known;
             synchronized (store.orders) {
-                for (Map<String, Object> order : store.orders.values()) {
-                    for (Map<String, Object> trade : trades(order)) {
-                        if (tradeNo.equals(trade.get("tradeNo"))) {
-                            known = true;
-                            if (!Boolean.TRUE.equals(trade.get("paid"))) {
-                                trade.put("paid", true);
-                                order.put("paid", Catalogue.intOf(order, "paid") + Catalogue.intOf(trade, "amount"));
-                                setStatus(order, rest(order) > 0 ? 2 : 3);
-                            }
-                        }
-                    }
+                Map.Entry<Map<String, Object>, Map<String, Object>> found = trade(store, tradeNo);
+                known = found != null;
+                if (known && !Boolean.TRUE.equals(found.getValue().get("paid"))) {
+                    Map<String, Object> order = found.getKey();
+                    found.getValue().put("paid", true);
+                    order.put("paid", Catalogue.intOf(order, "paid") + Catalogue.intOf(found.getValue(), "amount"));
+                    setStatus(order, rest(order) > 0 ? 2 : 3);
                 }
             }
             AppServer.send(exchange, known ? 200 : 404, known ? "success" : "no such trade");
@@ -453,6 +449,20 @@ final class BookingApi {
             trades(order).add(trade);
         }
         return tradeNo;
+    }
+
+    /** The order that holds the trade of a number, with that trade; null when no order has it. */
+    static Map.Entry<Map<String, Object>, Map<String, Object>> trade(Store store, String tradeNo) {
+        synchronized (store.orders) {
+            for (Map<String, Object> order : store.orders.values()) {
+                for (Map<String, Object> trade : trades(order)) {
+                    if (tradeNo.equals(trade.get("tradeNo"))) {
+                        return Map.entry(order, trade);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */

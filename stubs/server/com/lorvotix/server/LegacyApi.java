@@ -824,8 +824,8 @@ public final class LegacyApi {
         Store store = server.store;
         if ("return".equals(way)) {
             String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
-            Map<String, Object> trade = trade(store, query.replaceFirst("^tradeNo=([^&]*).*$", "$1"));
-            boolean paid = trade != null && Boolean.TRUE.equals(trade.get("paid"));
+            Map.Entry<Map<String, Object>, Map<String, Object>> trade = BookingApi.trade(store, query.replaceFirst("^tradeNo=([^&]*).*$", "$1"));
+            boolean paid = trade != null && Boolean.TRUE.equals(trade.getValue().get("paid"));
             if (paid && !query.contains("result=success")) {
                 exchange.getResponseHeaders().set("Location", server.url("/pay/return?" + query + "&result=success"));
                 AppServer.send(exchange, 302, "");
@@ -871,19 +871,6 @@ public final class LegacyApi {
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         AppServer.send(exchange, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付</title></head><body><p>"
                 + body + "</p></body></html>");
-    }
-
-    private static Map<String, Object> trade(Store store, String tradeNo) {
-        synchronized (store.orders) {
-            for (Map<String, Object> order : store.orders.values()) {
-                for (Map<String, Object> trade : BookingApi.trades(order)) {
-                    if (tradeNo.equals(trade.get("tradeNo"))) {
-                        return trade;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {
