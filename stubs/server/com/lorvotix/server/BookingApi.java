@@ -63,6 +63,7 @@ final class BookingApi {
         server.on("ticketOrderRequirement", request -> {
             Map<String, Object> ticket = ticket(catalogue, request.get("ticketId"));
             Map<String, Object> user = store.userOf(request.str("sessionID"));
+            Map<String, Object> account = user == null ? null : AccountApi.accountInfo(server, user);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("returnCash", Catalogue.intOf(ticket, "returnCashBack"));
             data.put("ticketId", ticket.get("ticketId"));
@@ -72,8 +73,8 @@ final class BookingApi {
             data.put("minBuyNum", Catalogue.intOf(ticket, "minBuyNum"));
             data.put("maxBuyNum", Catalogue.intOf(ticket, "maxBuyNum"));
             data.put("ticketCouponLimit", Catalogue.intOf(ticket, "couponUseLimit"));
-            data.put("userCoupon", user == null ? 0 : AccountApi.balance(server, user, false));
-            data.put("userTravelCoupon", user == null ? 0 : AccountApi.balance(server, user, true));
+            data.put("userCoupon", account == null ? 0 : account.get("couponValue"));
+            data.put("userTravelCoupon", account == null ? 0 : account.get("travelCouponValue"));
             data.put("checkReturnCashDesc", ticket.get("cashBackDesc"));
             List<String> contact = fields(ticket, "contact", "name", "phone");
             Map<String, Object> customer = new LinkedHashMap<String, Object>();
@@ -280,13 +281,13 @@ final class BookingApi {
             return result;
         }
         int total = Catalogue.intOf(plan, "price") * count;
-        int coupon = Math.max(0, Math.min(request.integer("couponUseValue", 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        int coupon = couponUse(ticket, count, request.integer("couponUseValue", 0), (Integer) account.get("couponValue"));
         int travel = Math.max(0, request.integer("travelCouponUseValue", 0));
         if (travel > 0 && !String.valueOf(request.str("travelCouponValidCode")).equals(confirmedCodes.get(request.str("sessionID")))) {
             throw new AppServer.ApiError(AppServer.WRONG_CODE, "旅游券验证码错误");
         }
-        travel = Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon));
+        travel = Math.min(travel, Math.min((Integer) account.get("travelCouponValue"), total - coupon));
 
         Map<String, Object> form = new LinkedHashMap<String, Object>();
         form.put("contactName", contact.get("name"));
@@ -310,6 +311,11 @@ final class BookingApi {
         result.put("orderId", order.get("orderId"));
         result.put("canPay", (OrderApi.action(order) & OrderApi.PAYABLE) != 0 ? 1 : 0);
         return result;
+    }
+
+    /** The coupons an order of count tickets uses: those asked, held to the ticket's couponUseLimit a ticket and to the balance. */
+    static int couponUse(Map<String, Object> ticket, int count, int requested, int balance) {
+        return Math.max(0, Math.min(requested, Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, balance)));
     }
 
     /**

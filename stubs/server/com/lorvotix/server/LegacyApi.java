@@ -635,8 +635,9 @@ public final class LegacyApi {
         data.put("needDelivery", BookingApi.byPost(ticket) ? "1" : "0");
         data.put("coupon", String.valueOf(Catalogue.intOf(ticket, "couponUseLimit")));
         data.put("coupon_recall", "0");
-        data.put("userCouponValue", String.valueOf(AccountApi.balance(server, user, false)));
-        data.put("userTravelValue", String.valueOf(AccountApi.balance(server, user, true)));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        data.put("userCouponValue", String.valueOf(account.get("couponValue")));
+        data.put("userTravelValue", String.valueOf(account.get("travelCouponValue")));
         List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
             Map<String, Object> period = new LinkedHashMap<String, Object>();
@@ -771,13 +772,13 @@ public final class LegacyApi {
         }
         Map<String, Object> discount = Request.map(request.get("discountInfo"));
         int total = Catalogue.intOf(ticket, "promoPrice") * count;
-        int coupon = Math.max(0, Math.min(Request.toInt(discount.get("voucherUsed"), 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        int coupon = BookingApi.couponUse(ticket, count, Request.toInt(discount.get("voucherUsed"), 0), (Integer) account.get("couponValue"));
         int travel = Request.toInt(discount.get("couponUsed"), 0);
         if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
             throw new AppServer.ApiError(AppServer.WRONG_CODE, "请先完成短信验证");
         }
-        travel = Math.max(0, Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon)));
+        travel = Math.max(0, Math.min(travel, Math.min((Integer) account.get("travelCouponValue"), total - coupon)));
 
         Map<String, Object> form = new LinkedHashMap<String, Object>();
         form.put("contactName", contact.get("contactName"));
