@@ -131,7 +131,7 @@ public class AppServer {
             return;
         }
         try {
-            Object data = api.handle(new Request(name, decode(encoded)));
+            Object data = api.handle(new Request(decode(encoded)));
             envelope.put("errorCode", OK);
             envelope.put("msg", "");
             envelope.put("success", true);

@@ -885,7 +885,7 @@ public final class LegacyApi {
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
             envelope.put("success", "true");
-            envelope.put("data", api.handle(new Request(path, AppServer.decode(body))));
+            envelope.put("data", api.handle(new Request(AppServer.decode(body))));
             envelope.put("error_msg", "");
         } catch (AppServer.ApiError e) {
             envelope.put("success", "false");
@@ -934,7 +934,7 @@ public final class LegacyApi {
             return;
         }
         try {
-            String json = AppServer.JSON.writeValueAsString(api.handle(new Request(method, input)));
+            String json = AppServer.JSON.writeValueAsString(api.handle(new Request(input)));
             sendSoap(exchange, 200, "<ns1:" + method + "Response xmlns:ns1=\"" + namespace + "\">"
                     + "<return xsi:type=\"xsd:string\">" + encrypt(json) + "</return></ns1:" + method + "Response>");
         } catch (AppServer.ApiError e) {

@@ -9,11 +9,9 @@ import java.util.Map;
 
 public class Request {
 
-    public final String name;
     public final Map<String, Object> input;
 
-    Request(String name, Map<String, Object> input) {
-        this.name = name;
+    Request(Map<String, Object> input) {
         this.input = input;
     }
 
