@@ -63,6 +63,7 @@ final class BookingApi {
         server.on("ticketOrderRequirement", request -> {
             Map<String, Object> ticket = ticket(catalogue, request.get("ticketId"));
             Map<String, Object> user = store.userOf(request.str("sessionID"));
+            Map<String, Object> account = user == null ? null : AccountApi.accountInfo(server, user);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("returnCash", Catalogue.intOf(ticket, "returnCashBack"));
             data.put("ticketId", ticket.get("ticketId"));
@@ -72,8 +73,8 @@ final class BookingApi {
             data.put("minBuyNum", Catalogue.intOf(ticket, "minBuyNum"));
             data.put("maxBuyNum", Catalogue.intOf(ticket, "maxBuyNum"));
             data.put("ticketCouponLimit", Catalogue.intOf(ticket, "couponUseLimit"));
-            data.put("userCoupon", user == null ? 0 : AccountApi.balance(server, user, false));
-            data.put("userTravelCoupon", user == null ? 0 : AccountApi.balance(server, user, true));
+            data.put("userCoupon", account == null ? 0 : account.get("couponValue"));
+            data.put("userTravelCoupon", account == null ? 0 : account.get("travelCouponValue"));
             data.put("checkReturnCashDesc", ticket.get("cashBackDesc"));
             List<String> contact = fields(ticket, "contact", "name", "phone");
             Map<String, Object> customer = new LinkedHashMap<String, Object>();
@@ -140,15 +141,7 @@ final class BookingApi {
             if (!payable(order) || amount > rest || payType < 1 || payType > 3) {
                 throw new AppServer.ApiError(AppServer.PARAM_ERROR, payable(order) ? "支付金额或方式不正确" : "该订单不能支付");
             }
-            String tradeNo = "P" + store.nextId();
-            Map<String, Object> trade = new LinkedHashMap<String, Object>();
-            trade.put("tradeNo", tradeNo);
-            trade.put("amount", amount);
-            trade.put("payType", payType);
-            trade.put("paid", false);
-            synchronized (order) {
-                trades(order).add(trade);
-            }
+            String tradeNo = openTrade(store, order, amount, payType);
             Map<String, Object> pay = new LinkedHashMap<String, Object>();
             pay.put("price", amount);
             pay.put("tradeNo", tradeNo);
@@ -221,19 +214,15 @@ final class BookingApi {
         server.context("/pay/notify", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String tradeNo = query == null ? "" : query.replaceFirst("^tradeNo=", "");
-            boolean known = false;
+            boolean known;
             synchronized (store.orders) {
-                for (Map<String, Object> order : store.orders.values()) {
-                    for (Map<String, Object> trade : trades(order)) {
-                        if (tradeNo.equals(trade.get("tradeNo"))) {
-                            known = true;
-                            if (!Boolean.TRUE.equals(trade.get("paid"))) {
-                                trade.put("paid", true);
-                                order.put("paid", Catalogue.intOf(order, "paid") + Catalogue.intOf(trade, "amount"));
-                                setStatus(order, rest(order) > 0 ? 2 : 3);
-                            }
-                        }
-                    }
+                Map.Entry<Map<String, Object>, Map<String, Object>> found = trade(store, tradeNo);
+                known = found != null;
+                if (known && !Boolean.TRUE.equals(found.getValue().get("paid"))) {
+                    Map<String, Object> order = found.getKey();
+                    found.getValue().put("paid", true);
+                    order.put("paid", Catalogue.intOf(order, "paid") + Catalogue.intOf(found.getValue(), "amount"));
+                    setStatus(order, rest(order) > 0 ? 2 : 3);
                 }
             }
             AppServer.send(exchange, known ? 200 : 404, known ? "success" : "no such trade");
@@ -292,13 +281,13 @@ final class BookingApi {
             return result;
         }
         int total = Catalogue.intOf(plan, "price") * count;
-        int coupon = Math.max(0, Math.min(request.integer("couponUseValue", 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        int coupon = couponUse(ticket, count, request.integer("couponUseValue", 0), (Integer) account.get("couponValue"));
         int travel = Math.max(0, request.integer("travelCouponUseValue", 0));
         if (travel > 0 && !String.valueOf(request.str("travelCouponValidCode")).equals(confirmedCodes.get(request.str("sessionID")))) {
             throw new AppServer.ApiError(AppServer.WRONG_CODE, "旅游券验证码错误");
         }
-        travel = Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon));
+        travel = Math.min(travel, Math.min((Integer) account.get("travelCouponValue"), total - coupon));
 
         Map<String, Object> form = new LinkedHashMap<String, Object>();
         form.put("contactName", contact.get("name"));
@@ -322,6 +311,11 @@ final class BookingApi {
         result.put("orderId", order.get("orderId"));
         result.put("canPay", (OrderApi.action(order) & OrderApi.PAYABLE) != 0 ? 1 : 0);
         return result;
+    }
+
+    /** The coupons an order of count tickets uses: those asked, held to the ticket's couponUseLimit a ticket and to the balance. */
+    static int couponUse(Map<String, Object> ticket, int count, int requested, int balance) {
+        return Math.max(0, Math.min(requested, Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, balance)));
     }
 
     /**
@@ -447,6 +441,34 @@ final class BookingApi {
             order.put("trades", trades);
         }
         return (List<Map<String, Object>>) trades;
+    }
+
+    /** Opens an unpaid trade of the order for an amount and pay type; answers its number. */
+    static String openTrade(Store store, Map<String, Object> order, int amount, int payType) {
+        String tradeNo = "P" + store.nextId();
+        Map<String, Object> trade = new LinkedHashMap<String, Object>();
+        trade.put("tradeNo", tradeNo);
+        trade.put("amount", amount);
+        trade.put("payType", payType);
+        trade.put("paid", false);
+        synchronized (order) {
+            trades(order).add(trade);
+        }
+        return tradeNo;
+    }
+
+    /** The order that holds the trade of a number, with that trade; null when no order has it. */
+    static Map.Entry<Map<String, Object>, Map<String, Object>> trade(Store store, String tradeNo) {
+        synchronized (store.orders) {
+            for (Map<String, Object> order : store.orders.values()) {
+                for (Map<String, Object> trade : trades(order)) {
+                    if (tradeNo.equals(trade.get("tradeNo"))) {
+                        return Map.entry(order, trade);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The first required field a person (contact or tourist) lacks, as a message; null when none. */

@@ -635,8 +635,9 @@ public final class LegacyApi {
         data.put("needDelivery", BookingApi.byPost(ticket) ? "1" : "0");
         data.put("coupon", String.valueOf(Catalogue.intOf(ticket, "couponUseLimit")));
         data.put("coupon_recall", "0");
-        data.put("userCouponValue", String.valueOf(AccountApi.balance(server, user, false)));
-        data.put("userTravelValue", String.valueOf(AccountApi.balance(server, user, true)));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        data.put("userCouponValue", String.valueOf(account.get("couponValue")));
+        data.put("userTravelValue", String.valueOf(account.get("travelCouponValue")));
         List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> plan : BookingApi.planDates(ticket)) {
             Map<String, Object> period = new LinkedHashMap<String, Object>();
@@ -771,13 +772,13 @@ public final class LegacyApi {
         }
         Map<String, Object> discount = Request.map(request.get("discountInfo"));
         int total = Catalogue.intOf(ticket, "promoPrice") * count;
-        int coupon = Math.max(0, Math.min(Request.toInt(discount.get("voucherUsed"), 0),
-                Math.min(Catalogue.intOf(ticket, "couponUseLimit") * count, AccountApi.balance(server, user, false))));
+        Map<String, Object> account = AccountApi.accountInfo(server, user);
+        int coupon = BookingApi.couponUse(ticket, count, Request.toInt(discount.get("voucherUsed"), 0), (Integer) account.get("couponValue"));
         int travel = Request.toInt(discount.get("couponUsed"), 0);
         if (travel > 0 && !confirmed.remove(String.valueOf(user.get("phoneNum")))) {
             throw new AppServer.ApiError(AppServer.WRONG_CODE, "请先完成短信验证");
         }
-        travel = Math.max(0, Math.min(travel, Math.min(AccountApi.balance(server, user, true), total - coupon)));
+        travel = Math.max(0, Math.min(travel, Math.min((Integer) account.get("travelCouponValue"), total - coupon)));
 
         Map<String, Object> form = new LinkedHashMap<String, Object>();
         form.put("contactName", contact.get("contactName"));
@@ -824,8 +825,8 @@ public final class LegacyApi {
         Store store = server.store;
         if ("return".equals(way)) {
             String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
-            Map<String, Object> trade = trade(store, query.replaceFirst("^tradeNo=([^&]*).*$", "$1"));
-            boolean paid = trade != null && Boolean.TRUE.equals(trade.get("paid"));
+            Map.Entry<Map<String, Object>, Map<String, Object>> trade = BookingApi.trade(store, query.replaceFirst("^tradeNo=([^&]*).*$", "$1"));
+            boolean paid = trade != null && Boolean.TRUE.equals(trade.getValue().get("paid"));
             if (paid && !query.contains("result=success")) {
                 exchange.getResponseHeaders().set("Location", server.url("/pay/return?" + query + "&result=success"));
                 AppServer.send(exchange, 302, "");
@@ -847,16 +848,8 @@ public final class LegacyApi {
             AppServer.send(exchange, 200, "该订单不能支付");
             return;
         }
-        String tradeNo = "P" + store.nextId();
         int amount = BookingApi.rest(order);
-        Map<String, Object> trade = new LinkedHashMap<String, Object>();
-        trade.put("tradeNo", tradeNo);
-        trade.put("amount", amount);
-        trade.put("payType", "7".equals(way) ? 2 : 1);
-        trade.put("paid", false);
-        synchronized (order) {
-            BookingApi.trades(order).add(trade);
-        }
+        String tradeNo = BookingApi.openTrade(store, order, amount, "7".equals(way) ? 2 : 1);
         String notify = server.url("/pay/notify?tradeNo=" + tradeNo);
         String subject = form.get("subject") == null ? String.valueOf(order.get("productName")) : form.get("subject");
         if ("2".equals(way)) {
@@ -881,19 +874,6 @@ public final class LegacyApi {
                 + body + "</p></body></html>");
     }
 
-    private static Map<String, Object> trade(Store store, String tradeNo) {
-        synchronized (store.orders) {
-            for (Map<String, Object> order : store.orders.values()) {
-                for (Map<String, Object> trade : BookingApi.trades(order)) {
-                    if (tradeNo.equals(trade.get("tradeNo"))) {
-                        return trade;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     private static void serveRest(HttpExchange exchange, Map<String, AppServer.Api> rest) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/iapi/".length());
         AppServer.Api api = rest.get(path);
@@ -905,7 +885,7 @@ public final class LegacyApi {
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
             envelope.put("success", "true");
-            envelope.put("data", api.handle(new Request(path, AppServer.decode(body))));
+            envelope.put("data", api.handle(new Request(AppServer.decode(body))));
             envelope.put("error_msg", "");
         } catch (AppServer.ApiError e) {
             envelope.put("success", "false");
@@ -954,7 +934,7 @@ public final class LegacyApi {
             return;
         }
         try {
-            String json = AppServer.JSON.writeValueAsString(api.handle(new Request(method, input)));
+            String json = AppServer.JSON.writeValueAsString(api.handle(new Request(input)));
             sendSoap(exchange, 200, "<ns1:" + method + "Response xmlns:ns1=\"" + namespace + "\">"
                     + "<return xsi:type=\"xsd:string\">" + encrypt(json) + "</return></ns1:" + method + "Response>");
         } catch (AppServer.ApiError e) {
