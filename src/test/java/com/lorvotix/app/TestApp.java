@@ -20,6 +20,7 @@ import com.lorvotix.app.alipay.MobileSecurePayer;
 import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
@@ -200,6 +201,13 @@ public final class TestApp {
             found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** The days of a calendar that can be booked (they show a price), in order. */
+    public static List<DateWidgetDayCell> bookableDays(View calendar) {
+        List<DateWidgetDayCell> cells = views(calendar, DateWidgetDayCell.class);
+        cells.removeIf(cell -> cell.getPrice() == null);
+        return cells;
     }
 
     /** A leftward swipe across a view, as a finger makes it. */

@@ -1,15 +1,11 @@
 package com.lorvotix.app.ui;
 
 import android.content.Context;
-import android.view.View;
 
-import com.lorvotix.app.TestApp;
 import com.lorvotix.app.dll.SharedPreferencesManager;
-import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
 import com.lorvotix.server.AppServer;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +49,5 @@ final class Legacy {
             SharedPreferencesManager.setSharedPreferences(pref[0], pref[1], app());
         }
         ((TicketsCache) app()).isLogin = 1;
-    }
-
-    /** The days of a calendar that can be booked (they show a price), in order. */
-    static List<DateWidgetDayCell> bookableDays(View calendar) {
-        List<DateWidgetDayCell> cells = TestApp.views(calendar, DateWidgetDayCell.class);
-        cells.removeIf(cell -> cell.getPrice() == null);
-        return cells;
     }
 }

@@ -60,7 +60,7 @@ public class TicketBookTest {
     public void aTicketPaidAtTheSpotIsBookedForTheChosenDay() {
         Activity dates = TestApp.open(TicketBook_ChooseDate.class, new Intent().putExtra("bookDetail", terms("1003")));
         assertEquals(View.GONE, dates.findViewById(R.id.btn_pay_online).getVisibility());
-        Legacy.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(0).performClick();
+        TestApp.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(0).performClick();
         assertEquals("¥35", text(dates, R.id.unitprice));
         Activity form = TestApp.click(dates, R.id.btn_next);
         assertEquals("韩梅梅", text(form, R.id.et_ticektman_name));

@@ -115,7 +115,7 @@ public class TicketOrdersTest {
         assertTrue(!apply.findViewById(R.id.iv_change_order_add).isEnabled());
 
         Activity dates = TestApp.click(apply, R.id.tv_calendar_choose);
-        Legacy.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(2).performClick();
+        TestApp.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(2).performClick();
         dates.findViewById(R.id.btn_change_order).performClick();
         String day = shadowOf(dates).getResultIntent().getStringExtra("select_date");
         shadowOf(apply).receiveResult(dates.getIntent(), shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());

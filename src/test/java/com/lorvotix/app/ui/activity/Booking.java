@@ -31,9 +31,7 @@ final class Booking {
     }
 
     static List<DateWidgetDayCell> bookableDays(Activity activity) {
-        List<DateWidgetDayCell> cells = days(activity);
-        cells.removeIf(cell -> cell.getPrice() == null);
-        return cells;
+        return TestApp.bookableDays(activity.findViewById(R.id.widget_calendar));
     }
 
     /** The calendar's day cells, in order. */
