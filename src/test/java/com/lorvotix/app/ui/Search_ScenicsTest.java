@@ -83,8 +83,7 @@ public class Search_ScenicsTest {
     }
 
     private static void scrollToEnd(Search_Scenics screen, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        TestApp.waitFor(() -> true);
+        TestApp.child(list, list.getCount() - 1);
         screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

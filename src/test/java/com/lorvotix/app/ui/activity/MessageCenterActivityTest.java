@@ -48,8 +48,7 @@ public class MessageCenterActivityTest {
         assertEquals("暑期门票特惠", title(list, 0));
         assertEquals("会员升级提醒", title(list, 1));
 
-        list.setSelection(0);
-        TestApp.waitFor(() -> list.getFirstVisiblePosition() == 0);
+        TestApp.child(list, 0);
         list.setSelection(10);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
         assertEquals("账号安全提醒", title(list, 11));

@@ -48,7 +48,7 @@ public class OrderCommentActivityTest {
         assertEquals(3, questions.getAdapter().getCount());
         int[] stars = {5, 4, 5};
         for (int i = 0; i < stars.length; i++) {
-            ((RatingBar) OrderTests.child(questions, i).findViewById(R.id.ratingBar)).setRating(stars[i]);
+            ((RatingBar) TestApp.child(questions, i).findViewById(R.id.ratingBar)).setRating(stars[i]);
         }
         assertFalse(comment.findViewById(R.id.submit).isEnabled());
         // the travel type chosen last still lets the remark be sent

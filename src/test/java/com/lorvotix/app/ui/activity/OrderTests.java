@@ -69,14 +69,7 @@ final class OrderTests {
 
     /** The row of an order. */
     static View row(ListView list, int orderId) {
-        return child(list, orderIds(list).indexOf(orderId));
-    }
-
-    /** The view of a list position, scrolled into view. */
-    static View child(final ListView list, final int position) {
-        list.setSelection(position);
-        TestApp.waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return TestApp.child(list, orderIds(list).indexOf(orderId));
     }
 
     static Button button(ListView list, int orderId) {

@@ -90,8 +90,7 @@ public class TicketDetailActivityTest {
         assertEquals(1, list.getFooterViewsCount());
 
         // stopping twice at the end asks for the next page
-        list.setSelection(list.getCount() - 1);
-        TestApp.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        TestApp.child(list, list.getCount() - 1);
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

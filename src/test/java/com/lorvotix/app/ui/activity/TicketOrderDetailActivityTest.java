@@ -49,11 +49,11 @@ public class TicketOrderDetailActivityTest {
 
         // two of the three travellers until the section is expanded
         ListView sections = (ListView) detail.findViewById(R.id.lv_order_detail);
-        View travellers = OrderTests.child(sections, 2);
+        View travellers = TestApp.child(sections, 2);
         ListView rows = (ListView) travellers.findViewById(R.id.lv_order_detail_area);
         assertEquals(2, rows.getAdapter().getCount());
         travellers.findViewById(R.id.layout_expand).performClick();
-        TestApp.waitFor(() -> ((ListView) OrderTests.child(sections, 2).findViewById(R.id.lv_order_detail_area)).getAdapter().getCount() == 3);
+        TestApp.waitFor(() -> ((ListView) TestApp.child(sections, 2).findViewById(R.id.lv_order_detail_area)).getAdapter().getCount() == 3);
 
         detail.findViewById(R.id.bt_bottom).performClick();
         Intent pay = TestApp.nextStarted(detail);

@@ -34,8 +34,7 @@ public class TicketQAActivityTest {
         TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
         assertEquals(4, types.getAdapter().getCount());
 
-        list.setSelection(list.getCount() - 1);
-        TestApp.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        TestApp.child(list, list.getCount() - 1);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
 
