@@ -120,10 +120,8 @@ public class TicketPayTest {
         Activity pay = TestApp.open(OrderPayActivity.class, intent);
         TestApp.waitFor(() -> text(pay, R.id.tv_order_price).equals("¥56") && payTypes(pay).getAdapter().getCount() == 3);
         choose(pay, 2);   // 银联支付
-        Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null
-                && paymain.class.getName().equals(started[0].getComponent().getClassName()));
-        Intent plugin = started[0];
+        Intent plugin = TestApp.nextStarted(pay);
+        assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
         assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
 
         // the plugin answers unpaid unless the test makes it report paid
