@@ -116,12 +116,12 @@ public final class TestApp {
         return sServer.store.findUser(loginId);
     }
 
-    /** The app as after a login of a user of the server: a session of the server for the user, logged in. */
+    /** The app as after a login of a user of the server: a session of the server for the user, logged in as the user (phone, name). */
     public static void logIn(Map<String, Object> user) {
         String session = sServer.store.newSession();
         sServer.store.sessions.put(session, Store.idOf(user));
         AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, (String) user.get("phoneNum"), (String) user.get("realName"));
     }
 
     /** The last code (or password) the server sent by SMS to a number, or null. */

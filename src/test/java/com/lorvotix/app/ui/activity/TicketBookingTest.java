@@ -192,7 +192,6 @@ public class TicketBookingTest {
     public void travelCouponIsUsedOnlyWithTheSmsCode() {
         Map<String, Object> user = TestApp.newUser("13900139106", "123456", "张三");
         TestApp.logIn(user);
-        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, "13900139106", "张三");
         Map<String, Object> reward = new HashMap<String, Object>();
         reward.put("userId", user.get("userId"));
         reward.put("couponAmount", 20);
