@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -122,6 +123,24 @@ public final class TestApp {
         sServer.store.sessions.put(session, Store.idOf(user));
         AppConfig.setSessionId(session);
         SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, (String) user.get("phoneNum"), (String) user.get("realName"));
+    }
+
+    /** Gives a user of the server coupon and travel-coupon amounts: a reward among the remarks, which the server adds to the user's balances. */
+    public static void addReward(Map<String, Object> user, int couponAmount, int travelCouponAmount) {
+        Map<String, Object> reward = new LinkedHashMap<String, Object>();
+        reward.put("userId", user.get("userId"));
+        reward.put("couponAmount", couponAmount);
+        reward.put("travelCouponAmount", travelCouponAmount);
+        sServer.store.remarks.add(reward);
+    }
+
+    /** The order the server took last, or null. */
+    public static Map<String, Object> lastOrder() {
+        Map<String, Object> last = null;
+        for (Map<String, Object> order : sServer.store.orders.values()) {
+            last = order;
+        }
+        return last;
     }
 
     /** The last code (or password) the server sent by SMS to a number, or null. */

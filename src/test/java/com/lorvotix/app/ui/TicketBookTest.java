@@ -18,7 +18,6 @@ import com.lorvotix.app.model.entity.order.OrderInfo;
 import com.lorvotix.app.ui.activity.MyOrderCentreActivity;
 import com.lorvotix.server.AppServer;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,14 +47,6 @@ public class TicketBookTest {
         return ScenicInfoDataAccess.getBookDetail(ticketId, String.valueOf(mUser.get("userId")), Legacy.app(), null);
     }
 
-    private Map<String, Object> lastOrder() {
-        Map<String, Object> last = null;
-        for (Map<String, Object> order : mServer.store.orders.values()) {
-            last = mUser.get("userId").equals(order.get("userId")) ? order : last;
-        }
-        return last;
-    }
-
     @Test
     public void aTicketPaidAtTheSpotIsBookedForTheChosenDay() {
         Activity dates = TestApp.open(TicketBook_ChooseDate.class, new Intent().putExtra("bookDetail", terms("1003")));
@@ -71,7 +62,8 @@ public class TicketBookTest {
         assertTrue(done instanceof TicketBookComplete);
         assertEquals("玄武湖公园", text(done, R.id.scenicname_content));
         assertEquals("1张", text(done, R.id.ticket_no_content));
-        Map<String, Object> order = lastOrder();
+        Map<String, Object> order = TestApp.lastOrder();
+        assertEquals(mUser.get("userId"), order.get("userId"));
         assertEquals(form.getIntent().getStringExtra("date"), order.get("planDate"));
         assertEquals("已预订，景区付款", order.get("statusDesc"));
         assertEquals(35, order.get("price"));
@@ -88,11 +80,7 @@ public class TicketBookTest {
 
     @Test
     public void couponsAndAnSmsConfirmedTravelCouponLowerTheOrderThatIsThenPaid() {
-        Map<String, Object> reward = new LinkedHashMap<String, Object>();
-        reward.put("userId", mUser.get("userId"));
-        reward.put("couponAmount", 10);
-        reward.put("travelCouponAmount", 50);
-        mServer.store.remarks.add(reward);
+        TestApp.addReward(mUser, 10, 50);
         BookDetail terms = terms("1001");
         Intent intent = new Intent().putExtra("bookDetailInfo", terms).putExtra("date", terms.toursPeriodList.get(2).date)
                 .putExtra("price", "50");
@@ -116,7 +104,8 @@ public class TicketBookTest {
         TestApp.waitFor(() -> "50元".equals(text(pay, R.id.tv_need_pay_amount)));
         assertEquals("10元", text(pay, R.id.tv_coupon_used));
         assertEquals("40元", text(pay, R.id.tv_travel_coupon_used));
-        Map<String, Object> order = lastOrder();
+        Map<String, Object> order = TestApp.lastOrder();
+        assertEquals(mUser.get("userId"), order.get("userId"));
         assertEquals(String.valueOf(order.get("orderId")), pay.getIntent().getStringExtra("order_id"));
         assertEquals("身份证", order.get("contactPaperType"));
         assertEquals("待支付", order.get("statusDesc"));

@@ -26,7 +26,6 @@ import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +178,7 @@ public class TicketBookingTest {
         Activity done = TestApp.click(form, R.id.bt_submit_order);
         assertTrue(done instanceof TicketPreBookSuccessActivity);
         assertEquals("1", mServer.store.sessions.get(AppConfig.getSessionId()));
-        Map<String, Object> order = last();
+        Map<String, Object> order = TestApp.lastOrder();
         assertEquals(1, order.get("userId"));
         assertEquals("已预订，景区付款", order.get("statusDesc"));
 
@@ -192,11 +191,7 @@ public class TicketBookingTest {
     public void travelCouponIsUsedOnlyWithTheSmsCode() {
         Map<String, Object> user = TestApp.newUser("13900139106", "123456", "张三");
         TestApp.logIn(user);
-        Map<String, Object> reward = new HashMap<String, Object>();
-        reward.put("userId", user.get("userId"));
-        reward.put("couponAmount", 20);
-        reward.put("travelCouponAmount", 100);
-        mServer.store.remarks.add(reward);
+        TestApp.addReward(user, 20, 100);
 
         Activity form = openForm(1001, 2, 101, inDays(5));
         TestApp.waitFor(() -> "13900139106".equals(text(form, R.id.et_customer_phone)));
@@ -217,7 +212,7 @@ public class TicketBookingTest {
         form.findViewById(R.id.bt_submit_order).performClick();
 
         assertTrue(TestApp.openNext(form) instanceof TicketPayActivity);
-        Map<String, Object> order = last();
+        Map<String, Object> order = TestApp.lastOrder();
         assertEquals(5, order.get("couponUseValue"));
         assertEquals(44, order.get("travelCouponUseValue"));
     }
@@ -249,7 +244,7 @@ public class TicketBookingTest {
         TestApp.guest();
         Activity done = submit(openForm(1009, 2, 106, inDays(2)), "13900139005");
         assertTrue(done instanceof TicketBookSuccessActivity);
-        assertEquals("待景区确认", last().get("statusDesc"));
+        assertEquals("待景区确认", TestApp.lastOrder().get("statusDesc"));
         done.findViewById(R.id.bt_to_my_order).performClick();
         assertEquals(MyOrderCentreActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
@@ -261,13 +256,5 @@ public class TicketBookingTest {
         type(form, R.id.et_customer_email, "zhao@mail.example");
         form.findViewById(R.id.bt_submit_order).performClick();
         return TestApp.openNext(form);
-    }
-
-    private Map<String, Object> last() {
-        Map<String, Object> last = null;
-        for (Map<String, Object> order : mServer.store.orders.values()) {
-            last = order;
-        }
-        return last;
     }
 }
