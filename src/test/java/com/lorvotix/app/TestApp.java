@@ -265,12 +265,7 @@ public final class TestApp {
      * 30 seconds at most (a loaded machine answers slowly); a condition that throws, e.g. on a view not shown yet, counts as not holding.
      */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 30000);
-    }
-
-    /** Runs the main looper until the condition holds, for the given milliseconds at most. */
-    public static void waitFor(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 30000;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 condition.getAsBoolean();

@@ -53,7 +53,7 @@ public class TrackerUtilTest {
         }
         assertEquals("event/header/search", hit.get("&t") + "/" + hit.get("&ec") + "/" + hit.get("&ea"));
         // the tracker thread sends its queue every 12 to 24 seconds
-        TestApp.waitFor(() -> !mServer.store.reported("submitEvent").isEmpty(), 30000);
+        TestApp.waitFor(() -> !mServer.store.reported("submitEvent").isEmpty());
         Map<String, Object> batch = mServer.store.reported("submitEvent").get(0);
         assertEquals("s-track", batch.get("sessionID"));
         assertEquals("headersearch", ((List<Map<String, Object>>) batch.get("events")).get(0).get("eventID"));
