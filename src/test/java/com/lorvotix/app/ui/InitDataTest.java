@@ -42,8 +42,8 @@ public class InitDataTest {
         Activity start = TestApp.open(InitData.class, new Intent());
         Activity home = TestApp.openNext(start);
         assertTrue(home instanceof HomeActivity);
-        assertEquals("1", SharedPreferencesManager.getSharedPreferences("uuid", mApp));
-        assertEquals("张三", SharedPreferencesManager.getSharedPreferences("realName", mApp));
+        assertEquals("1", Legacy.pref("uuid"));
+        assertEquals("张三", Legacy.pref("realName"));
         assertEquals(1, ((TicketsCache) mApp).isLogin);
         assertTrue(SharedPreferencesManager.getSharedPreferencesbool("has_read", mApp));
     }
@@ -56,7 +56,7 @@ public class InitDataTest {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本，是否立即更新？", shadowOf(dialog).getMessage().toString());
-        assertEquals("", SharedPreferencesManager.getSharedPreferences("uuid", mApp));
+        assertEquals("", Legacy.pref("uuid"));
         assertEquals(0, ((TicketsCache) mApp).isLogin);
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

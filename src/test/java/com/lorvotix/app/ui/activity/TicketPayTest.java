@@ -87,7 +87,7 @@ public class TicketPayTest {
     public void partialPaymentLeavesTheRestToPay() throws Exception {
         Activity ticketPay = bookToPay("13900139103");
         int orderId = ticketPay.getIntent().getIntExtra("order_id", 0);
-        Map<String, Object> order = mServer.store.orders.get(orderId);
+        Map<String, Object> order = order(ticketPay);
         // from the order centre
         Intent intent = new Intent().putExtra("order_id", orderId).putExtra("productType", 4);
         Activity info = TestApp.open(OrderPayInfoActivity.class, intent);
@@ -122,7 +122,7 @@ public class TicketPayTest {
         choose(pay, 2);   // 银联支付
         Intent plugin = TestApp.nextStarted(pay);
         assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
-        assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
+        assertEquals(TestApp.lastTrade(order(ticketPay)).get("tradeNo"), plugin.getStringExtra("xml"));
 
         // the plugin answers unpaid unless the test makes it report paid
         Activity union = TestApp.open(plugin);
