@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -20,6 +21,7 @@ import com.lorvotix.app.alipay.MobileSecurePayer;
 import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.dll.SharedPreferencesManager;
+import com.lorvotix.app.ui.calendar.DateWidgetDayCell;
 import com.lorvotix.app.utils.ExtendUtils;
 import com.lorvotix.app.utils.SharedPreferenceUtils;
 import com.lorvotix.server.AppServer;
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -114,12 +117,30 @@ public final class TestApp {
         return sServer.store.findUser(loginId);
     }
 
-    /** The app as after a login of a user of the server: a session of the server for the user, logged in. */
+    /** The app as after a login of a user of the server: a session of the server for the user, logged in as the user (phone, name). */
     public static void logIn(Map<String, Object> user) {
         String session = sServer.store.newSession();
         sServer.store.sessions.put(session, Store.idOf(user));
         AppConfig.setSessionId(session);
-        AppConfig.setLogin(true);
+        SharedPreferenceUtils.setIsLogin(RuntimeEnvironment.getApplication(), true, (String) user.get("phoneNum"), (String) user.get("realName"));
+    }
+
+    /** Gives a user of the server coupon and travel-coupon amounts: a reward among the remarks, which the server adds to the user's balances. */
+    public static void addReward(Map<String, Object> user, int couponAmount, int travelCouponAmount) {
+        Map<String, Object> reward = new LinkedHashMap<String, Object>();
+        reward.put("userId", user.get("userId"));
+        reward.put("couponAmount", couponAmount);
+        reward.put("travelCouponAmount", travelCouponAmount);
+        sServer.store.remarks.add(reward);
+    }
+
+    /** The order the server took last, or null. */
+    public static Map<String, Object> lastOrder() {
+        Map<String, Object> last = null;
+        for (Map<String, Object> order : sServer.store.orders.values()) {
+            last = order;
+        }
+        return last;
     }
 
     /** The last code (or password) the server sent by SMS to a number, or null. */
@@ -202,6 +223,20 @@ public final class TestApp {
         return found;
     }
 
+    /** The view of a list position, once the list, scrolled to it, shows it. */
+    public static View child(ListView list, int position) {
+        list.setSelection(position);
+        waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The days of a calendar that can be booked (they show a price), in order. */
+    public static List<DateWidgetDayCell> bookableDays(View calendar) {
+        List<DateWidgetDayCell> cells = views(calendar, DateWidgetDayCell.class);
+        cells.removeIf(cell -> cell.getPrice() == null);
+        return cells;
+    }
+
     /** A leftward swipe across a view, as a finger makes it. */
     public static void swipeLeft(View view) {
         long t = SystemClock.uptimeMillis();
@@ -230,12 +265,7 @@ public final class TestApp {
      * 30 seconds at most (a loaded machine answers slowly); a condition that throws, e.g. on a view not shown yet, counts as not holding.
      */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 30000);
-    }
-
-    /** Runs the main looper until the condition holds, for the given milliseconds at most. */
-    public static void waitFor(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 30000;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 condition.getAsBoolean();

@@ -87,7 +87,7 @@ public class TicketPayTest {
     public void partialPaymentLeavesTheRestToPay() throws Exception {
         Activity ticketPay = bookToPay("13900139103");
         int orderId = ticketPay.getIntent().getIntExtra("order_id", 0);
-        Map<String, Object> order = mServer.store.orders.get(orderId);
+        Map<String, Object> order = order(ticketPay);
         // from the order centre
         Intent intent = new Intent().putExtra("order_id", orderId).putExtra("productType", 4);
         Activity info = TestApp.open(OrderPayInfoActivity.class, intent);
@@ -120,11 +120,9 @@ public class TicketPayTest {
         Activity pay = TestApp.open(OrderPayActivity.class, intent);
         TestApp.waitFor(() -> text(pay, R.id.tv_order_price).equals("¥56") && payTypes(pay).getAdapter().getCount() == 3);
         choose(pay, 2);   // 银联支付
-        Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null
-                && paymain.class.getName().equals(started[0].getComponent().getClassName()));
-        Intent plugin = started[0];
-        assertEquals(TestApp.lastTrade(mServer.store.orders.get(orderId)).get("tradeNo"), plugin.getStringExtra("xml"));
+        Intent plugin = TestApp.nextStarted(pay);
+        assertEquals(paymain.class.getName(), plugin.getComponent().getClassName());
+        assertEquals(TestApp.lastTrade(order(ticketPay)).get("tradeNo"), plugin.getStringExtra("xml"));
 
         // the plugin answers unpaid unless the test makes it report paid
         Activity union = TestApp.open(plugin);
