@@ -34,6 +34,7 @@ import com.unionpay.upomp.tbow.activity.UPOMP;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -263,6 +264,7 @@ public final class TestApp {
     /**
      * Runs the main looper until the condition holds (server calls run on background threads), for
      * 30 seconds at most (a loaded machine answers slowly); a condition that throws, e.g. on a view not shown yet, counts as not holding.
+     * The looper's clock moves on with the time waited, so what the app posts with a delay runs as on a device.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
@@ -271,7 +273,7 @@ public final class TestApp {
                 condition.getAsBoolean();
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
