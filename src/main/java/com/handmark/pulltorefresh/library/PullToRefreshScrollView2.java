@@ -64,7 +64,9 @@ public class PullToRefreshScrollView2 extends PullToRefreshScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Only the new vertical offset is passed on; the horizontal and previous offsets are
         // dropped.
-        mOnScrollChangedListener.onScrollChanged(t);
+        if (mOnScrollChangedListener != null) {
+            mOnScrollChangedListener.onScrollChanged(t);
+        }
     }
 
     /**
