@@ -96,6 +96,11 @@ public class MessageReceiver extends BroadcastReceiver {
                     sendPushInfo(context, AppConfig.getToken(),
                             pushProductInfo.getPushId(), pushProductInfo.getProductId());
                     info.setpId(pushProductInfo.getProductId());
+                    if (info.getpType() == -1) {
+                        // The push names no type: its product is a ticket (type 4).
+                        info.setpType(4);
+                    }
+                    openProductDetailPage(context, info);
                 } else if (pushProductInfo.getProductId() == 0 && pushProductInfo.getPushId() != 0) {
 
                     // With only a push id, the jpUrl type picks the page. Statistics are sent,

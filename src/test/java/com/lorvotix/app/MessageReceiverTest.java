@@ -3,7 +3,6 @@ package com.lorvotix.app;
 import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,7 @@ public class MessageReceiverTest {
     }
 
     @Test
-    public void openedNotificationRoutesByItsUrlAndAProductOnlyPushOpensNothing() {
+    public void openedNotificationRoutesByItsUrlAndAProductOnlyPushOpensItsDetail() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"pushId\":8,\"jpUrl\":\"P:id=101###t=4\"}");
         Intent detail = shadowOf(mApp).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -119,7 +118,9 @@ public class MessageReceiverTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"productId\":102}");
-        assertNull(shadowOf(mApp).getNextStartedActivity());
+        Intent product = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(102, product.getIntExtra("scenicId", 0));
         TestApp.waitFor(() -> mServer.store.reported("statisticWithNotification").size() == 2);
         assertEquals("[8, 0]", pushIds("pushId"));
         assertEquals("[0, 102]", pushIds("productId"));
