@@ -483,15 +483,21 @@ public class AppConfig {
     }
 
     /**
-     * Both lists are read again from preferences on every call, with no cached copy. The id is
-     * matched against one list and the type against the other, each on its own.
+     * Both lists are read again from preferences on every call, with no cached copy. The id and
+     * the type must match at the same position in the two lists.
      */
     public static boolean isProhibitAd(int id, int type) {
         prohibitAd = SharedPreferenceUtils.getSharedPreferenceIntList("ad_prohibit_list",
                 TuniuApplication.getInstance());
         prohibitActivity = SharedPreferenceUtils.getSharedPreferenceIntList("ad_prohibit_activity_list",
                 TuniuApplication.getInstance());
-        return prohibitAd.contains(id) && prohibitActivity.contains(type);
+        int count = Math.min(prohibitAd.size(), prohibitActivity.size());
+        for (int i = 0; i < count; i++) {
+            if (prohibitAd.get(i) == id && prohibitActivity.get(i) == type) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
