@@ -478,8 +478,9 @@ public class UserDataAccess {
             response = WebserviceManager.callWebserviceForResultNeedAddress("addUserSurvey", paramArrayList, "http://appserver.tickets.example/ticket_place/1.0/ios.php");
             response = AESHelper.decode(response);
         } catch (IOException e) {
+            Log.e(TAG, "addUserSurvey", e);
         } catch (XmlPullParserException e) {
-            e.printStackTrace();
+            Log.e(TAG, "addUserSurvey", e);
         }
         if (response != null) {
             try {
@@ -487,6 +488,7 @@ public class UserDataAccess {
                 if (jsonObject.has(RETURN_KEY_STATUS))
                     status = jsonObject.getString(RETURN_KEY_STATUS);
             } catch (JSONException e) {
+                Log.e(TAG, "addUserSurvey", e);
             }
         }
         return status;
@@ -515,7 +517,9 @@ public class UserDataAccess {
         try {
             response = AESHelper.decode(WebserviceManager.callWebserviceForResult("http://appserver.tickets.example/ticket_place/1.0/ios.php", "getRecommendAppList", paramArrayList));
         } catch (IOException e) {
+            Log.e(TAG, "getRecommendAppList", e);
         } catch (XmlPullParserException e) {
+            Log.e(TAG, "getRecommendAppList", e);
         }
         if (response != null) {
             try {
@@ -544,6 +548,8 @@ public class UserDataAccess {
                 }
                 return appInfoList;
             } catch (JSONException e) {
+                Log.e(TAG, "getRecommendAppList", e);
+                appInfoList = null;
             }
         }
         return appInfoList;
