@@ -139,6 +139,8 @@ public class WebserviceManager {
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		
@@ -311,13 +313,16 @@ public class WebserviceManager {
 		envelope.setOutputSoapObject(soapObjectInterface);
 		envelope.encodingStyle  = "UTF-8";
 		try {
-			transportSE = new HttpTransportSE(address(INTERFACE_PUB_ADDRESS));
+			transportSE = getHttpTransportSE(address(address));
 			transportSE.call(INTERFACE_ADDRESS, envelope);
 			Object detail = envelope.getResponse();
 			result = detail.toString();
 			System.out.println("result is"+result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 		}
 		return result;
 	}
