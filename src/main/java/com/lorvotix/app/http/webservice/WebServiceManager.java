@@ -9,10 +9,12 @@ import com.lorvotix.app.log.LogUtils;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -93,6 +95,7 @@ public class WebServiceManager {
 		// A new client is built on every call, so nothing is shared between requests.
 		HttpClient httpClient = new DefaultHttpClient(params);
 		HttpResponse httpResponse = null;
+		HttpEntity entity = null;
 
 		try {
 
@@ -105,6 +108,11 @@ public class WebServiceManager {
 			LogUtils.i(LOG_TAG, "method: {}, url: {}", method, uri);
 			
 			httpResponse = httpClient.execute(request);
+			entity = httpResponse.getEntity();
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (entity != null && (status == 200 || status == 201)) {
+				entity = new BufferedHttpEntity(entity);
+			}
 		} catch (UnknownHostException e) {
 			LogUtils.e(LOG_TAG, "http request unknown host: {}",
 					urlEnum.getUrl(), e);
@@ -118,9 +126,11 @@ public class WebServiceManager {
 			LogUtils.e(LOG_TAG, "http request failed: {}", urlEnum.getUrl(), e);
 			return new PageEntity(RestRequestException.ERROR_CONNECTION_UNKNOWN,
 					null);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		// The entity is returned unread. getServerResponse consumes it.
+		// A successful entity is returned buffered. getServerResponse decodes it.
 		return new PageEntity(httpResponse.getStatusLine().getStatusCode(),
-				httpResponse.getEntity());
+				entity);
 	}
 }
