@@ -86,7 +86,7 @@ public class ScenicRegionInfo implements DestinationData<ScenicRegionInfo> {
 
     @Override
     public boolean getIsHasChildren() {
-        return getRegionList() != null;
+        return !getRegionList().isEmpty();
     }
 
     @Override
