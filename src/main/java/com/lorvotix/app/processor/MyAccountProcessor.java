@@ -92,6 +92,7 @@ public class MyAccountProcessor extends BaseProcessorV2<MyAccountProcessor.MyAcc
         @Override
         protected void onError(RestRequestException e) {
             super.onError(e);
+            mListener.onCouponCharge(false, 0, e.getMessage());
         }
     }
 	
@@ -112,6 +113,7 @@ public class MyAccountProcessor extends BaseProcessorV2<MyAccountProcessor.MyAcc
         @Override
         protected void onError(RestRequestException e) {
             super.onError(e);
+            mListener.onTravelCouponCharge(false, 0, e.getMessage());
         }
     }
 
