@@ -83,9 +83,9 @@ public class SessionProcessor extends BaseProcessorV2<SessionProcessor.SessionLi
             // A stored value of -1 means nothing has been saved yet, and the count is then not
             // reset.
             int existDay=SharedPreferenceUtils.getSharedPreferences("calendar_day",mContext,-1);
-            int existYear=SharedPreferenceUtils.getSharedPreferences("calendar_day",mContext,-1);
+            int existYear=SharedPreferenceUtils.getSharedPreferences("calendar_year",mContext,-1);
             // reset the daily activation count once a new day has started
-            if(existYear!=-1&&existDay!=-1&&day>existDay&&year>=existYear){
+            if(existYear!=-1&&existDay!=-1&&(year>existYear||(year==existYear&&day>existDay))){
                 activateTime=0;
             }
             // The count is capped at 255. Once it reaches the cap it is no longer incremented or
