@@ -89,10 +89,12 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         accessToken.setExpiresTime(Long.valueOf(identity.getExpiresTime()));
 
         // The token was just constructed, so only the session check decides. When it is not valid,
-        // authorization runs first, and after authorizing only the text is shared.
+        // authorization runs first, and the share is sent after authorizing.
         if (accessToken == null || !accessToken.isSessionValid()) {
             // 先授权，授权成功后再分享
-            mSsoHandler.authorize(new AuthShareListener(content));
+            AuthShareListener authShareListener = new AuthShareListener(content);
+            authShareListener.imgUrls = imgUrls;
+            mSsoHandler.authorize(authShareListener);
         } else {
             // Only the first image URL is used. No URLs, or an empty first URL, gives a text-only
             // share.
@@ -144,6 +146,11 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         accessToken.setToken(identity.getToken());
         accessToken.setExpiresTime(Long.valueOf(identity.getExpiresTime()));
 
+        if (TextUtils.isEmpty(accessToken.getUid())) {
+            mHandler.sendEmptyMessage(AbsSocialPLT.MSG_GET_USER_INFOR_FAILED);
+            return;
+        }
+
         UsersAPI userapi = new UsersAPI(accessToken);
 
         // 用户id
@@ -155,8 +162,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         public void onComplete(String response) {
             Log.d("LoginActivity", response);
 
-            // On a JSON error nothing is posted, so the listener receives neither success nor
-            // failure.
+            // On a JSON error a failure is posted.
             try {
                 JSONObject json = new JSONObject(response);
 
@@ -171,6 +177,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
                 mHandler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(AbsSocialPLT.MSG_GET_USER_INFOR_FAILED);
             }
         }
 
@@ -279,6 +286,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
 
     class AuthShareListener implements WeiboAuthListener {
         String content;
+        String[] imgUrls;
 
         public AuthShareListener(String share) {
             content = share;
@@ -286,7 +294,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
 
         @Override
         public void onComplete(Bundle values) {
-            // On success this re-authorization both saves the identity and sends the text share.
+            // On success this re-authorization both saves the identity and sends the share.
             // The share result arrives through mShareRequestListener.
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             if (mAccessToken.isSessionValid()) {
@@ -297,8 +305,13 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
                 identity.setUid(mAccessToken.getUid());
                 SocialDataManager.writeUserIdentity(mCtx, identity);
 
-                ShareAPI shareAPI = new ShareAPI(mAccessToken);
-                shareAPI.shareToWeiBO(content, mShareRequestListener);
+                if (imgUrls != null && imgUrls.length > 0 && !"".equals(imgUrls[0])) {
+                    ShareRichContentAPI shareAPI = new ShareRichContentAPI(mAccessToken);
+                    shareAPI.shareRichContentToWeiBO(content, imgUrls[0], mShareRequestListener);
+                } else {
+                    ShareAPI shareAPI = new ShareAPI(mAccessToken);
+                    shareAPI.shareToWeiBO(content, mShareRequestListener);
+                }
             } else {
                 String code = values.getString("code");
                 String message = "auth failed: ";
@@ -311,15 +324,16 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         }
 
         /**
-         * Cancel and exception do nothing here, so the share listener is never called for these
-         * outcomes.
+         * Cancel and exception report a share failure through mHandler.
          */
         @Override
         public void onCancel() {
+            mHandler.sendEmptyMessage(MSG_SHARE_FAILED);
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
+            mHandler.sendEmptyMessage(MSG_SHARE_FAILED);
         }
     }
 
