@@ -1,6 +1,7 @@
 package com.lorvotix.app.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -211,7 +212,11 @@ public class AppsList extends Activity implements OnClickListener {
 						if (toUrl != null && !"".equals(toUrl.trim())) {
 							Uri uri = Uri.parse(toUrl);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								// No installed app handles this URL, so the tap does nothing.
+							}
 						}
 					}
 				});
