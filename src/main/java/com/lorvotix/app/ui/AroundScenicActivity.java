@@ -372,9 +372,10 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			int what = msg.what;
-			// Every message closes the progress dialog, including each per-marker 5 and the
-			// title-only 8, so any dialog is gone once the next message is handled.
-			dismissProgressDialog();
+			// Every message except the title-only 8 closes the progress dialog, including each
+			// per-marker 5, so a loading dialog shown after an 8 stays up.
+			if (8 != what)
+				dismissProgressDialog();
 			// data loaded
 			if (1 == what) {
 				countView.setText(getResources().getString(R.string.total_spot,
@@ -400,6 +401,8 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 						addCurrentPoint();
 					}
 
+					final ArrayList<ScenicInfo> markerList = infoList == null ? null
+							: new ArrayList<ScenicInfo>(infoList);
 					new Thread(new Runnable() {
 
 						@Override
@@ -411,14 +414,14 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 							markerDrawable.setBounds(0, 0,
 									markerDrawable.getIntrinsicWidth(),
 									markerDrawable.getIntrinsicHeight());
-							if (infoList != null) {
-								length = infoList.size();
+							if (markerList != null) {
+								length = markerList.size();
 							}
 							if (length > 0) {
 								// Re-checks isSearching on each pass. A new search that starts
 								// mid-loop stops posting markers from the old list.
 								for (int i = 0; i < length && !isSearching; i++) {
-									scenicInfo = infoList.get(i);
+									scenicInfo = markerList.get(i);
 									Message msg = mHander.obtainMessage();
 									msg.obj = scenicInfo;
 									// add a point to the map
@@ -449,9 +452,10 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 					lng = Double.parseDouble(scenicInfo.longitude);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				// GeoPoint takes millionths of a degree: 31.23 becomes 31230000. If either string
-				// fails to parse, both values that failed stay 0 and the marker is placed at 0.
+				// fails to parse, no marker is added.
 				GeoPoint point = new GeoPoint((int) (lat * 1000000),
 						(int) (lng * 1000000));
 				OverlayItem overlay = new OverlayItem(point, scenicInfo.name,
@@ -503,6 +507,8 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 	};
 
 	private void addCurrentPoint() {
+		if (mCurrentPoint == null)
+			return;
 		// add current point
 		OverlayItem overlay = new OverlayItem(mCurrentPoint, getResources()
 				.getString(R.string.current_position), "");
@@ -593,7 +599,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 	private void setArrangeState(boolean orderSumTag, boolean praiseTag,
 			boolean salesTag, boolean priceTag, boolean distanceTag) {
 		if (orderSumTag) {
-			new Thread(new Runnable() {
+			mHander.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -623,7 +629,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 					}
 					mHander.sendEmptyMessage(3);
 				}
-			}).start();
+			});
 			// 热门
 			mHotScenicButton.setTextColor(getResources().getColor(
 					R.color.orange));
@@ -672,7 +678,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 
 		}
 		if (praiseTag) {
-			new Thread(new Runnable() {
+			mHander.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -699,7 +705,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 					}
 					mHander.sendEmptyMessage(3);
 				}
-			}).start();
+			});
 			// 热门
 			mHotScenicButton.setTextColor(getResources().getColor(
 					R.color.dark_gray));
@@ -747,7 +753,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 			arrangeByDistance = false;
 		}
 		if (salesTag) {
-			new Thread(new Runnable() {
+			mHander.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -772,7 +778,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 					}
 					mHander.sendEmptyMessage(3);
 				}
-			}).start();
+			});
 			// 热门
 			mHotScenicButton.setTextColor(getResources().getColor(
 					R.color.dark_gray));
@@ -867,7 +873,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 			// descending and clears the flag, so repeated clicks alternate and the first one is
 			// ascending.
 			if (arrangeByPrice) {
-				new Thread(new Runnable() {
+				mHander.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -894,12 +900,12 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 						}
 						mHander.sendEmptyMessage(3);
 					}
-				}).start();
+				});
 				mPriceScenicButton.setCompoundDrawablesWithIntrinsicBounds(0,
 						0, R.drawable.icon_order_down_selected, 0);
 				arrangeByPrice = false;
 			} else {
-				new Thread(new Runnable() {
+				mHander.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -926,7 +932,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 						}
 						mHander.sendEmptyMessage(3);
 					}
-				}).start();
+				});
 				mPriceScenicButton.setCompoundDrawablesWithIntrinsicBounds(0,
 						0, R.drawable.icon_order_up_selected, 0);
 				arrangeByPrice = true;
@@ -978,7 +984,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 			// Same toggle as price: a true flag means the last distance sort was ascending, so
 			// this click sorts descending.
 			if (arrangeByDistance) {
-				new Thread(new Runnable() {
+				mHander.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1005,12 +1011,12 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 						}
 						mHander.sendEmptyMessage(3);
 					}
-				}).start();
+				});
 				mDistanceScenicButton.setCompoundDrawablesWithIntrinsicBounds(
 						0, 0, R.drawable.icon_order_down_selected, 0);
 				arrangeByDistance = false;
 			} else {
-				new Thread(new Runnable() {
+				mHander.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1037,7 +1043,7 @@ public class AroundScenicActivity extends Activity implements View.OnClickListen
 						}
 						mHander.sendEmptyMessage(3);
 					}
-				}).start();
+				});
 				mDistanceScenicButton.setCompoundDrawablesWithIntrinsicBounds(
 						0, 0, R.drawable.icon_order_up_selected, 0);
 				arrangeByDistance = true;
