@@ -68,16 +68,16 @@ public class CompleteRegistration extends Activity {
 
 					@Override
 					public void run() {
-						comInfo = UserDataAccess.register(phoneNum, psw, "",
+						UserInfo info = UserDataAccess.register(phoneNum, psw, "",
 								"doreg", msgCode, CompleteRegistration.this);
 						// A positive status means success (3). A zero or negative status is passed
 						// in arg1 with code 5. No reply or no status gives 4.
-						if (comInfo != null && comInfo.status != null
-								&& Integer.parseInt(comInfo.status) > 0) {
+						if (info != null && info.status != null
+								&& Integer.parseInt(info.status) > 0) {
 							mHandler.sendEmptyMessage(3);
-						} else if (comInfo != null && comInfo.status != null) {
+						} else if (info != null && info.status != null) {
 							Message msg = mHandler.obtainMessage();
-							msg.arg1 = Integer.parseInt(comInfo.status);
+							msg.arg1 = Integer.parseInt(info.status);
 							msg.what = 5;
 							mHandler.sendMessage(msg);
 						} else {
@@ -102,8 +102,13 @@ public class CompleteRegistration extends Activity {
 						// phone number. The countdown then restarts from 60.
 						if (reInfo != null
 								&& phoneNum.equals(reInfo.status)) {
-							count = 60;
-							mHandler.sendEmptyMessageDelayed(1, 1000);
+							mHandler.post(new Runnable() {
+								public void run() {
+									mHandler.removeMessages(1);
+									count = 60;
+									mHandler.sendEmptyMessageDelayed(1, 1000);
+								}
+							});
 						} else {
 							mHandler.sendEmptyMessage(2);
 						}
@@ -159,6 +164,7 @@ public class CompleteRegistration extends Activity {
 				break;
 			case 2:
 				showMsg(R.string.resendfail);
+				tv_resend.setClickable(true);
 				break;
 
 			case 3: {
