@@ -83,7 +83,7 @@ public class MyTickets extends Activity implements OnClickListener {
 	private TextView tv_allOrder = null;
 
 	// 控制界面是否可操作
-	private boolean enable = true;
+	private volatile boolean enable = true;
 
 	// what: 1 切换旅游券充值区域, 2 注销, 3 代金券充值结果, 4 账户信息, 5 切换代金券充值区域, 6 旅游券充值结果
 	Handler mhandler = new Handler() {
@@ -568,12 +568,12 @@ public class MyTickets extends Activity implements OnClickListener {
 					myTicketInfo.orderFortravlingCount = "0";
 					myTicketInfo.allOrdersCount = "0";
 
-					// This is the only call to setLayoutDisable, and it always passes false. After
-					// one failed fetch, panel toggles and order-list taps stay ignored for the
-					// life of this activity.
+					// A failed fetch ignores panel toggles and order-list taps until a later
+					// fetch succeeds and enables them again.
 					setLayoutDisable(false);
 					msg.arg1 = -1;
 				} else {
+					setLayoutDisable(true);
 					msg.arg1 = 0;
 				}
 
