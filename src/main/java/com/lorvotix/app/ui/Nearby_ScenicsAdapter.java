@@ -20,6 +20,7 @@ import com.lorvotix.app.util.ImageLoader;
 import com.lorvotix.app.util.ImageLoader.ICallBack;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  *  景点列表
@@ -32,6 +33,8 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
     private ArrayList<ScenicInfo> scenicsInfoList = null;
     
     String imgUrl = "";
+
+    private final HashSet<String> loadingUrls = new HashSet<String>();
 
     ImageLoader imageLoader = null;
 
@@ -113,7 +116,7 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
         }
                 
         
-        if (scenicInfo.listmap == null && imgUrl != null && !imgUrl.equals(scenicInfo.imgUrl)) {
+        if (scenicInfo.listmap == null && scenicInfo.imgUrl != null && loadingUrls.add(scenicInfo.imgUrl)) {
             setViewImage(scenicInfo, scenicInfo.imgUrl);
             imgUrl = scenicInfo.imgUrl;
         }
@@ -135,6 +138,7 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
     }
     
     public void setViewImage(final ScenicInfo scenicInfo, String url) {
+        final String requestUrl = url;
         imageLoader.loadImages(url, new ICallBack() {
             
             @Override
@@ -143,11 +147,12 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
             
             @Override
             public void imageLoadFailed() {
-                
+                loadingUrls.remove(requestUrl);
             }
             
             @Override
             public void imageLoaded(Bitmap map, String url) {
+                loadingUrls.remove(requestUrl);
                 if (map != null) {
                     scenicInfo.listmap = map;
                 } else {
