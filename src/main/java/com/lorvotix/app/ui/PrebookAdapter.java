@@ -201,11 +201,8 @@ public class PrebookAdapter extends BaseAdapter implements View.OnClickListener{
 		viewHolder.prebookBtn.setTag(position);
 		TicketsInfo ticket = tickets.get(position);
 		viewHolder.ticketId = ticket.tikcetId;
+		viewHolder.titleView.setMaxLines(Integer.MAX_VALUE);
 		viewHolder.titleView.setText(ticket.ticketname);
-		viewHolder.oriPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.marketPrice));
-		viewHolder.oriPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-		viewHolder.nowPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.tuniuPrice));
-		viewHolder.payMethodView.setText(ticket.modleOfPayment);
 		
 		if (null == ticket.marketPrice || "".equals(ticket.marketPrice)) {
 			ticket.marketPrice = "0";
@@ -214,6 +211,10 @@ public class PrebookAdapter extends BaseAdapter implements View.OnClickListener{
 		if (null == ticket.tuniuPrice || "".equals(ticket.tuniuPrice)) {
 			ticket.tuniuPrice = "0";
 		}
+		viewHolder.oriPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.marketPrice));
+		viewHolder.oriPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		viewHolder.nowPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.tuniuPrice));
+		viewHolder.payMethodView.setText(ticket.modleOfPayment);
 
 		if (null == ticket.cashBack || "".equals(ticket.cashBack)) {
 			ticket.cashBack = "0";
@@ -224,9 +225,9 @@ public class PrebookAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 
 		// Empty or null amounts were defaulted to "0" above, and those defaults are written back
-		// into the TicketsInfo. Any other non-integer text, such as "12.5", makes parseInt throw.
-		int cashBack = Integer.parseInt(ticket.cashBack);
-		int backMoney = Integer.parseInt(ticket.backMoney);
+		// into the TicketsInfo. Any other non-numeric text makes parseDouble throw.
+		double cashBack = Double.parseDouble(ticket.cashBack);
+		double backMoney = Double.parseDouble(ticket.backMoney);
 		viewHolder.saveAndPaybackView.setVisibility(View.VISIBLE);
 		viewHolder.payBackMoneyView.setVisibility(View.VISIBLE);
 		// Picks strings by which amounts are positive. For example, cashBack 5 with backMoney 0
