@@ -99,6 +99,7 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 		if(mRefundOrChangeApplyTask != null && !mRefundOrChangeApplyTask.isCancelled()) {
 			mRefundOrChangeApplyTask.cancel(true);
 		}
+		dismissProgressDialog();
 	}
 	
 	@Override
@@ -274,7 +275,7 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 			} else { //退票没有选中时，只看改签数
 				if(mCurrentChangeCount >= mOrderInfo.ticketNum) {
 					mChangeOrderAddView.setEnabled(false);
-					mRefundCheckBox.setEnabled(true);
+					mRefundCheckBox.setEnabled(false);
 				}
 			}
 			break;
@@ -307,6 +308,9 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 			mFetchValidateDayTask.execute(mOrderInfo.ticketId, SharedPreferencesManager.getSharedPreferences("uuid", this));
 			break;
 		case R.id.btn_submit_apply://提交申请
+			if(mRefundOrChangeApplyTask != null && mRefundOrChangeApplyTask.getStatus() == AsyncTask.Status.RUNNING) {
+				break;
+			}
 			if(mRefundOrChangeApplyTask != null && !mRefundOrChangeApplyTask.isCancelled()) {
 				mRefundOrChangeApplyTask.cancel(false);
 			}
@@ -467,6 +471,7 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 		@Override
 		protected void onPostExecute(ChangeOrderResult result) {
 			super.onPostExecute(result);
+			dismissProgressDialog();
 			// The activity finishes whether or not the request succeeds. The toast uses the
 			// application context, which outlives this activity.
 			if(result == null || !result.success) {
