@@ -191,9 +191,9 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 				showMsg(getResources().getString(R.string.nodetials));
 				break;
 			case 3:
-				// The list goes to whichever tab is selected when the message arrives, not to the
-				// loader that sent it. clickEvent keeps at most one of these flags true.
-				if (isComment) {
+				// The list goes to the loader that sent it, which arg1 marks as 1 for comments and
+				// 2 for consultations.
+				if (msg.arg1 == 1) {
 					commentInfos = (ArrayList<CommentionInfo>) msg.obj;
 					// A last position below LIMIT or not a multiple of it means no further page
 					// exists, so the shared loading footer is removed.
@@ -210,7 +210,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 					comAdapter.notifyDataSetChanged();
 				}
 
-				if (isConsulate) {
+				if (msg.arg1 == 2) {
 					consulationInfos = (ArrayList<ConsulationInfo>) msg.obj;
 					if (consultLastItem % LIMIT != 0
 							|| consultLastItem < LIMIT) {
@@ -253,10 +253,10 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 				imageAdapter.notifyDataSetChanged();
 				break;
 
-			// Drops queued position updates so only this latest one is shown.
+			// Skips this position update when a newer one is queued, so only the latest is shown.
 			case 10:
 				if (mHandler.hasMessages(10)) {
-					mHandler.removeMessages(10);
+					break;
 				}
 				imgPostion.setText("(" + msg.arg1 + "/" + msg.arg2 + ")");
 				break;
@@ -462,7 +462,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 			try {
 				String uri = "http://api.map.baidu.com/marker?location="
 						+ detail.lat + "," + detail.lng + "&title="
-						+ detail.senicName + "&content=" + detail.address
+						+ Uri.encode(detail.senicName) + "&content=" + Uri.encode(detail.address)
 						+ "&output=html&src=Acme|tickets";
 				// 通过Action和Uri创建一个Intent对象
 				Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -486,7 +486,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 			isIntroduceOpen = false;
 		} else {
 			introduceView
-					.setMaxLines(getWallpaperDesiredMinimumHeight() /* 目前取的最大的行数吧 */);
+					.setMaxLines(Integer.MAX_VALUE /* 目前取的最大的行数吧 */);
 			openBtn.setBackgroundResource(R.drawable.detail_up);
 			isIntroduceOpen = true;
 		}
@@ -751,15 +751,17 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 
-				// Pre-increment, so the first request asks for page 1. Comments are fetched by
-				// scenicId, which case 1 may replace with detail.senicId.
+				// The next page is requested, so the first request asks for page 1, and the counter
+				// advances only when a page returns. Comments are fetched by scenicId, which case 1
+				// may replace with detail.senicId.
 				ArrayList<CommentionInfo> temList = ScenicInfoDataAccess
-						.getScenicCommentions(scenicId, ++commentPage, LIMIT,
+						.getScenicCommentions(scenicId, commentPage + 1, LIMIT,
 								ScenicDetails.this, mHandler);
 				List<CommentionInfo> tmpList = new ArrayList<CommentionInfo>();
 				// A returned page is appended after the rows already loaded. The whole merged list
 				// is sent, and the handler replaces its field with it.
 				if (temList != null) {
+					commentPage++;
 					if (commentInfos == null) {
 						tmpList = temList;
 					} else {
@@ -777,6 +779,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 						Message msg = mHandler.obtainMessage();
 						msg.obj = tmpList;
 						msg.what = 3;
+						msg.arg1 = 1;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(7);
@@ -819,6 +822,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 						Message msg = mHandler.obtainMessage();
 						msg.obj = tmpList;
 						msg.what = 3;
+						msg.arg1 = 2;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(7);
