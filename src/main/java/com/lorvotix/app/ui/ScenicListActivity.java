@@ -68,6 +68,8 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 	private int totalCount = 0;
 	private int count = 0;
 	private int mLastItem = 0;
+	// True while a next-page load started from scrolling has not yet been answered.
+	private boolean mLoadingMore = false;
 	private int mCurrentOrderType = 0;
 	/**
 	 * Footer and paging checks depend on this value, so it must equal the page size that initData
@@ -218,11 +220,15 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 			switch (what) {
 			// no data
 			case 2:
-				scenicsListView.setVisibility(View.GONE);
-				noDataView.setVisibility(View.VISIBLE);
+				mLoadingMore = false;
+				if (scenicList == null || scenicList.isEmpty()) {
+					scenicsListView.setVisibility(View.GONE);
+					noDataView.setVisibility(View.VISIBLE);
+				}
 				break;
 			// list reloaded with a new order type
 			case 3:
+				mLoadingMore = false;
 				scenicList = (ArrayList<ScenicInfo>) msg.obj;
 				adapter.setAdapterData(scenicList);
 				adapter.notifyDataSetChanged();
@@ -236,7 +242,10 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 				break;
 			// more data appended
 			case 1:
+				mLoadingMore = false;
 				scenicList = (ArrayList<ScenicInfo>) msg.obj;
+				scenicsListView.setVisibility(View.VISIBLE);
+				noDataView.setVisibility(View.GONE);
 				// A short page (e.g. 23 items, 23 % 10 = 3) or reaching totalCount means nothing
 				// is left to load, so the footer goes.
 				if ((scenicList.size() % LIMIT != 0 || scenicList.size() == totalCount) && listViewFooter != null) {
@@ -380,8 +389,8 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 					msg.what = 1;
 					mHandler.sendMessage(msg);
 				}else{
-					// Also sent when the fetch returns nothing, which hides the list and shows the
-					// no-data image.
+					// Also sent when the fetch returns nothing. The no-data image replaces the list
+					// only while no rows are shown.
 					mHandler.sendEmptyMessage(2);
 				}
 			}
@@ -409,8 +418,9 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		// The footer sits at position scenicList.size(), so this fires only when the footer is in
 		// view and scrolling has stopped. The % LIMIT test skips loading after a short last page.
 		if (scenicList != null && scenicList.size() > 0 && mLastItem == scenicList.size()
-				&& scrollState == SCROLL_STATE_IDLE && mLastItem % LIMIT == 0) {
+				&& scrollState == SCROLL_STATE_IDLE && mLastItem % LIMIT == 0 && !mLoadingMore) {
 
+			mLoadingMore = true;
 			initData(mCurrentOrderType);
 		}
 	}
