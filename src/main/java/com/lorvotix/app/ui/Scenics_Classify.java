@@ -96,6 +96,7 @@ public class Scenics_Classify extends Activity implements AbsListView.OnScrollLi
 					sencondLayout.startAnimation(AnimationUtils.loadAnimation(Scenics_Classify.this, R.anim.right_out));
 					mHandler.sendEmptyMessageDelayed(3, 300);
 				}else{
+					mHandler.removeMessages(5);
 					sencondLayout.setVisibility(View.VISIBLE);
 					sencondLayout.startAnimation(AnimationUtils.loadAnimation(Scenics_Classify.this, R.anim.right_in));
 					if(lv_secondClass.getVisibility() != View.VISIBLE){
@@ -260,6 +261,7 @@ public class Scenics_Classify extends Activity implements AbsListView.OnScrollLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(sencondLayout.getVisibility() != View.GONE){
 			sencondLayout.startAnimation(AnimationUtils.loadAnimation(Scenics_Classify.this, R.anim.right_out));
+			mHandler.removeMessages(3);
 			mLastClickPosition = -1;
 			sc_adapter.setSelectedPosotion(-1);
 			sc_adapter.notifyDataSetChanged();
