@@ -92,6 +92,8 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 				// pages give 10, 20, 23 rows, and 23 % 10 = 3 removes it.
 				if ((infoList.size() % LIMIT != 0 || totalCount == infoList.size()) && listViewFooter != null) {// 数据已加载至最后一页，移除标签
 					scenicsListView.removeFooterView(listViewFooter);
+				} else if (listViewFooter != null && scenicsListView.getFooterViewsCount() == 0) {
+					scenicsListView.addFooterView(listViewFooter);
 				}
 				scenicsListView.setVisibility(View.VISIBLE);
 				noDataTips.setVisibility(View.GONE);
@@ -195,7 +197,7 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
                     mSearchHistoryAdapter.setAdapterData(SharedPreferencesManager.getSearchHistoryList(Search_Scenics.this));
                     mSearchHistoryAdapter.notifyDataSetChanged();
                 } else {
-                    imm.hideSoftInputFromInputMethod(v.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     mSearchHistoryLayout.setVisibility(View.GONE);
                 }
             }
@@ -244,6 +246,8 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				ViewHolder holder = (ViewHolder) arg1.getTag();
+				if (holder == null)
+					return;
 				Intent intent = new Intent();
 				intent.setClass(Search_Scenics.this, ScenicDetails.class);
 				intent.putExtra("scenicId", holder.id);
@@ -283,17 +287,16 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 		Thread loadingThread = new Thread() {
 			@Override
 			public void run() {
-				// A call with the current order advances the page counter; a new order restarts it
-				// at 1, the first page. The order and page state are read and written on this worker
-				// thread.
-				if (mCurrentOrderType == orderType)/***判断是否需要更新当前页*/
-					count += 1;
-				else
-					count = 1;
-				ScenicsInfo scenicsInfo = ScenicInfoDataAccess.getSearchScenics(mKeyword, count, LIMIT, orderType,
+				// A call with the current order asks for the page after the counter; a new order asks
+				// for page 1, the first page. The counter moves only once rows arrive, so a failed
+				// load asks for the same page again. The order and page state are read and written on
+				// this worker thread.
+				int page = mCurrentOrderType == orderType ? count + 1 : 1;/***判断是否需要更新当前页*/
+				ScenicsInfo scenicsInfo = ScenicInfoDataAccess.getSearchScenics(mKeyword, page, LIMIT, orderType,
 						getApplicationContext(), mHander);
 				List<ScenicInfo> tmpScenicList = new ArrayList<ScenicInfo>();
 				if (scenicsInfo != null && scenicsInfo.scenicsInfoList != null && scenicsInfo.scenicsInfoList.size() > 0) {
+					count = page;
 					// A null infoList marks a fresh search, the only case that sets totalCount.
 					if (infoList == null) {// 第一次加载
 						// Without a count from the server, totalCount falls back to the number of
@@ -332,7 +335,7 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 					msg.what = 1;
 					mHander.sendMessage(msg);
 				} else {// 未获取到数据
-					mHander.sendEmptyMessage(2);
+					mHander.sendEmptyMessage(infoList == null ? 2 : 0);
 				}
 			}
 		};
@@ -404,7 +407,7 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 			break;
 		case R.id.btn_search:
 			mKeyword = et_search.getText().toString();
-			imm.hideSoftInputFromInputMethod(et_search.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
 			if (mKeyword != null && !mKeyword.equals("")) {
 				// Clearing infoList and count makes the next load count as a first load, so
 				// totalCount is recomputed for the new keyword.
@@ -601,7 +604,7 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
         arrange(true, false, false, false);
         SharedPreferencesManager.putSearchHistory(mKeyword, this);
         if (imm != null) {
-            imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);// 消除键盘
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);// 消除键盘
         }
         if (mSearchHistoryLayout.getVisibility() == View.VISIBLE) {
             mSearchHistoryLayout.setVisibility(View.INVISIBLE);
