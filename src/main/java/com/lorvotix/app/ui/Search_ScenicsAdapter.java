@@ -139,6 +139,7 @@ public class Search_ScenicsAdapter extends BaseAdapter {
 					Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.order_kuang_bg);
 					scenicInfo.listmap = bmp;
 				}
+				if(picUrl.equals(scenicInfo.imgUrl)) picUrl = "";
 				notifyDataSetChanged();
 			}	
 			@Override
