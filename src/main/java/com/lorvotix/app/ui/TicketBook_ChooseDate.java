@@ -200,15 +200,15 @@ public class TicketBook_ChooseDate extends Activity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Only the day of the month is compared, and only within the current month, so a date in a
-        // later month always passes. Example: today is the 10th and advanceDay is 2. The 11th
-        // fails (1 < 2) and the 12th passes this check.
-        if (chooseCalendar.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH) < advanceDay &&
-                chooseCalendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) {
+        // The chosen date is compared with today plus advanceDay days, across months and years.
+        // Example: today is the 10th and advanceDay is 2. The 11th fails (1 < 2) and the 12th
+        // passes this check.
+        Calendar limitCalendar = (Calendar) currentCalendar.clone();
+        limitCalendar.add(Calendar.DAY_OF_MONTH, advanceDay);
+        if (compareDay(chooseCalendar, limitCalendar) < 0) {
             setBottomViewVisible(false);
             calendarLayout.setArrangeText(getResources().getString(R.string.need_advance_day, advanceDay), false);
-        } else if ((chooseCalendar.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH) == advanceDay && 
-                chooseCalendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) && 
+        } else if (compareDay(chooseCalendar, limitCalendar) == 0 && 
                 advanceHour > 0 && advanceHour <= currentCalendar.get(Calendar.HOUR_OF_DAY)) {
             setBottomViewVisible(false);
             calendarLayout.setArrangeText(getResources().getString(R.string.need_advance_hour, advanceHour), false);
@@ -228,6 +228,11 @@ public class TicketBook_ChooseDate extends Activity implements View.OnClickListe
             selectedDate = CalendarHelper.YEARMONTHDAY.format(item.getDate().getTime());
             mUnitPriceView.setText(getResources().getString(R.string.ticketbook_order_price, mPrice));
         }
+    }
+
+    private static int compareDay(Calendar a, Calendar b) {
+        int diff = a.get(Calendar.YEAR) - b.get(Calendar.YEAR);
+        return diff != 0 ? diff : a.get(Calendar.DAY_OF_YEAR) - b.get(Calendar.DAY_OF_YEAR);
     }
     
 }
