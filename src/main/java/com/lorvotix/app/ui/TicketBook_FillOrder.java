@@ -403,6 +403,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 			// The header total is count × price, and the payable total subtracts mSaveCashValue as
 			// last set by resetCouponTotalView. Example: 3 × 50 with 20 saved shows 150 and 130.
 			resetCouponView();
+			resetCouponTotalView();
 			ticketsCountView.setText(String.valueOf(mCurrentTicketNum));
 			mTotalPriceAllView.setText(getResources().getString(
 					R.string.order_total_price_content,
@@ -427,6 +428,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 				}
 			}
 			resetCouponView();
+			resetCouponTotalView();
 			ticketsCountView.setText(String.valueOf(mCurrentTicketNum));
 			mTotalPriceAllView.setText(getResources().getString(
 					R.string.order_total_price_content,
@@ -999,6 +1001,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 				mTravelCouponRemainView.setVisibility(View.INVISIBLE);
 			}
 		} else {
+			mCurrentTravelCouponValue = 0;
 			mTravelCouponLayout.setVisibility(View.GONE);
 			// 隐藏短信认证的布局
 			mAuthenticationView.setVisibility(View.GONE);
