@@ -460,6 +460,10 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 				}
 			} else {
 				dismissProgressDialog();
+				DialogUtil.showDialog(TicketBook_Pay.this, getResources()
+						.getString(R.string.pay_dialog_tip_title),
+						getResources().getString(R.string.pay_failed),
+						android.R.drawable.ic_dialog_alert);
 			}
 		}
 	}
