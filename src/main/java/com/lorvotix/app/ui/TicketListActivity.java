@@ -101,6 +101,7 @@ public class TicketListActivity extends Activity implements OnClickListener,
 		page = 0;
 		if (mOrderInfos != null) {
 			mOrderInfos.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initData();
 
@@ -219,22 +220,26 @@ public class TicketListActivity extends Activity implements OnClickListener,
 	class TicketThread extends Thread {
 		int type;
 
+		int requestPage;
+
 		public TicketThread(int type) {
 			super();
 			this.type = type;
+			// Read on the UI thread, where the thread is created. The page counter itself is
+			// advanced on the UI thread when the answer for this page arrives.
+			this.requestPage = page + 1;
 		}
 
 		@Override
 		public void run() {
-			// The page is advanced here, on the worker thread, before the request. After a reset
-			// to 0, the first request asks for page 1.
-			page++;
+			// After a reset to 0, the first request asks for page 1.
 			OrderInfos myOrderInfos = OrdersInfoDataAccess
-					.getTicketsUserOrderListNew(userId, page, type,
+					.getTicketsUserOrderListNew(userId, requestPage, type,
 							TicketListActivity.this, mHandler);
 			Message msg = new Message();
 			msg.obj = myOrderInfos;
 			msg.what = 1;
+			msg.arg1 = requestPage;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -250,7 +255,13 @@ public class TicketListActivity extends Activity implements OnClickListener,
 			int what = msg.what;
 			switch (what) {
 			case 1:
+				// Only the answer for the page after the last one shown is used; a late answer
+				// for an older request is dropped.
+				if (msg.arg1 != page + 1) {
+					break;
+				}
 				if (null != msg.obj) {
+					page = msg.arg1;
 					OrderInfos myOrderInfos = (OrderInfos) msg.obj;
 					ArrayList<OrderInfo> orderInfos = myOrderInfos.orders;
 					if (mOrderInfos == null) {
@@ -266,8 +277,12 @@ public class TicketListActivity extends Activity implements OnClickListener,
 						adapter.setAdapterData(mOrderInfos);
 						adapter.notifyDataSetChanged();
 					}
-					dismissProgressDialog();
+				} else {
+					Toast.makeText(TicketListActivity.this,
+							R.string.getmsgfailedunkown, Toast.LENGTH_SHORT)
+							.show();
 				}
+				dismissProgressDialog();
 				break;
 			default:
 				break;
@@ -534,7 +549,7 @@ public class TicketListActivity extends Activity implements OnClickListener,
 
 			}
 			// 图标处理
-			if (null == orderInfo.listmap && imgUrl != null) {
+			if (null == orderInfo.listmap && orderInfo.imageUrl != null) {
 				setViewImage(orderInfo, orderInfo.imageUrl);
 				imgUrl = orderInfo.imageUrl;
 			}
@@ -746,6 +761,7 @@ public class TicketListActivity extends Activity implements OnClickListener,
 						// 重新刷新数据
 						page = 0;
 						mOrderInfos.clear();
+						adapter.notifyDataSetChanged();
 						initData();
 
 					} else {
