@@ -89,6 +89,7 @@ public class VoucherListActivity extends Activity implements View.OnClickListene
 		totalCostView = (TextView) findViewById(R.id.total_cost);
 		varchargeList = (ListView) findViewById(R.id.varchargelist);
 		adapter = new VoucherAdapter(this);
+		varchargeList.setAdapter(adapter);
 	}
 	
 	private void initData(){
