@@ -1,6 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -154,7 +155,11 @@ public class AdvertiseH5Activity extends BaseActivity {
                 boolean shouldOverride;
                 if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.w(LOG_TAG, "No activity found to handle url.", e);
+                    }
                     shouldOverride = true;
                 } else {
                     shouldOverride = super.shouldOverrideUrlLoading(view, url);
@@ -280,7 +285,7 @@ public class AdvertiseH5Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mAdvertiseWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isFromNotification && mAdvertiseWebView.canGoBack()) {
             mAdvertiseWebView.goBack();
             
             return true;
@@ -294,6 +299,7 @@ public class AdvertiseH5Activity extends BaseActivity {
         super.onDestroy();
         if (mAdvertiseWebView != null) {
             mAdvertiseWebView.removeAllViews();
+            mAdvertiseWebView.destroy();
             mAdvertiseWebView = null;
         }
     }
