@@ -223,11 +223,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public synchronized void showProgressDialog(int message) {
         if (mProgressDialog == null) {
             ProgressDialog progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getResources().getString(message));
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(true);
             mProgressDialog = progressDialog;
         }
+        mProgressDialog.setMessage(getResources().getString(message));
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
