@@ -254,6 +254,7 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityListVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(HANDLER_LOCATION_FAIL);
 
         // Processors and the location client are released here so no callback reaches a destroyed
         // activity.
@@ -292,6 +293,7 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityListVi
         // The flag is reset and a new timeout armed before location starts, so the timeout covers
         // the location fix plus the current-city request.
         hasEndLocation = false;
+        mHandler.removeMessages(HANDLER_LOCATION_FAIL);
         mHandler.sendEmptyMessageDelayed(HANDLER_LOCATION_FAIL, LOCATION_FAIL_DELAYED);
         LocationUtils.getBDLocation(this, this, mLocationClient, true);
     }
@@ -418,7 +420,7 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityListVi
 
     private void onLocationFailed() {
         setCurrentCityVisibility(true);
-        mCurrentCityView.setEnabled(false);
+        mCurrentCityView.setEnabled(true);
         mCurrentCityState = STATE_CURRENT_CITY_FAILED;
         mCurrentCityIcon.clearAnimation();
         mCurrentCityIcon.setImageResource(R.drawable.icon_about);
@@ -470,6 +472,7 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityListVi
                 mGPSCityCode = data.getCityCode();
                 mGPSCityName = data.getCityName();
             } else {
+                isCityInList = false;
                 mCurrentCityTextView.setText(getResources().getString(R.string.current_city_not_support_book));
             }
         }
