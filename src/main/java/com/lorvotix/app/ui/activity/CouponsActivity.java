@@ -422,12 +422,13 @@ public class CouponsActivity extends BaseActivity implements MyAccountProcessor.
     private void openKeyboard() {
         // The toggle runs 300 ms later on the Timer's own thread, after the popup has been shown.
         // toggleSoftInput flips the keyboard's current state rather than always showing it.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300l);
     }
