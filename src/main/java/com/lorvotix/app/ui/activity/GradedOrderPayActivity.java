@@ -352,7 +352,12 @@ public class GradedOrderPayActivity extends BaseActivity implements
 				return;
 			}
 
-			double orderPayPrice = Double.valueOf(str);
+			double orderPayPrice;
+			try {
+				orderPayPrice = Double.valueOf(str);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			Drawable img;
 			// Above the rest, a warning appears and nothing is stored.
 			if (orderPayPrice > mOrderPrice && orderPayPrice > 0) {
@@ -366,7 +371,7 @@ public class GradedOrderPayActivity extends BaseActivity implements
 				img.setBounds(0, 0, img.getMinimumWidth(),
 						img.getMinimumHeight());
 				mPrompt.setCompoundDrawables(img, null, null, null);
-			} else if (orderPayPrice == 0) {
+			} else if ((int) orderPayPrice == 0) {
 				hideSoftInput();
 
 				mPrompt.setText(mContext.getResources().getString(
@@ -380,8 +385,8 @@ public class GradedOrderPayActivity extends BaseActivity implements
 			} else { 
 				hideSoftInput();
 
-				// The cast truncates, so 12.7 becomes 12 and 0.5 becomes 0. onOrderPay then
-				// ignores 0.
+				// The cast truncates, so 12.7 becomes 12. Amounts that truncate to 0 are
+				// handled above.
 				mGradedOrderPrice = (int) orderPayPrice;
 				mPrompt.setText(mContext.getResources().getString(
 						R.string.order_graded_pay_prompt));
