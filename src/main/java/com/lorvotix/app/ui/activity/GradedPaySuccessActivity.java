@@ -138,6 +138,8 @@ public class GradedPaySuccessActivity extends BaseActivity implements
 	}
 
 	private void loadPriceData() {
+		if (mGradedPayProcessor != null)
+			mGradedPayProcessor.destroy();
 		mGradedPayProcessor = new GradedPayProcessor(this);
 		mGradedPayProcessor.registerListener(this);
 		OrderPaidInputInfo mOrderPaidInputInfo = new OrderPaidInputInfo();
