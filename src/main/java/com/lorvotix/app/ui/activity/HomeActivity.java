@@ -234,6 +234,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         // Location is stopped and every processor released when the screen is destroyed.
+        mHandler.removeCallbacksAndMessages(null);
         if (null != mLocationClient && mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
@@ -797,7 +798,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,
         // 移除定位失败的延时消息
         mHandler.removeMessages(HANDLER_LOCATION_FAIL);
         // On success, push tags get the coordinates and the city is looked up. On failure in the
-        // nearby flow, only a toast is shown. Otherwise it falls through to the no-city handling.
+        // nearby flow, the locating dialog is dismissed, the nearby flag cleared and a toast shown.
+        // Otherwise it falls through to the no-city handling.
         if (result) {
             JPushManager.getInstance(this).loadPushTag(
                     AppConfig.sLat, AppConfig.sLng);
@@ -805,6 +807,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,
         } else {
             // 去附近
             if (TO_NEARBY) {
+                dismissProgressDialog();
+                TO_NEARBY = false;
                 DialogUtils.showLongPromptToast(getApplicationContext(),getString(R.string.get_location_failed));
             } else {
                 // 没有位置进行设置
