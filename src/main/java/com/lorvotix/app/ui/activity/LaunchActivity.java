@@ -38,6 +38,8 @@ public class LaunchActivity extends Activity
 	
 	private boolean mIsFirstLaunch = false;
 	
+	private Handler mHandler;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -65,16 +67,16 @@ public class LaunchActivity extends Activity
 		}
 		else
 		{
-			Handler handler = new Handler();
+			mHandler = new Handler();
 			// Partner 13160 keeps the splash for 1500 ms, every other partner for 1300 ms, before
 			// HomeActivity opens.
 			if(AppConfig.getPartner() == 13160)
 			{
-				handler.postDelayed(startHomePage, 1500);
+				mHandler.postDelayed(startHomePage, 1500);
 			}
 			else
 			{
-				handler.postDelayed(startHomePage, 1300);
+				mHandler.postDelayed(startHomePage, 1300);
 			}
 		}
 	}
@@ -213,5 +215,15 @@ public class LaunchActivity extends Activity
 	{
 		super.onResume();
 		JPushInterface.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(mHandler != null)
+		{
+			mHandler.removeCallbacks(startHomePage);
+		}
+		super.onDestroy();
 	}
 }
