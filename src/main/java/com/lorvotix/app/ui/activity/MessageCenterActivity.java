@@ -45,6 +45,8 @@ public class MessageCenterActivity extends BaseActivity implements NotificationO
 
 	private SlideSwitch mSlideSwitch;
 
+	private int mRequestedAction = NOTIFICATION_OFF;
+
 	private RoundCornerTransformation mTransformation;
 
 	private List<NotificationInfo> mNotificationList = new ArrayList<NotificationInfo>();
@@ -116,6 +118,7 @@ public class MessageCenterActivity extends BaseActivity implements NotificationO
 		OptionNotificationInputInfo inputInfo = new OptionNotificationInputInfo();
 		inputInfo.setToken(AppConfig.getToken());
 		inputInfo.setAction(action);
+		mRequestedAction = action;
 		mNotificationOptionProcessor.loadNotificationOptionData(inputInfo);
 	}
 
@@ -181,6 +184,8 @@ public class MessageCenterActivity extends BaseActivity implements NotificationO
 		}
 		else
 		{
+			mSlideSwitch.setStatus(mRequestedAction != NOTIFICATION_ON);
+			mSlideSwitch.invalidate();
 			DialogUtils.showShortPromptToast(this, R.string.operation_failed);
 		}
 	}
