@@ -43,6 +43,9 @@ public class MyRemarkActivity extends BaseActivity implements MyRemarkProcessor.
      */
     private int mLastItem = 0;
 
+    /** 是否正在加载下一页 **/
+    private boolean mLoading = false;
+
     @Override
     protected int getContentLayout()
     {
@@ -139,8 +142,9 @@ public class MyRemarkActivity extends BaseActivity implements MyRemarkProcessor.
         {
             // The next page loads only when the footer is the last visible row and scrolling has
             // stopped. The page number is advanced before the request.
-            if (mLastItem == mRemarkList.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+            if (!mLoading && mLastItem == mRemarkList.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             {
+                mLoading = true;
                 mCurrentPage++;
                 mMyRemarkProcessor.loadMyRemarkList(mCurrentPage);
                 mFooterView.setVisibility(View.VISIBLE);
@@ -151,9 +155,14 @@ public class MyRemarkActivity extends BaseActivity implements MyRemarkProcessor.
     @Override
     public void onRemarkLoaded(MyRemarkData remarkData)
     {
-        // A null result keeps the current list and only updates the footer.
+        mLoading = false;
+        // A null result keeps the current list, steps the page back and updates the footer.
         if (remarkData == null)
         {
+            if (mCurrentPage > 1)
+            {
+                mCurrentPage--;
+            }
             refreshFooterView();
         }
         else
