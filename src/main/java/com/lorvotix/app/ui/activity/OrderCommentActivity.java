@@ -134,7 +134,7 @@ public class OrderCommentActivity extends BaseActivity implements
 			finish();
 		} else {
 			mLoadProcessor.LoadOrderComment(AppConfig.getSessionId(), mOrderId, mProductType);
-			// Dismissed in onLoadSuccess.
+			// Dismissed in onLoadSuccess and onLoadFailed.
 			DialogUtils.showProgressDialog(this, R.string.loading);
 		}
 		 
@@ -183,6 +183,7 @@ public class OrderCommentActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadFailed(RestRequestException error) {
+		DialogUtils.dismissProgressDialog(this);
 		Toast.makeText(this.getApplicationContext(), "load failed", Toast.LENGTH_SHORT).show();
 		mBtnSubmit.setEnabled(false);
 	}
@@ -270,7 +271,7 @@ public class OrderCommentActivity extends BaseActivity implements
 
 	@Override
 	public void onSubmitFailed(RestRequestException error) {
-		
+		Toast.makeText(this.getApplicationContext(), "submit failed", Toast.LENGTH_SHORT).show();
 	}
 	
     private void launchLoginActivity() {
