@@ -118,7 +118,6 @@ public class OrderPayInfoActivity extends BaseActivity implements GradedPayProce
                 startActivity(intent);
                 break;
             default:
-                super.onClick(v);
                 break;
         }
     }
