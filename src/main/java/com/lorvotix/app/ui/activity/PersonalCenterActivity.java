@@ -343,6 +343,7 @@ public class PersonalCenterActivity extends BaseActivity implements MyAccountPro
             mOperationTextView.setText(R.string.register);
             updataUserLoginState(null, false, -1);
         } else {
+            dismissProgressDialog();
             mOperationTextView.setText(R.string.my_tuniu_header_logout);
         }
     }
@@ -381,7 +382,7 @@ public class PersonalCenterActivity extends BaseActivity implements MyAccountPro
                 switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     showProgressDialog(R.string.loading);
-                    // The progress dialog is dismissed in logout() on success.
+                    // The progress dialog is dismissed in logout().
                     mUserProcessor.logout();
                     break;
                 default:
