@@ -477,7 +477,7 @@ public abstract class ProductDetailBaseActivity extends BaseV2Activity implement
 		TabViewHolder tabViewHolder = (TabViewHolder) tabView.getTag();
 		// Zero or negative counts leave the evaluate title unchanged. At 10000 or more the capped
 		// string is shown, e.g. 12345 uses evaluate_count_max.
-		if (count > 0) {
+		if (count > 0 && isProductEvaluateVisible()) {
 			String evaluateStr;
 			if (count >= LIMIT_REMARK_COUNT) {
 				evaluateStr = getString(R.string.evaluate_count_max);
