@@ -40,6 +40,7 @@ public class QAOnlineActivity extends BaseActivity implements QAOnlineProcessor.
     private int mTypeId, mPageCount = 1, mTotalPageCount, mLastItem;
     private int isAround;
     private int mProductSource = 1;
+    private boolean mIsLoadingMore;
     //data
     private ProductOrder mProductOrder;
     private List<QATypes> mQATypesList;
@@ -175,11 +176,15 @@ public class QAOnlineActivity extends BaseActivity implements QAOnlineProcessor.
 
     @Override
     public void OnQALoadFailed() {
-
+        mIsLoadingMore = false;
+        if (mPageCount > 1) {
+            mPageCount--;
+        }
     }
 
     @Override
     public void OnQALoaded(QAData qaData) {
+        mIsLoadingMore = false;
         DialogUtils.dismissProgressDialog(this);
         if (qaData != null) {
             // The total page count is refreshed on every response. It decides below whether the
@@ -251,8 +256,9 @@ public class QAOnlineActivity extends BaseActivity implements QAOnlineProcessor.
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (mQAContentList != null && mQAContentList.size() > 0) {
-            if (mLastItem == mQAContentList.size()
+            if (!mIsLoadingMore && mLastItem == mQAContentList.size()
                     && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                mIsLoadingMore = true;
                 // The page is advanced before the request, because getInitialInputInfo reads
                 // mPageCount.
                 mPageCount++;
@@ -285,9 +291,8 @@ public class QAOnlineActivity extends BaseActivity implements QAOnlineProcessor.
                 if (mProductSource == 2) {
                     Intent intentCallBook = new Intent();
                     intentCallBook.setClass(this, ConsultationActivity.class);
-                    // This changes the stored order itself, so source 1 also stays in
-                    // mProductOrder and is returned by finish.
-                    mProductOrder.setmProductSource(1);
+                    // The order goes out with its own source: the consultation screen hands it
+                    // back on finish, and it replaces the stored order in onActivityResult.
                     intentCallBook.putExtra("productOrder", mProductOrder);
                     intentCallBook.putExtra("isAround", isAround);
                     intentCallBook.putExtra("mobile_preferential", false);
