@@ -136,7 +136,7 @@ public class RegionActivity extends BaseActivity
         // All groups are expanded right after data arrives, so children show without a tap.
         if (data != null && data.getRegionList() != null) {
             mRegionAdapter.setData(data.getRegionList());
-            for (int i = 0; i < mRegionListView.getCount(); i++) {
+            for (int i = 0; i < mRegionAdapter.getGroupCount(); i++) {
                 mRegionListView.expandGroup(i);
             }
         } else {
