@@ -229,6 +229,7 @@ public class SSOBindNewUserActivity extends BaseActivity implements
 	 */
 	private void startTimerTask() {
 
+		cancelTimer();
 		mTimer = new Timer();
 		mTimerTask = new TimerTask() {
 
