@@ -130,6 +130,9 @@ public class SearchResultActivity extends BaseActivity implements
                         .getQueryParameter("key_id"));
             }
         }
+        if (mSearchResultListView != null) {
+            mSearchResultListView.resetListView();
+        }
         loadData();
     }
 
