@@ -148,6 +148,7 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
 				// Because of &&, an empty email shakes only the email field. The checkbox is
 				// tested only once an email is filled in.
 				if(checkEmail() && checkAgree()){
+					mSubmit.setEnabled(false);
 					doSubmit();
 				}
 			}
@@ -188,6 +189,7 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
 	 Map<String, Integer> options = new HashMap<String, Integer>();
 	 private void doSubmit(){
 		 List<String> data = new ArrayList<String>();
+		 synchronized (options) {
 		 Set<String> keys = options.keySet();
 		 Iterator<String> it = keys.iterator();
 		 String key = null;
@@ -196,6 +198,7 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
 			 // Each entry becomes "item:value"; for example, item "a" clicked 1 gives "a:1". The
 			 // order follows HashMap iteration, not click order.
 			 data.add(key + ":" + String.valueOf(options.get(key)));
+		 }
 		 }
 		 mSubmitProcessor.submit(mOrderId, true, mEmail.getEditableText().toString(), data);
 	 }
@@ -296,7 +299,9 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
                 return;
             }
             Toast.makeText(mContext, "item :" + item + "; clicked:" + clicked, Toast.LENGTH_SHORT).show();
-            options.put(item, clicked);
+            synchronized (options) {
+                options.put(item, clicked);
+            }
         }
 
 	}
