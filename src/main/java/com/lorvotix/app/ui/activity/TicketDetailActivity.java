@@ -166,7 +166,6 @@ public class TicketDetailActivity extends ProductDetailBaseActivity implements S
                 }
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
