@@ -90,7 +90,7 @@ public class TicketFillOrderActivity extends BaseActivity implements
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            if (!"".equals(s)) {
+            if (!"".equals(s.toString())) {
                 if (mEditText.equals(mCustomerIdentifyEditText)) {
                     mEditText.setBackgroundResource(R.drawable.bg_two_corner_white);
                 } else {
@@ -115,6 +115,7 @@ public class TicketFillOrderActivity extends BaseActivity implements
                             .getVisibility() == View.VISIBLE) {
                         mCustomerPasswordExpandView.setVisibility(View.GONE);
                         mCustomerUserInfoView.setText("");
+                        isVIPUser = false;
                         mCustomerPasswordEditText.setText("");
                         mSubmitOrderButton.setText(R.string.submit_order);
                     }
@@ -330,6 +331,7 @@ public class TicketFillOrderActivity extends BaseActivity implements
         if (mCheckRegisterProcessor != null) {
             mCheckRegisterProcessor.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1189,7 +1191,10 @@ public class TicketFillOrderActivity extends BaseActivity implements
         // decrement has no bound check of its own and relies on the sub button being disabled at
         // the minimum.
         resetTicketCountAndTotalPrice();
-        resetCouponAndTotal();
+        if (mPreferentialTitleView.getVisibility() != View.GONE) {
+            setCouponEnoughVisibility();
+            resetCouponAndTotal();
+        }
         bindorUpdateBottomView();
         updateTouristAdapter();
     }
@@ -1206,7 +1211,10 @@ public class TicketFillOrderActivity extends BaseActivity implements
         // Same order as subTicketCount. The increment relies on the add button being disabled at
         // the maximum.
         resetTicketCountAndTotalPrice();
-        resetCouponAndTotal();
+        if (mPreferentialTitleView.getVisibility() != View.GONE) {
+            setCouponEnoughVisibility();
+            resetCouponAndTotal();
+        }
         bindorUpdateBottomView();
         updateTouristAdapter();
     }
