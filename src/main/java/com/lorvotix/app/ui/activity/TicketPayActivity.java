@@ -74,7 +74,7 @@ public class TicketPayActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             Bundle bundle = data.getExtras();
-            String result = bundle.getString("pay_result");
+            String result = bundle == null ? "" : bundle.getString("pay_result", "");
             if (result.equalsIgnoreCase("success")) {
                 // 支付成功
                 onSuccess();
@@ -250,9 +250,11 @@ public class TicketPayActivity extends BaseActivity implements
     @Override
     public void onTicketOrderPriceLoaded(TicketOrderPriceInfo info) {
         DialogUtils.dismissProgressDialog(this);
-        // With null info, the price fields keep their layout defaults.
+        // With null info, the price fields keep their layout defaults and the user is told.
         if (info != null) {
             bindView(info);
+        } else {
+            DialogUtils.showShortPromptToast(this, R.string.service_unavailable);
         }
     }
 
