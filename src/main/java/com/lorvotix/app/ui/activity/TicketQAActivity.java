@@ -104,7 +104,7 @@ public class TicketQAActivity extends BaseActivity implements
     @Override
     protected void initData() {
         super.initData();
-        // This dialog is dismissed only when OnQALoaded arrives.
+        // This dialog is dismissed when OnQALoaded or OnQALoadFailed arrives.
         DialogUtils.showProgressDialog(this, R.string.loading);
         mQAContentList = new ArrayList<QAContent>();
         mTypeId = TYPE_ALL;
@@ -153,7 +153,8 @@ public class TicketQAActivity extends BaseActivity implements
         // The footer sits at index mQAContentList.size(). With 10 answers, mLastItem == 10 means
         // the footer is visible, so the next page is requested once scrolling stops.
         if (mQAContentList.size() > 0 && mLastItem == mQAContentList.size()) {
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                    && mFooterView.getVisibility() != View.VISIBLE) {
                 //加载更多
                 mPageCount++;
                 loadData();
@@ -188,7 +189,11 @@ public class TicketQAActivity extends BaseActivity implements
 
     @Override
     public void OnQALoadFailed() {
+        DialogUtils.dismissProgressDialog(this);
         mFooterView.setVisibility(View.GONE);
+        if (mPageCount > 1) {
+            mPageCount--;
+        }
     }
 
     @Override
