@@ -96,7 +96,7 @@ public class TicketRankingActivity extends BaseActivity implements RankingProces
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RankingProductInfo info = mAdapter.getItem(position);
+        RankingProductInfo info = (RankingProductInfo) parent.getItemAtPosition(position);
         // Only rows with product info open the detail screen, keyed by scenicId.
         if (info != null) {
             Intent intent = new Intent(mContext, TicketDetailActivity.class);
