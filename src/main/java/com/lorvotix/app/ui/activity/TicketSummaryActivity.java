@@ -93,6 +93,7 @@ public class TicketSummaryActivity extends BaseActivity implements TicketSummary
 
 	@Override
 	public void onTicketSummaryLoadFailed() {
+		DialogUtils.dismissProgressDialog(this);
 	}
 	
     @Override
