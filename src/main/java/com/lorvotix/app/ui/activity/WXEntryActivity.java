@@ -52,9 +52,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_OK:
 			Toast.makeText(getApplicationContext(), "ERR_OK", 0).show();
 			break;
-		// Any code other than auth denied or user cancel shows the same text as success.
+		// Any other code is reported as a failure with its numeric code.
 		default:
-			Toast.makeText(getApplicationContext(), "ERR_OK", 0).show();
+			Toast.makeText(getApplicationContext(), "ERR_FAILED: " + resp.errCode, 0).show();
 			break;
 		}
 	}
