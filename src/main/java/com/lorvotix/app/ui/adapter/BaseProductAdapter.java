@@ -97,7 +97,8 @@ public class BaseProductAdapter<T> extends BaseAdapter {
             holder.mOrginalPriceView = (TextView) convertView.findViewById(R.id.tv_original_price);
             // The strike-through flag is set only once, when the holder is created, and it stays
             // on the view when the row is recycled.
-            holder.mOrginalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mOrginalPriceView.setPaintFlags(holder.mOrginalPriceView.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mReturnCashView = (TextView) convertView.findViewById(R.id.tv_cash_back);
             holder.mSatisfactionView = (TextView) convertView.findViewById(R.id.tv_satisfaction);
             holder.mDistanceView = (TextView) convertView.findViewById(R.id.tv_product_distance);
