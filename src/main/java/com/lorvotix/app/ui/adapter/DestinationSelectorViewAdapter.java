@@ -202,6 +202,7 @@ public class DestinationSelectorViewAdapter extends BaseExpandableListAdapter {
             holder.arrowView.setVisibility(View.INVISIBLE);
         }
 
+        holder.reginIcon.setImageDrawable(null);
         // Background and text colour are set in both branches because a recycled row carries the
         // previous row's state.
         if (groupPosition == mSelectedPosition) {
