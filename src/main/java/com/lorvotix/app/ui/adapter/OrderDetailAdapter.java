@@ -78,6 +78,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 		// with flights and hotels mCount is 5: 0 booking, 1 flight, 2 hotel, 3 contact, 4
 		// tourists.
 		mCount = 3;
+		mShowFlightInfo = false;
+		mShowHotelInfo = false;
 		if (mFlights != null && mFlights.size() > 0) {
 			mShowFlightInfo = true;
 			mCount++;
