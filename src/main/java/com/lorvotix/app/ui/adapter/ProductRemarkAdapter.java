@@ -42,7 +42,7 @@ public class ProductRemarkAdapter extends ProductDetailBaseAdapter {
      * Group types used by getGroupType: header at position 0, one content row per remark, a bottom
      * spacer, or the single no-remark prompt.
      */
-    private static final int GROUP_TYPE_COUNT = 3;
+    private static final int GROUP_TYPE_COUNT = 4;
 
     private static final int GROUP_TYPE_HEADER = 0;
 
@@ -207,7 +207,7 @@ public class ProductRemarkAdapter extends ProductDetailBaseAdapter {
                 headerHolder = (HeaderHolder) convertView.getTag();
                 // A header holder is filled only once, and a reused header view keeps its text.
                 // Nothing is set while the total number is 0.
-                if (mRemarkData.getTotalNumber() > 0 && !headerHolder.hasInit) {
+                if (mRemarkData != null && mRemarkData.getTotalNumber() > 0 && !headerHolder.hasInit) {
                     headerHolder.satisfaction.setText(mContext.getString(R.string.satisfaction_percent,
                             mRemarkData.getSatisfaction()));
                     headerHolder.satisfactionDesc.setText(mContext.getString(R.string.product_route_satisfaction_desc,
