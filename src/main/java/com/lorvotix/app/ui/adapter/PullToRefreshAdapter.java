@@ -124,8 +124,11 @@ public class PullToRefreshAdapter<T> implements AdapterView.OnItemClickListener,
         setLoading(false);
 
         // On invalid data the list, the footer and mTotalPageCount stay as they were. mCurrentPage
-        // keeps any increment made by onLastItemVisible.
+        // steps back from a page that onLastItemVisible advanced, so the page is requested again.
         if (isInvalidateData) {
+            if (mCurrentPage > 1) {
+                mCurrentPage -= 1;
+            }
             return;
         }
 
@@ -166,6 +169,9 @@ public class PullToRefreshAdapter<T> implements AdapterView.OnItemClickListener,
         mPullRefreshListView.onRefreshComplete();
         setLoading(false);
         removeFooterView();
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
 
         ExtendUtils.resetListBackground(mPullRefreshListView, mContext, true);
     }
