@@ -128,7 +128,7 @@ public class ScenicDetailAdapter extends ProductDetailBaseAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupPosition < 0 || groupPosition >= getGroupCount() ? null : mDetailData.get(groupPosition);
+        return groupPosition < 0 || groupPosition >= getGroupCount() || isDetailEmpty() ? null : mDetailData.get(groupPosition);
     }
 
     @Override
