@@ -59,14 +59,16 @@ public class ScenicTypesAdapter extends BaseAdapter implements AdapterView.OnIte
 				}
 			});
 			//推荐列表中需移除typeId为0的项，添加到最后面
-			for(int i=0;i<mData.size();i++){
+			for(int i=0,n=mData.size();i<n;i++){
 				ScenicTypeInfo info = mData.get(i);
 				if(info.getTypeId()==0){
 					// After remove and append, index i holds the element that followed the moved
-					// one. The loop still ends, because the moved item is at the tail when i
-					// reaches it.
+					// one, so i is stepped back and the limit shrinks to leave the moved items at
+					// the tail unvisited.
 					mData.remove(info);
 					mData.add(mData.size(),info);
+					i--;
+					n--;
 				}
 			}
 		}
