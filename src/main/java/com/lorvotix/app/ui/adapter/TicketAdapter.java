@@ -149,9 +149,10 @@ public class TicketAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder.ogrginalPriceView.setVisibility(View.GONE);
         } else {
             viewHolder.ogrginalPriceView.setVisibility(View.VISIBLE);
-            // setFlags replaces every paint flag with strike-through alone, rather than adding to
-            // the existing flags.
-            viewHolder.ogrginalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, so anti-aliasing and the rest
+            // are kept.
+            viewHolder.ogrginalPriceView.getPaint().setFlags(
+                    viewHolder.ogrginalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.ogrginalPriceView
                     .setText(mContext.getResources().getString(R.string.yuan, ticket.getLowestPrice()));
         }
