@@ -467,6 +467,7 @@ public class TicketProductDetailSummaryAdapter extends ProductSummaryDetailAdapt
                 if((ticket.getCouponUseLimit() > 0 && !StringUtil.isNullOrEmpty(ticket.getCouponUseDesc()))
                         || (ticket.getReturnCashBack() > 0 && !StringUtil.isNullOrEmpty(ticket.getCashBackDesc()))){
                     viewHolder.expandView.setVisibility(View.VISIBLE);
+                    viewHolder.expandView.setImageResource(ticket.getShouldExpand() ? R.drawable.group_product_price_detail_click : R.drawable.group_product_price_detail);
                     viewHolder.mDividerView.setVisibility(ticket.getShouldExpand() ? View.VISIBLE : View.INVISIBLE);
                     viewHolder.preferentialDescView.setVisibility(ticket.getShouldExpand() ? View.VISIBLE : View.GONE);
                 }else{
