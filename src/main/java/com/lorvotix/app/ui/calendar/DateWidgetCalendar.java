@@ -172,7 +172,9 @@ public class DateWidgetCalendar extends LinearLayout {
         // A 1080 px wide screen gives cells 154 px wide and 135 px high.
         mCalendarCellHeight = mCalendarWidth / 8;
 
-        LayoutInflater.from(context).inflate(R.layout.calendar_main, this);
+        if (findViewById(R.id.tv_showMonth) == null) {
+            LayoutInflater.from(context).inflate(R.layout.calendar_main, this);
+        }
 
         mTopDateView = (TextView) findViewById(R.id.tv_showMonth);
         mPreMonthButton = (ImageView) findViewById(R.id.btn_minusMonth);
@@ -441,9 +443,9 @@ public class DateWidgetCalendar extends LinearLayout {
         mCalToday.setTimeInMillis(System.currentTimeMillis());
         mCalToday.setFirstDayOfWeek(iFirstDayOfWeek);
         // mCalSelected starts as "now", so on first use the parsed date is taken. Later calls
-        // whose selection differs from today's day and month use the previous selection and ignore
-        // the argument. The year is not compared.
-        if (mCalSelected.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE) && mCalSelected.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) {
+        // that hold a selection differing from today's day and month use the previous selection and
+        // ignore the argument. The year is not compared.
+        if (mCalSelected.getTimeInMillis() == 0 || (mCalSelected.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE) && mCalSelected.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH))) {
             mCalStartDate.setTimeInMillis(selectedTime == 0 ? System.currentTimeMillis() : selectedTime);
             mCalStartDate.setFirstDayOfWeek(iFirstDayOfWeek);
         } else {
@@ -512,11 +514,11 @@ public class DateWidgetCalendar extends LinearLayout {
             final int iDay = mCalCalendar.get(Calendar.DAY_OF_MONTH);
             final DateWidgetDayCell dayCell = mDayCellList.get(i);
             boolean bToday = false;
-            // isActiveMonth below depends on this call having received iCurrentMonth.
-            dayCell.setData(iYear, iMonth, iDay, bToday, iCurrentMonth, productPlanDates, isContinuous(iYear, iMonth, iDay), mIsAdultPriceDisplay);
             if (mCalToday.get(Calendar.YEAR) == iYear && mCalToday.get(Calendar.MONTH) == iMonth &&
                     mCalToday.get(Calendar.DAY_OF_MONTH) == iDay)
                 bToday = true;
+            // isActiveMonth below depends on this call having received iCurrentMonth.
+            dayCell.setData(iYear, iMonth, iDay, bToday, iCurrentMonth, productPlanDates, isContinuous(iYear, iMonth, iDay), mIsAdultPriceDisplay);
             boolean bSelected = false;
             if (bIsSelection) {
                 if (((iSelectedDay == iDay) && (iSelectedMonth == iMonth) && (iSelectedYear == iYear))) {
