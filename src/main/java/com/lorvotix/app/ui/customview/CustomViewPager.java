@@ -66,8 +66,8 @@ public class CustomViewPager extends ViewPager
 		super.setAdapter(adapter);
 		if (null != adapter)
 		{
-			// The page count is captured only here. Later changes to the adapter's count are not
-			// seen.
+			// The page count is captured here and refreshed on each touch event, so later changes
+			// to the adapter's count are seen.
 			mPageCount = adapter.getCount();
 		}
 	}
@@ -77,6 +77,7 @@ public class CustomViewPager extends ViewPager
 	{
 		// With no adapter, mPageCount is 0 and the current item never equals -1, so the swipe is
 		// never tracked.
+		mPageCount = (getAdapter() != null) ? getAdapter().getCount() : 0;
 		if (getCurrentItem() == (mPageCount - 1))
 		{
 			int X = (int) ev.getX();
@@ -98,6 +99,7 @@ public class CustomViewPager extends ViewPager
 	public boolean onTouchEvent(MotionEvent event)
 	{
 
+		mPageCount = (getAdapter() != null) ? getAdapter().getCount() : 0;
 		if (getCurrentItem() == (mPageCount - 1))
 		{
 			int X = (int) event.getX();
@@ -112,11 +114,12 @@ public class CustomViewPager extends ViewPager
 				mScrollDistance = X - mLastX;
 				break;
 			case MotionEvent.ACTION_UP:
-				// A leftward drag of more than 30px fires the listener and consumes UP. For
+				// A leftward drag of more than 30px fires the listener and also passes UP to the base pager. For
 				// example, down at 400 and up at 360 gives -40. The next DOWN resets the distance.
 				if (mScrollDistance < -30 && mCustomViewPagerListener != null)
 				{
 					mCustomViewPagerListener.onScrollOverLastPage();
+					super.onTouchEvent(event);
 					return true;
 				}
 				mScrollDistance = 0;
