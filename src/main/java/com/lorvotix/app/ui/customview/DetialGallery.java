@@ -20,17 +20,19 @@ public class DetialGallery extends Gallery {
 
 	public DetialGallery(Context context) {
 		super(context);
+		gestureScanner = new GestureDetector(new MySimpleGesture());
 	}
 
 	public DetialGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		gestureScanner = new GestureDetector(new MySimpleGesture());
 	}
 
 	public DetialGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Only this constructor creates gestureScanner and the pinch listener; the other two
-		// constructors leave both unset.
+		// Only this constructor sets the pinch listener; the other two
+		// constructors leave it unset.
 		gestureScanner = new GestureDetector(new MySimpleGesture());
 
 		this.setOnTouchListener(new OnTouchListener() {
