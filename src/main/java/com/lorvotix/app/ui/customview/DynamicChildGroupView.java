@@ -100,7 +100,7 @@ public class DynamicChildGroupView extends RelativeLayout implements View.OnClic
 	        	// Right edge of this child including its trailing margin, checked against
 	        	// getWholeWidth (210 by default).
 	        	int temp = initLeft + width+childMargin;
-	            if (temp > getWholeWidth()) {
+	            if (temp > getWholeWidth() && initLeft > 10) {
 	            	
 	            	++currIndex;
 	            	initLeft = 10;
