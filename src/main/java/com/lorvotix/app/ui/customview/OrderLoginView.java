@@ -324,6 +324,7 @@ public class OrderLoginView extends LinearLayout implements View.OnClickListener
 					if (mVipUserLayout.getVisibility() == View.VISIBLE) {
 						mVipUserLayout.setVisibility(View.GONE);
 						mUserPasswordView.setText("");
+						setVIPUser(false);
 						if (mOrderLoginListener != null) {
 							mOrderLoginListener.onBottomTextChanged(false);
 						}
