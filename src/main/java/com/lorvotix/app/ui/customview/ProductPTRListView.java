@@ -136,6 +136,7 @@ public class ProductPTRListView<T> implements AdapterView.OnItemClickListener,
 				// The page number advances before the request, so the callback receives the page
 				// to load.
 				mCurrentPage++;
+				isLoading = true;
 				addFooterView();
 				if (mCallBack != null) {
 					mCallBack.onLastItemVisible(mCurrentPage);
