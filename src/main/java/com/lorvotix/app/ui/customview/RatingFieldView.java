@@ -163,9 +163,10 @@ public class RatingFieldView extends RelativeLayout implements RatingBar.OnRatin
             }
 
             holder.mHeader.setText(mRatingSatis.get(position).questionName);
-            holder.mRatingBar.setRating(mRatingSatis.get(position).satisfaction);
             // Rows are recycled, so the position tag and listener are set again on every bind.
+            holder.mRatingBar.setOnRatingBarChangeListener(null);
             holder.mRatingBar.setTag(Integer.valueOf(position));
+            holder.mRatingBar.setRating(mRatingSatis.get(position).satisfaction);
             holder.mRatingBar.setOnRatingBarChangeListener(RatingFieldView.this);
 
             return convertView;
