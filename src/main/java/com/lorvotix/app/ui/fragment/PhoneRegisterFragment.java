@@ -117,6 +117,7 @@ public class PhoneRegisterFragment extends Fragment implements UserProcessor.Use
     {
         super.onDestroy();
         mUserProcessor.destroy();
+        mHandler.removeCallbacksAndMessages(null);
         ExtendUtils.hideSoftInput(getActivity(), mPhonePasswordEditText);
         ExtendUtils.hideSoftInput(getActivity(), mPhoneAccountEditText);
     }
@@ -128,8 +129,7 @@ public class PhoneRegisterFragment extends Fragment implements UserProcessor.Use
         if (mPhonePasswordEditText != null)
         {
             // The password is wiped on every resume. The field is cleared first, and
-            // mPhonePassword is nulled too because afterTextChanged ignores empty text and would
-            // keep the old value.
+            // mPhonePassword is nulled too.
             mPhonePasswordEditText.setText(null);
             mPhonePassword = null;
         }
@@ -351,26 +351,26 @@ public class PhoneRegisterFragment extends Fragment implements UserProcessor.Use
     
     /**
      * All three fields share this watcher, so every field is re-read on each edit. A value is
-     * copied only when non-empty, so clearing a field keeps its last value here.
+     * always copied; the warning is cleared only when it is non-empty.
      */
     @Override
     public void afterTextChanged(Editable s)
     {
-        if (!StringUtil.isNullOrEmpty(mPhoneAccountEditText.getText().toString()))
+        mPhoneAccount = mPhoneAccountEditText.getText().toString();
+        if (!StringUtil.isNullOrEmpty(mPhoneAccount))
         {
-            mPhoneAccount = mPhoneAccountEditText.getText().toString();
             isWarningAccount = false;
             refreshAccountView();
         }
-        if (!StringUtil.isNullOrEmpty(mPhonePasswordEditText.getText().toString()))
+        mPhonePassword = mPhonePasswordEditText.getText().toString();
+        if (!StringUtil.isNullOrEmpty(mPhonePassword))
         {
-            mPhonePassword = mPhonePasswordEditText.getText().toString();
             isWarningPassword = false;
             refreshPasswordView();
         }
-        if (!StringUtil.isNullOrEmpty(mVerificationCodeEditText.getText().toString()))
+        mVerificationCode = mVerificationCodeEditText.getText().toString();
+        if (!StringUtil.isNullOrEmpty(mVerificationCode))
         {
-            mVerificationCode = mVerificationCodeEditText.getText().toString();
             isWarningVerify = false;
             refreshVerifyView();
         }
