@@ -34,7 +34,7 @@ public class MesureViewUtils {
     /**
      * Sets the height to the items plus dividers plus padding. For example, 3 items of 40 px with
      * a 1 px divider and 10 padding give 120 + 2 + 10 = 132. With zero items the result is
-     * paddingHeight minus one divider height.
+     * paddingHeight.
      */
     public static void setListViewHeight(ListView listView, int paddingHeight) {  
         // 获取ListView对应的Adapter
@@ -55,7 +55,7 @@ public class MesureViewUtils {
         }  
   
         ViewGroup.LayoutParams params = listView.getLayoutParams();  
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1) + paddingHeight;  
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1) + paddingHeight;  
         // listView.getDividerHeight()获取子项间分隔符的高度  
         listView.setLayoutParams(params);  
     }  
