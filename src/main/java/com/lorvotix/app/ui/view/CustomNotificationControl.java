@@ -72,8 +72,8 @@ public class CustomNotificationControl {
     public void setBaseNotificationInfo(Context context, BaseNotificationInfo info) {
         mNotificationManager = (NotificationManager) TuniuApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // This replaces the current info. getUrlIntent reads this field, not the task's own copy,
-        // when it builds the click intent.
+        // This replaces the current info. Each task builds its click intent from the info it was
+        // given, not from this field.
         mBaseNotificationInfo = info;
         mContext = context;
     }
@@ -116,10 +116,10 @@ public class CustomNotificationControl {
                 .getPackageName(), R.layout.custom_notification_one);
 
         smallView.setTextViewText(R.id.notification_title, title);
-        // The collapsed and expanded views each get a PendingIntent built from the current info.
-        Intent intentWantBig = getUrlIntent();
+        // The collapsed and expanded views each get a PendingIntent built from the given info.
+        Intent intentWantBig = getUrlIntent(mInfo);
         PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
-                intentWantBig, 0);
+                intentWantBig, PendingIntent.FLAG_UPDATE_CURRENT);
         smallView.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
         return smallView;
     }
@@ -159,7 +159,7 @@ public class CustomNotificationControl {
             mRemoteViews.setTextViewText(R.id.text_message, message);
 
             mNotification.bigContentView = mRemoteViews; //Create large layout
-            Intent intentWantBig = getUrlIntent();
+            Intent intentWantBig = getUrlIntent(mInfo);
             PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
                     intentWantBig, 0);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
@@ -202,7 +202,7 @@ public class CustomNotificationControl {
             mRemoteViews.setTextViewText(R.id.text_message, message);
 
             mNotification.bigContentView = mRemoteViews; //Create large layout
-            Intent intentWantBig = getUrlIntent();
+            Intent intentWantBig = getUrlIntent(mInfo);
             PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
                     intentWantBig, 0);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
@@ -222,11 +222,10 @@ public class CustomNotificationControl {
     /**
      * 根据Url创建Intent
      */
-    private Intent getUrlIntent() {
+    private Intent getUrlIntent(BaseNotificationInfo mBaseNotificationInfo) {
         final String TAG = "CustomNotification control";
         Intent intent = null;
-        // This uses the singleton's current info, which must be non-null at this point.
-        BaseNotificationInfo mBaseNotificationInfo = getmCurrentNotificationInfo();
+        // The given info must be non-null at this point.
         String jumpUrl = mBaseNotificationInfo.getUrl();
         PushTypeInfo mInfo = MessageReceiver.getPushProductInfoType(jumpUrl);
         // 1: H5页面, 3: 产品详情, 其他: 首页
