@@ -58,9 +58,13 @@ public class QuickLocationRightView extends View {
             canvas.drawColor(getResources().getColor(R.color.dark_white));
         }
 
+        if (letterData == null) {
+            return;
+        }
+
         final int height = getHeight();
         final int width = getWidth();
-        // Throws if no data was set before the first draw. Integer division gives equal slots,
+        // Nothing is drawn until data is set. Integer division gives equal slots,
         // e.g. 520 px over 26 labels is 20 px each.
         final int singleHeight = height / letterData.length;
 
