@@ -83,6 +83,9 @@ public class SearchView extends RelativeLayout implements TextView.OnEditorActio
 
     private int mProductType;
 
+    private String mIdSearchKeyword;
+    private int mIdSearchProductType;
+
     private boolean mIsHotSearchEnable = true;
     private boolean mIsHistoryEnable = true;
     private boolean mIsRelatedEnable = true;
@@ -464,6 +467,8 @@ public class SearchView extends RelativeLayout implements TextView.OnEditorActio
                     boolean isId = pattern.matcher(keyword).matches();
 
                     if (isId && productType != 6) {
+                        mIdSearchKeyword = keyword;
+                        mIdSearchProductType = productType;
                         mSearchByIdProcessor.searchById(keyword);
                         return;
                     }
@@ -556,9 +561,11 @@ public class SearchView extends RelativeLayout implements TextView.OnEditorActio
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // IME_NULL covers Enter from a hardware keyboard. Empty text does nothing, and true is
+        // IME_NULL covers Enter from a hardware keyboard, which newer systems report as the search
+        // action; its key up comes too and is skipped. Empty text does nothing, and true is
         // returned for every action so the editor never handles one itself.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL)
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             mCurrentSearchWords = mSearchEditText.getText().toString();
 
             if (!StringUtil.isNullOrEmpty(mCurrentSearchWords)) {
@@ -831,11 +838,12 @@ public class SearchView extends RelativeLayout implements TextView.OnEditorActio
     @Override
     public void onSearchLoad(boolean success, SearchByIdData data) {
         // The search navigates by id only when the lookup succeeded with a productId above 0.
-        // Otherwise it falls back to a keyword search on mCurrentSearchWords with product type 0.
+        // Otherwise it falls back to a keyword search on the keyword and product type that started
+        // the lookup.
         if (success && data != null && mActionListener != null && data.getProductId() > 0) {
             mActionListener.onSearchDone(SearchView.this, data.getProductId(), data.getProductType());
         } else if (mActionListener != null) {
-            mActionListener.onSearchDone(SearchView.this, mCurrentSearchWords, 0);
+            mActionListener.onSearchDone(SearchView.this, mIdSearchKeyword, mIdSearchProductType);
         }
     }
 }
