@@ -90,6 +90,8 @@ public class TNRefreshListView<ITEM> extends PullToRefreshListView implements
         mIsLoading = false;
         onRefreshComplete();
         if(((list == null) || (list.isEmpty())) && mCurrentPage == 1){
+            mList = null;
+            mTotalPageCount = totalPageCount;
             mListAdapter.setAdapterData(null);
             mListAdapter.notifyDataSetChanged();
 
@@ -126,6 +128,9 @@ public class TNRefreshListView<ITEM> extends PullToRefreshListView implements
         if(mCurrentPage == 1){
             mListAdapter.setAdapterData(null);
             mListAdapter.notifyDataSetChanged();
+        }
+        else {
+            mCurrentPage -- ;
         }
 
         ExtendUtils.resetListBackground(this, getContext(), true);
