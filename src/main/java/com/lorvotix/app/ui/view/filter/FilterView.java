@@ -41,6 +41,7 @@ public abstract class FilterView extends RelativeLayout implements View.OnClickL
         if(attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterView);
             int backgroundResId = typedArray.getResourceId(0, -1);
+            typedArray.recycle();
             View subLayout = mLayout;
             // getResourceId gives -1 when the attribute is absent. Padding is saved and then
             // restored because setting a background drawable can replace the view's padding with
