@@ -61,6 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						if (StringUtil.isNullOrEmpty(respExtData)) {
 						    intent.setClass(this, PaySuccessActivity.class);
 	                        startActivity(intent);
+	                        finish();
 	                        return;
 						}
 						
@@ -76,7 +77,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				                productType = Integer.parseInt(extDatas[2]);
 				            }
 				        } catch(NumberFormatException e) {
-				            return ; //异常就不做了!
+				            // Unreadable order data: open the generic success screen.
+				            intent.setClass(this, PaySuccessActivity.class);
+				            startActivity(intent);
+				            finish();
+				            return ;
 				        }
 
 						// The prefix alone picks the screen; any other prefix goes to the graded
