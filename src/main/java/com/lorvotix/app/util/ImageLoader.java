@@ -20,6 +20,8 @@ public class ImageLoader{
 	 */
 	HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 	
+	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(5);
+	
 	Context mContext;
 	TicketsCache mApp;
 	
@@ -42,15 +44,17 @@ public class ImageLoader{
 				else
 					callBack.imageLoaded((Bitmap)msg.obj, imageUrl);
 				mApp = (TicketsCache)mContext.getApplicationContext();
-	            // Each delivered message lowers the shared counter that the worker raised.
-	            mApp.count--;
+	            // Each delivered download result is cached and lowers the shared counter raised when it started.
+	            if (msg.arg1 == 1) {
+	            	imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap)msg.obj));
+	            	mApp.count--;
+	            }
 			}
 		};
 		callBack.imageLoading();
-		if(imageCache != null && imageCache.containsKey(imageUrl)){
+		if(imageCache != null && imageCache.containsKey(imageUrl) && imageCache.get(imageUrl).get() != null){
 			SoftReference<Bitmap> reference = imageCache.get(imageUrl);
-			// If the reference has already been cleared, no message is sent and the caller only
-			// gets imageLoading.
+			// Entries whose reference has been cleared are downloaded again by the branch below.
 			if(reference.get() != null){
 				Message msg = Message.obtain();
 				msg.obj = reference.get();
@@ -58,23 +62,26 @@ public class ImageLoader{
 			}
 		}else{
 			mApp = (TicketsCache) mContext.getApplicationContext();
-			// With 9 or more loads counted, nothing starts and the callback gets no further call.
+			// With 9 or more loads counted, nothing starts and the callback is told the load failed,
+			// so the caller can ask again later.
 			if (mApp.count < 9) {
-				ExecutorService executorService = Executors.newFixedThreadPool(5);
+				mApp.count++;
+				Log.i("fwl", "当前线程数" + mApp.count);
+				ExecutorService executorService = sExecutor;
 		        executorService.submit(new Runnable() {
 		            @Override
 		            public void run() {
 		            	Bitmap bitmap = OtherHelper.getBitmap(imageUrl);
-		            	// The count is raised only after the download finishes, just before the
-		            	// result is posted.
-		            	mApp.count++;
-		            	Log.i("fwl", "当前线程数" + mApp.count);
-		    			imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+		            	// The count was raised when the load started; the result is cached on the
+		            	// handler's thread.
 		    			Message msg = Message.obtain();
 		    			msg.obj = bitmap;
+		    			msg.arg1 = 1;
 		    			mHandler.sendMessage(msg);
 		            }
 		        });
+			} else {
+				mHandler.sendEmptyMessage(0);
 			}
 		}
 	}
