@@ -67,8 +67,12 @@ public class OtherHelper {
 			Log.i(TAG, "iamgeFile url is" + iamgeFile.getPath());
 			try {
 				// A missing file throws here and is caught, giving null.
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(
-						iamgeFile));
+				FileInputStream fis = new FileInputStream(iamgeFile);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG, "getImageFromSD failed ", e);
 			}
@@ -112,6 +116,7 @@ public class OtherHelper {
 			bitMapUrl = new URL(url);
 		} catch (Exception e) {
 			Log.e(TAG, "getBitmap from Url failed", e);
+			return null;
 		}
 		try {
 			InputStream is = bitMapUrl.openConnection().getInputStream();
