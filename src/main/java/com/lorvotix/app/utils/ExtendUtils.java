@@ -59,7 +59,7 @@ public class ExtendUtils {
 	private static final String LOG_TAG = ExtendUtils.class.getSimpleName();
 	
 	public static final SimpleDateFormat sDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
-	public static final SimpleDateFormat sTimeFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	public static final SimpleDateFormat sTimeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      *
@@ -487,6 +487,9 @@ public class ExtendUtils {
         }   
         // The shortcut counts as present if any launcher row has this title.
         isInstallShortcut = c != null && c.moveToNext();
+        if (c != null) {
+            c.close();
+        }
         return isInstallShortcut; 
     }
     
@@ -743,10 +746,11 @@ public class ExtendUtils {
 		InputFilter[] lengthfilter = {new InputFilter.LengthFilter(max_length) {
 		    @Override
 		    public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) {
-		        // The whole current text is measured with StringUtil.getCharacterNum, not plain
+		        // The current text outside the replaced range is measured with StringUtil.getCharacterNum, not plain
 		        // char count. LengthFilter's own limit is never applied because this override does
 		        // not call super.
-		        int destLen = StringUtil.getCharacterNum(dest.toString());//取得dest的内容长度
+		        int destLen = StringUtil.getCharacterNum(dest.toString())
+		                - StringUtil.getCharacterNum(dest.subSequence(dstart, dend).toString());//取得dest的内容长度
 		        int sourceLen = StringUtil.getCharacterNum(source.toString());//取得source的内容长度
 		        if(destLen + sourceLen > max_length) {//长度超过部分舍弃
 		            // An insertion that would overflow is dropped entirely rather than trimmed to
