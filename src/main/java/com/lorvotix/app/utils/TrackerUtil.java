@@ -336,9 +336,9 @@ public class TrackerUtil {
         inputInfo.setSr(AppConfig.getScreenHeight() + "*"
                         + AppConfig.getScreenWidth());
 
-        // URL address, need to encode twice
+        // URL address, encoded once here and once more when the query is built
         try {
-            inputInfo.setVu(URLEncoder.encode(URLEncoder.encode(name, "utf-8"), "utf-8"));
+            inputInfo.setVu(URLEncoder.encode(name, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             LogUtils.d(LOG_TAG, "encode error, unsupport encode type");
         }
@@ -528,7 +528,11 @@ public class TrackerUtil {
                     if (count == 0) {
                         Thread.sleep(EVENT_POLL_RATE);
                     } else {
-                        sendEvents(events);
+                        try {
+                            sendEvents(events);
+                        } catch (Exception e) {
+                            LogUtils.e(LOG_TAG, "Fail to send tickets tracker events.", e);
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -580,9 +584,13 @@ public class TrackerUtil {
             Iterator<Map.Entry<String, String>> iter = taInputMap.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
-                url.append(entry.getKey()).append("=")
-                   .append(entry.getValue())
-                   .append("&");
+                try {
+                    url.append(entry.getKey()).append("=")
+                       .append(URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8"))
+                       .append("&");
+                } catch (UnsupportedEncodingException e) {
+                    LogUtils.d(LOG_TAG, "encode error, unsupport encode type");
+                }
             }
             url.deleteCharAt(url.length() - 1);
 
@@ -599,6 +607,8 @@ public class TrackerUtil {
             	LogUtils.e(LOG_TAG, "ta tracker http request failed.", e);
             } catch (IOException e) {
             	LogUtils.e(LOG_TAG, "ta tracker http request failed.", e);
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
         }
     }
