@@ -6,6 +6,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HostnameVerifier;
@@ -17,7 +18,7 @@ public class HttpsUtils {
 	private X509TrustManager trustManager;
 	HostnameVerifier hostnameVerifier;
 
-	int state = 0;
+	volatile int state = 0;
 	public static final int CONNECTION_RUNNING = 1;
 	public static final int CONNECTION_SUCCEED = 2;
 	public static final int CONNECTION_ERROR = 3;
@@ -45,14 +46,14 @@ public class HttpsUtils {
 	 * 在后台线程中发送请求报文，并在连接仍在进行时解析响应
 	 */
 	static void sendRequest(HttpsUtils utils, MyUPayObject object) {
-		byte[] data = object.encodeMessage().getBytes();
+		byte[] data = object.encodeMessage().getBytes(Charset.forName("UTF-8"));
 		InputStream inputStream = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(object.getHttpsUrl());
-			HttpURLConnection connection;
 			if (url.getProtocol().toLowerCase().equals("https")) {
-				connection = (HttpsURLConnection) url.openConnection();
 				HttpsURLConnection.setDefaultHostnameVerifier(utils.hostnameVerifier);
+				connection = (HttpsURLConnection) url.openConnection();
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
 			}
@@ -97,6 +98,9 @@ public class HttpsUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 			utils.closedConnection();
 		}
