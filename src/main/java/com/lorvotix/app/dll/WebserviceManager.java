@@ -182,6 +182,8 @@ public class WebserviceManager {
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		
@@ -220,6 +222,7 @@ public class WebserviceManager {
 			  } 
 		}
 		result = buffer.toString();
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 
