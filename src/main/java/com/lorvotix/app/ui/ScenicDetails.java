@@ -192,7 +192,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 				break;
 			case 3:
 				// The list goes to the loader that sent it, which arg1 marks as 1 for comments and
-				// 2 for consultations.
+				// 2 for consultations, as it does for 5 and 7.
 				if (msg.arg1 == 1) {
 					commentInfos = (ArrayList<CommentionInfo>) msg.obj;
 					// A last position below LIMIT or not a multiple of it means no further page
@@ -228,22 +228,22 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 				showMsg(message);
 				break;
 			case 5:
-				if (isComment) {
+				if (msg.arg1 == 1) {
 					commentView.setVisibility(View.GONE);
 					noCommentView.setVisibility(View.VISIBLE);
 				}
-				if (isConsulate) {
+				if (msg.arg1 == 2) {
 					consulationView.setVisibility(View.GONE);
 					noDataReminder.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 7:
 				if (listFooterLayout != null) {
-					if (isComment) {
+					if (msg.arg1 == 1) {
 						commentView.removeFooterView(listFooterLayout);
 					}
 
-					if (isConsulate) {
+					if (msg.arg1 == 2) {
 						consulationView.removeFooterView(listFooterLayout);
 					}
 				}
@@ -617,7 +617,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 		noDataReminder = (RelativeLayout) findViewById(R.id.remider_relativelayout);
 		consulationView = (ListView) findViewById(R.id.consult_list);
 		// One loading footer is shared by the consultation and comment lists and is removed from
-		// whichever is active once paging ends.
+		// a list once its own paging ends.
 		listFooterLayout = new LinearLayout(this);
 		listFooterLayout.setGravity(Gravity.CENTER);
 		listFooterLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -782,10 +782,10 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 						msg.arg1 = 1;
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessage(7);
+						mHandler.sendMessage(mHandler.obtainMessage(7, 1, 0));
 					}
 				} else {
-					mHandler.sendEmptyMessage(5);
+					mHandler.sendMessage(mHandler.obtainMessage(5, 1, 0));
 				}
 			}
 		}).start();
@@ -825,10 +825,10 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 						msg.arg1 = 2;
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessage(7);
+						mHandler.sendMessage(mHandler.obtainMessage(7, 2, 0));
 					}
 				} else {
-					mHandler.sendEmptyMessage(5);
+					mHandler.sendMessage(mHandler.obtainMessage(5, 2, 0));
 				}
 
 			}
