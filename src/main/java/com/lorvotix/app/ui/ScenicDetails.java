@@ -801,13 +801,15 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 
-				// Consultations are fetched by holidayId, not scenicId.
+				// Consultations are fetched by holidayId, not scenicId. As for comments, the counter
+				// advances only when a page returns.
 				ArrayList<ConsulationInfo> tempList = ScenicInfoDataAccess
-						.getScenicConsulations(holidayId, ++consulationPage,
+						.getScenicConsulations(holidayId, consulationPage + 1,
 								LIMIT, ScenicDetails.this, mHandler);
 
 				List<ConsulationInfo> tmpList = new ArrayList<ConsulationInfo>();
 				if (tempList != null) {
+					consulationPage++;
 					if (consulationInfos == null) {
 						tmpList = tempList;
 					} else {
