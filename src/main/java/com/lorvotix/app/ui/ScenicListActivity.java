@@ -344,7 +344,9 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 			public void run() {
 	            // When the order is unchanged, count steps to the next page; a new order restarts
 	            // at page 1, the first page. Because mCurrentOrderType also starts at 0, the first
-	            // load from onCreate already sends count 1.
+	            // load from onCreate already sends count 1. A page that fails is asked for again
+	            // by the next load.
+	            int lastCount = count;
 	            if(mCurrentOrderType == orderType){
 	                count++;
 	            }else{
@@ -382,6 +384,8 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 							tmpScenicList.addAll(info.scenicsInfoList);
 						}
 					}
+				} else {
+					count = lastCount;
 				}
 				if(null != tmpScenicList && tmpScenicList.size() > 0){
 					Message msg = mHandler.obtainMessage();
