@@ -41,6 +41,7 @@ import com.lorvotix.app.util.ImageLoader;
 import com.lorvotix.app.util.OtherHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -435,6 +436,7 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		ArrayList<ScenicInfo> scenicList;
 		ImageLoader mImageLoader;
 		String imgUrl = "";
+		private final HashSet<String> loadingUrls = new HashSet<String>();
 
 		public ScenicAdapter(Context context) {
 			this.mContext = context;
@@ -525,9 +527,9 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 				holder.scenicImgView.setBackgroundDrawable(drawable);
 			}
 			
-			// imgUrl keeps only the most recently requested URL. This stops repeated binds of the
-			// same row from starting duplicate loads, but it does not track earlier rows.
-			if (scenicInfo.listmap == null && !imgUrl.equals(scenicInfo.imgUrl)) {
+			// loadingUrls holds the addresses still loading, so repeated binds of a row start no
+			// duplicate load, and an address whose load failed is tried again on a later bind.
+			if (scenicInfo.listmap == null && scenicInfo.imgUrl != null && loadingUrls.add(scenicInfo.imgUrl)) {
 				setViewImage(scenicInfo, scenicInfo.imgUrl);
 				imgUrl = scenicInfo.imgUrl;
 			}
@@ -536,9 +538,11 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		}
 
 		public void setViewImage(final ScenicInfo scenicInfo, String url) {
+			final String requestUrl = url;
 			mImageLoader.loadImages(url, new ImageLoader.ICallBack() {
 
 				public void imageLoaded(Bitmap bitMap, String url) {
+					loadingUrls.remove(requestUrl);
 					// A failed load stores the placeholder bitmap, so listmap becomes non-null and
 					// the image is not requested again.
 					if (bitMap != null) {
@@ -555,7 +559,7 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 				}
 
 				public void imageLoadFailed() {
-
+					loadingUrls.remove(requestUrl);
 				}
 			});
 		}
