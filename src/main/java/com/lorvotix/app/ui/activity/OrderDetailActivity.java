@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -347,7 +348,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailProc
             case R.id.riv_adv:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(mAdUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URL, so the tap does nothing.
+                }
                 break;
             case R.id.iv_close_adv:
                 // Only the container is hidden and the footer stays in the list. setAdView
