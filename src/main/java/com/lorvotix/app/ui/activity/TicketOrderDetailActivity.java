@@ -1,5 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -345,7 +346,11 @@ public class TicketOrderDetailActivity extends BaseActivity implements
             case R.id.riv_adv:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(mAdUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URL, so the tap does nothing.
+                }
                 break;
             case R.id.iv_close_adv:
                 AppConfig.prohibitAd(mAdId, 1);
