@@ -520,6 +520,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 			dlng = Double.parseDouble(lng);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		MapController mapController = scenicImage.getController(); // 得到控制器
@@ -527,7 +528,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 		mapController.setZoom(13); // 设置地图的变焦级别
 		scenicImage.setBuiltInZoomControls(true); // 设置启用用内置的缩放控件,
 		// The map point takes integer micro-degrees, so 39.915 becomes 39915000. If either string
-		// fails to parse, both stay 0 and the map centres on 0,0.
+		// fails to parse, no point is shown.
 		GeoPoint p = new GeoPoint((int) (dlat * 1000000),
 				(int) (dlng * 1000000));
 		mapController.setCenter(p); // 设置地图中心点
