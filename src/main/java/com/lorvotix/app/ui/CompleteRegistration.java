@@ -96,12 +96,12 @@ public class CompleteRegistration extends Activity {
 			public void onClick(View v) {
 				new Thread(new Runnable() {
 					public void run() {
-						reInfo = UserDataAccess.register(phoneNum, psw, "",
+						UserInfo info = UserDataAccess.register(phoneNum, psw, "",
 								"reg", "", CompleteRegistration.this);
 						// A resend counts as successful only when the returned status equals the
 						// phone number. The countdown then restarts from 60.
-						if (reInfo != null
-								&& phoneNum.equals(reInfo.status)) {
+						if (info != null
+								&& phoneNum.equals(info.status)) {
 							mHandler.post(new Runnable() {
 								public void run() {
 									mHandler.removeMessages(1);
