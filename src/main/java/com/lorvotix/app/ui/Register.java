@@ -171,7 +171,7 @@ public class Register extends Activity implements OnClickListener{
 
 					@Override
 					public void run() {
-						info = UserDataAccess.register(phoneNum,psw,"","reg","",Register.this);
+						UserInfo info = UserDataAccess.register(phoneNum,psw,"","reg","",Register.this);
 						// Registration counts as successful when the returned status equals the
 						// entered phone number.
 						if(info!=null && phoneNum.equals(info.status)){
@@ -199,7 +199,6 @@ public class Register extends Activity implements OnClickListener{
 							// No status at all; the handler only closes the dialog.
 							mHandler.sendEmptyMessage(2);
 						}
-						info = null;
 					}
 					
 				}).start();
