@@ -66,6 +66,19 @@ public class ScenicDetailsTest {
     }
 
     @Test
+    public void commentsStillLoadedWhenTheConsultationsTabOpensStayWithTheComments() {
+        Activity screen = open("101");
+        TestApp.waitFor(() -> ((ListView) screen.findViewById(R.id.tickets)).getAdapter().getCount() == 3);
+        screen.findViewById(R.id.btn_comment).performClick();
+        screen.findViewById(R.id.btn_consultion).performClick();
+        ListView asks = (ListView) screen.findViewById(R.id.consult_list);
+        TestApp.waitFor(() -> "儿童需要买票吗？".equals(text(asks.getChildAt(0), R.id.question)));
+        screen.findViewById(R.id.btn_comment).performClick();
+        ListView comments = (ListView) screen.findViewById(R.id.comment_list);
+        TestApp.waitFor(() -> "游客A".equals(text(comments.getChildAt(1), R.id.comment_username)));
+    }
+
+    @Test
     public void bookingAsksAGuestToLogInAndHandsAUserTheTicketsTerms() {
         Activity screen = open("101");
         ListView tickets = (ListView) screen.findViewById(R.id.tickets);
