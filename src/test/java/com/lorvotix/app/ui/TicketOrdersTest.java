@@ -3,6 +3,7 @@ package com.lorvotix.app.ui;
 import static com.lorvotix.app.TestApp.text;
 import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,17 @@ public class TicketOrdersTest {
         Activity again = TestApp.open(RefundOrChangeOrderActivity.class, apply.getIntent());
         again.findViewById(R.id.btn_submit_apply).performClick();
         TestApp.waitForToast("申请提交失败，请稍后重试");
+    }
+
+    @Test
+    public void aSecondTapOnSubmitWhileTheApplicationIsSentSendsNoOther() {
+        Activity orders = open(3);
+        list(orders, 1).getChildAt(0).findViewById(R.id.btn_meal_or_return).performClick();
+        Activity apply = TestApp.openNext(orders);
+        apply.findViewById(R.id.btn_submit_apply).performClick();
+        apply.findViewById(R.id.btn_submit_apply).performClick();
+        TestApp.waitFor(apply::isFinishing);
+        assertEquals("退改申请中", mToTravel.get("statusDesc"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
