@@ -2,6 +2,7 @@ package com.lorvotix.app.ui;
 
 import static com.lorvotix.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The older "more" page: feedback (the current screen), recommended apps, about (with the current what's-new). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,15 @@ public class MoreSettingsTest {
         assertTrue(TestApp.click(about, R.id.btn_newFunctions) instanceof AboutAppActivity);
         about.findViewById(R.id.btn_backHome).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void anAppThatNoInstalledAppOpensLeavesTheListOpen() {
+        Activity apps = TestApp.click(TestApp.open(MoreSettings.class, new Intent()), R.id.line2);
+        ListView list = (ListView) apps.findViewById(R.id.id_related_app_list);
+        TestApp.waitFor(() -> list.getChildCount() == 3);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(1).performClick();
+        assertFalse(apps.isFinishing());
     }
 }
