@@ -64,6 +64,8 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 	private String mKeyword;
 	private static final int LIMIT = 10;
 	private int mLastItem = 0;
+	// True while a next-page load started from scrolling has not yet been answered.
+	private boolean mLoadingMore = false;
 	private ArrayList<ScenicInfo> infoList = null;
 	private int mCurrentOrderType = 0;
     private SearchHistoryAdapter mSearchHistoryAdapter;
@@ -83,6 +85,9 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
+			// An error text (4) comes before the loader's own answer.
+			if (4 != msg.what)
+				mLoadingMore = false;
 			// what 1 carries the full merged list (earlier pages plus the new one), so the adapter
 			// gets a whole replacement list rather than an appended page.
 			if (1 == msg.what) {
@@ -583,7 +588,8 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 		if (infoList != null && infoList.size() > 0 && mLastItem == infoList.size() && mLastItem % LIMIT == 0) {
 			// The next page is requested only once scrolling stops, so a fling fires one load
 			// rather than one per frame.
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !mLoadingMore) {
+				mLoadingMore = true;
 				initData(mKeyword, mCurrentOrderType);
 			}
 		}
