@@ -528,6 +528,11 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 						}
 					}
 				}
+			} else {
+				DialogUtil.showDialog(TicketBook_Pay.this, getResources()
+						.getString(R.string.pay_dialog_tip_title),
+						getResources().getString(R.string.pay_failed),
+						android.R.drawable.ic_dialog_alert);
 			}
 		}
 	}
