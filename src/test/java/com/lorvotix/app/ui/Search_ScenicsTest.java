@@ -1,6 +1,8 @@
 package com.lorvotix.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +59,15 @@ public class Search_ScenicsTest {
         TestApp.waitFor(() -> count(list) == 11);
         assertEquals(11, distinctNames(list));
         assertEquals("上海迪梦乐园", name(list, 10));
+    }
+
+    @Test
+    public void tappingTheLoadingRowAtTheEndOpensNothing() {
+        Search_Scenics screen = TestApp.open(Search_Scenics.class, new Intent().putExtra("keyword", "市"));
+        ListView list = (ListView) screen.findViewById(R.id.lv_scenics);
+        TestApp.waitFor(() -> count(list) == 10);
+        list.performItemClick(TestApp.child(list, 10), 10, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
