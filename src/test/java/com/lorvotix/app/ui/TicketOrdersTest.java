@@ -3,6 +3,7 @@ package com.lorvotix.app.ui;
 import static com.lorvotix.app.TestApp.text;
 import static com.lorvotix.app.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lorvotix.app.TestApp;
+import com.lorvotix.app.dll.SharedPreferencesManager;
 import com.lorvotix.server.AppServer;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -80,6 +83,18 @@ public class TicketOrdersTest {
         Activity all = open(0);
         assertEquals("订单状态：已取消", text(list(all, 3).getChildAt(1), R.id.order_status));
         assertEquals(View.GONE, list(all, 3).getChildAt(1).findViewById(R.id.btn_cancel).getVisibility());
+    }
+
+    @Test
+    public void aListThatCannotBeLoadedClosesItsLoadingDialogAndSaysSo() throws Exception {
+        int port;
+        try (ServerSocket nobody = new ServerSocket(0)) {   // the network is down: nothing answers
+            port = nobody.getLocalPort();
+        }
+        SharedPreferencesManager.setSharedPreferences("app_server", "127.0.0.1:" + port, Legacy.app());
+        Activity orders = open(0);
+        TestApp.waitForToast(orders.getString(R.string.getmsgfailedunkown));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
