@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.activity.OrderPaySuccessActivity;
+import com.lorvotix.app.ui.activity.PaySuccessActivity;
 import com.lorvotix.app.ui.activity.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -67,6 +68,14 @@ public class WXPayEntryActivityTest {
         assertEquals(OrderPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42, next.getIntExtra("order_id", 0));
         assertEquals(4, next.getIntExtra("productType", 0));
+        assertTrue(callback.isFinishing());
+    }
+
+    @Test
+    public void paidWithoutOrderDataOpensTheGeneralSuccessScreenAndCloses() {
+        WXAPIFactory.queueResponse(pay(0, ""));
+        Activity callback = callBack("WXPayEntryActivity");
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(callback).getNextStartedActivity().getComponent().getClassName());
         assertTrue(callback.isFinishing());
     }
 
