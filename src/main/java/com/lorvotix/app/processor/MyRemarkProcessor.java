@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.constant.UrlConstant;
+import com.lorvotix.app.http.exception.RestRequestException;
 import com.lorvotix.app.model.entity.remark.MyRemarkData;
 import com.lorvotix.app.model.entity.remark.MyRemarkRequest;
 
@@ -36,7 +37,7 @@ public class MyRemarkProcessor extends BaseProcessorV2<MyRemarkProcessor.RemarkL
 
 
     /**
-     * There is no onError override, so a failed request never calls onRemarkLoaded.
+     * A failed request calls onRemarkLoaded with null, as an empty answer does.
      */
     private class LoadRemarkTask extends ProcessorTask<MyRemarkRequest, MyRemarkData>  {
         @Override
@@ -47,6 +48,12 @@ public class MyRemarkProcessor extends BaseProcessorV2<MyRemarkProcessor.RemarkL
         @Override
         protected UrlConstant getRequestUrl() {
             return UrlConstant.USER_REMARK_INFO;
+        }
+
+        @Override
+        protected void onError(RestRequestException e) {
+            super.onError(e);
+            mListener.onRemarkLoaded(null);
         }
     }
 }
