@@ -135,7 +135,6 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 setOnClickDisable(confirmButton);
                 break;
             default:
-                super.onClick(v);
                 break;
         }
     }
