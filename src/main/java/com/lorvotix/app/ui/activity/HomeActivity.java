@@ -853,9 +853,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
                     onCurrentCityLoadFailed(null);
                 } else {
                     boolean isCurrentCityInList = false;
-                    // A supported type of 1 is taken to mean the located city is in the supported
-                    // list.
-                    if (1 == currentCityDataInfo.getSupportedType()) {
+                    // A supported type of 1 with a city code is taken to mean the located city is
+                    // in the supported list.
+                    if (1 == currentCityDataInfo.getSupportedType() && !StringUtil.isNullOrEmpty(currentCityCode)) {
                         // 存在这样一个城市
                         isCurrentCityInList = true;
                     }
