@@ -112,6 +112,20 @@ public class TicketPayTest {
     }
 
     @Test
+    public void anAmountThatIsNoNumberOrUnderOneYuanOpensNoPayment() {
+        Activity ticketPay = bookToPay("13900139105");
+        Intent intent = new Intent().putExtra("order_id", ticketPay.getIntent().getIntExtra("order_id", 0)).putExtra("productType", 4);
+        Activity graded = TestApp.open(GradedOrderPayActivity.class, intent);
+        TestApp.waitFor(() -> text(graded, R.id.tv_order_pay_price).equals("56"));
+        type(graded, R.id.tv_order_pay_price, ".");
+        graded.findViewById(R.id.bt_order_pay_ok).performClick();
+        type(graded, R.id.tv_order_pay_price, "0.5");
+        graded.findViewById(R.id.bt_order_pay_ok).performClick();
+        assertEquals("本次支付金额不能为0", text(graded, R.id.tv_prompt));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void restOfAnOrderIsPaidThroughUnionPay() {
         Activity ticketPay = bookToPay("13900139104");
         int orderId = ticketPay.getIntent().getIntExtra("order_id", 0);
