@@ -1,6 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.ui.R;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Browsing tickets from the home screen: types, ticket list and its filters, regions, ranking, nearby, city, promotion. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class BrowseActivitiesTest {
         mServer = TestApp.start();
         AppConfig.setDefaultStartCityName("南京");
         AppConfig.setDefaultStartCityCode("1602");
+        AppConfig.setCurrentCityCode(null);
         mHomeController = Robolectric.buildActivity(HomeActivity.class).setup().visible();
         mHome = mHomeController.get();
         until(() -> mHome.findViewById(R.id.layout_spot_4).getTag() != null);
@@ -138,6 +142,21 @@ public class BrowseActivitiesTest {
         rows.setSelection(0);
         tap(nearby, "夫子庙秦淮风光带");
         assertDetail(nearby, 105);
+    }
+
+    @Test
+    public void nearbyWithoutALocationClosesTheLocatingDialogAndSaysSo() {
+        // the home's own lookup at start is answered first, so that its city cannot end the nearby lookup
+        until(() -> "1602".equals(AppConfig.getCurrentCityCode()));
+        // the device finds no position: the location service reports 0, 0
+        LocationClient.setFixedLocation(0, 0);
+        try {
+            mHome.findViewById(R.id.layout_recommend).performClick();
+            TestApp.waitForToast(mHome.getString(R.string.get_location_failed));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            LocationClient.setFixedLocation(LocationClient.DEFAULT_LATITUDE, LocationClient.DEFAULT_LONGITUDE);
+        }
     }
 
     @Test
