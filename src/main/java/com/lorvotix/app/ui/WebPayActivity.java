@@ -63,6 +63,12 @@ public class WebPayActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mWebView.destroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		finishWithResult("cancel");
 	}
