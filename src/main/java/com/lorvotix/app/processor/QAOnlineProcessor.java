@@ -40,9 +40,8 @@ public class QAOnlineProcessor extends BaseProcessorV2<QAOnlineProcessor.QAOnlin
 
 		@Override
 		protected void onError(RestRequestException error) {
-			// The listener is not told about errors here; OnQALoadFailed is only sent when the
-			// callback receives null data.
 			super.onError(error);
+			mListener.OnQALoadFailed();
 		}
 
 		@Override
