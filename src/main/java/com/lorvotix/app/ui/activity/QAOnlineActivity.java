@@ -170,13 +170,15 @@ public class QAOnlineActivity extends BaseActivity implements QAOnlineProcessor.
         DialogUtils.showProgressDialog(this, R.string.loading);
         mQAOnlineProcessor = new QAOnlineProcessor(this);
         mQAOnlineProcessor.registerListener(this);
-        // The first load uses type 0. The progress dialog shown above is dismissed in OnQALoaded.
+        // The first load uses type 0. The progress dialog shown above is dismissed in OnQALoaded
+        // or OnQALoadFailed.
         mQAOnlineProcessor.loadQAData(getInitialInputInfo(0), true);
     }
 
     @Override
     public void OnQALoadFailed() {
         mIsLoadingMore = false;
+        DialogUtils.dismissProgressDialog(this);
         if (mPageCount > 1) {
             mPageCount--;
         }
