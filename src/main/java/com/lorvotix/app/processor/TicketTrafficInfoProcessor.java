@@ -29,7 +29,7 @@ public class TicketTrafficInfoProcessor extends
 
         @Override
         protected void requestCallback(TrafficInfoList response, boolean fromCache) {
-            mListener.onTicketTrafficInfoLoaded(response.getTrafficInfo());
+            mListener.onTicketTrafficInfoLoaded(response == null ? null : response.getTrafficInfo());
         }
 
         @Override

@@ -146,6 +146,12 @@ public class TicketDetailActivityTest {
     }
 
     @Test
+    public void trafficOfAnUnknownScenicEndsItsLoading() {
+        TestApp.open(TicketTrafficInfoActivity.class, new Intent().putExtra("scenicId", 999));
+        TestApp.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void bookOpensTheDateChoiceForTheTicketAndKeepsTheChosenDate() {
         Activity detail = openDetail(101);
         inList(detail, R.id.tv_book).performClick();
