@@ -66,4 +66,10 @@ public class ScenicHostScreensTest {
         assertEquals("开放时间：08:30-17:00", text(summary, R.id.tv_open_time));
         assertEquals("中山陵位于南京，是南京的热门景点。\n开放时间：08:30-17:00。", text(summary, R.id.tv_introduction));
     }
+
+    @Test
+    public void summaryOfAnUnknownScenicEndsItsLoading() {
+        TestApp.open(TicketSummaryActivity.class, new Intent().putExtra("scenicId", 999));
+        TestApp.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }
