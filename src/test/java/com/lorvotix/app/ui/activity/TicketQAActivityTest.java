@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A scenic spot's questions and answers, as the detail opens them: by question type, page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,11 @@ public class TicketQAActivityTest {
         for (int i = 0; i < 4; i++) {
             assertEquals("[交通]", TestApp.text(list.getAdapter().getView(i, null, list), R.id.tv_qa_type));
         }
+    }
+
+    @Test
+    public void questionsOfAnUnknownScenicEndTheirLoading() {
+        TestApp.open(TicketQAActivity.class, new Intent().putExtra("scenicId", 999));
+        TestApp.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
