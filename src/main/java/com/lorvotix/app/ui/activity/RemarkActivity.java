@@ -165,6 +165,9 @@ public class RemarkActivity extends BaseActivity implements RemarkProcessor.Rema
             // The footer is hidden after each response and shown again only when another page is
             // requested.
             mFooterView.setVisibility(View.GONE);
+        } else if (mCurrentPage > 1) {
+            // A failed page is stepped back, so the next scroll requests it again.
+            mCurrentPage--;
         }
     }
 
