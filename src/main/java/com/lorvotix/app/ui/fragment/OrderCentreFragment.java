@@ -231,6 +231,9 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
 		if (orderListInfo != null && orderListInfo.getOrders() != null) {
 			mPageCount = orderListInfo.getPageCount();
 			mOrderInfoList.addAll(orderListInfo.getOrders());
+		} else if (mCurrentPage > 1) {
+			// A failed page is stepped back, so the next scroll requests it again.
+			mCurrentPage--;
 		}
 
 		// The adapter holds this same list instance, so it sees later appends once notified.
@@ -252,6 +255,10 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
 
 	@Override
 	public void onOrderListLoadedFailed() {
+		isLoading = false;
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+		}
 	}
 
 	/**
