@@ -107,6 +107,11 @@ public class AppServer {
         apis.put(name, api);
     }
 
+    /** The answer registered for a path name, so that a test can wrap it and put it back. */
+    public Api api(String name) {
+        return apis.get(name);
+    }
+
     /** Registers a handler for other paths (older interfaces, pages). */
     public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext(path, handler);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorvotix.app.TestApp;
@@ -14,6 +15,8 @@ import com.lorvotix.app.model.entity.usercenter.NotificationInfo;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.customview.SlideSwitch;
 import com.lorvotix.server.AppServer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,35 @@ public class MessageCenterActivityTest {
         assertEquals(AdvertiseH5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals("暑期门票特惠", h5.getStringExtra("h5_title"));
         assertEquals(mServer.url("/h5/promotion"), h5.getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        TestApp.logIn(mServer.store.users.get("1"));
+        AppServer.Api notices = mServer.api("notificationList");
+        AtomicBoolean failed = new AtomicBoolean();
+        mServer.on("notificationList", request -> {
+            if (request.integer("page", 1) == 2 && failed.compareAndSet(false, true)) {
+                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "busy");
+            }
+            return notices.handle(request);
+        });
+        try {
+            ListView list = list(TestApp.open(MessageCenterActivity.class, new Intent()));
+            TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
+            View shown = list.getEmptyView();
+            TestApp.child(list, 0);
+            list.setSelection(10);
+            // each answer, the failed one too, gives the list a new empty view
+            TestApp.waitFor(() -> failed.get() && list.getEmptyView() != shown);
+
+            TestApp.child(list, 0);
+            list.setSelection(10);
+            TestApp.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
+            assertEquals("账号安全提醒", title(list, 11));
+        } finally {
+            mServer.on("notificationList", notices);
+        }
     }
 
     @Test
