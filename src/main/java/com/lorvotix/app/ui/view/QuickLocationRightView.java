@@ -97,6 +97,9 @@ public class QuickLocationRightView extends View {
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (letterData == null) {
+            return true;
+        }
         final int action = event.getAction();
         final float y = event.getY();
         final int oldChoose = choose;
