@@ -160,6 +160,25 @@ public class BrowseActivitiesTest {
     }
 
     @Test
+    public void aNearbyPageThatFailedToLoadIsLoadedOnTheNextScroll() {
+        Activity nearby = tapTile(R.id.layout_recommend);
+        until(() -> names(nearby).size() == 10);
+        AppServer.Api answer = mServer.api("ticketNearbyScenicsV400");
+        mServer.on("ticketNearbyScenicsV400", request -> {
+            mServer.on("ticketNearbyScenicsV400", answer);
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "busy");
+        });
+
+        ListView rows = ((ListView) ((ViewGroup) nearby.findViewById(R.id.lv_product_list)).getChildAt(0));
+        rows.setSelection(rows.getCount() - 1);
+        until(() -> mServer.api("ticketNearbyScenicsV400") == answer && !rows.findViewById(R.id.pb_loading).isShown());
+        rows.setSelection(0);
+        until(() -> rows.getLastVisiblePosition() < rows.getCount() - 1);
+        rows.setSelection(rows.getCount() - 1);
+        until(() -> names(nearby).size() == 18);
+    }
+
+    @Test
     public void chosenStartCityIsKeptAndShownOnHome() {
         Activity choose = tapTile(R.id.layout_location);
         mHomeController.pause().stop();
