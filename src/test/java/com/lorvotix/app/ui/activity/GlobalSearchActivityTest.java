@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -82,6 +83,18 @@ public class GlobalSearchActivityTest {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(601, detail.getIntExtra("scenicId", 0));
+    }
+
+    @Test
+    public void theEnterKeyOfAKeyboardSearchesOnce() {
+        Activity search = openSearch();
+        EditText box = (EditText) search.findViewById(R.id.header_search_view);
+        box.setText("动物园");
+        box.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("动物园", shadowOf(search).getNextStartedActivity().getStringExtra("searchKeyWord"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
