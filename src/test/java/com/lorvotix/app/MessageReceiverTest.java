@@ -77,6 +77,19 @@ public class MessageReceiverTest {
     }
 
     @Test
+    public void aSecondPictureNotificationOpensItsOwnPage() {
+        ShadowNotificationManager manager = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
+        for (String page : new String[] {"sale", "new"}) {
+            push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"t\":2,\"style\":1,\"title\":\"" + page + "\",\"desc\":\"门票\","
+                    + "\"url\":\"H:t=特惠###http://m.example/" + page + "\",\"pic\":[\"" + mServer.image(page) + "\"]}");
+            TestApp.waitFor(() -> page.equals(text(manager.getNotification(110110).contentView.apply(mApp, new FrameLayout(mApp)), R.id.notification_title)));
+        }
+        manager.getNotification(110110).contentView.apply(mApp, new FrameLayout(mApp)).findViewById(R.id.notification_bg).performClick();
+        assertEquals("http://dynamic.m.travel.example/sso/app/sid/{}/url/http%253A%252F%252Fm.example%252Fnew",
+                shadowOf(mApp).getNextStartedActivity().getStringExtra("h5_url"));
+    }
+
+    @Test
     public void styleTwoShowsThreePicturesAndOpensTheProductDetail() {
         String pic = "\"" + mServer.image("spot") + "\"";
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"t\":2,\"style\":2,\"title\":\"秋游\",\"desc\":\"三处好景\","
