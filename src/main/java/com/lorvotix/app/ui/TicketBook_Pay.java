@@ -164,7 +164,7 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 			String result = data.getStringExtra("result");
-			if (result.equals("success")) {
+			if ("success".equals(result)) {
 				paySuccess();
 			}
 		}

@@ -3,6 +3,7 @@ package com.lorvotix.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -223,7 +224,8 @@ public class GradedOrderPayActivity extends BaseActivity implements
 		if (data != null) {
 			// Results arrive as the "pay_result" extra. Values other than success, fail or cancel
 			// are ignored.
-			String str = data.getExtras().getString("pay_result");
+			Bundle bundle = data.getExtras();
+			String str = bundle == null ? "" : bundle.getString("pay_result", "");
 			if (str.equalsIgnoreCase("success")) {
 				onSuccess();
 			} else if (str.equalsIgnoreCase("fail")) {

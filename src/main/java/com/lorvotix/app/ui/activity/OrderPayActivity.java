@@ -1,6 +1,7 @@
 package com.lorvotix.app.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -169,7 +170,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayProcessor.
         // requestCode and resultCode are not checked. pay_result is compared ignoring case, and
         // any value other than success, fail or cancel is ignored.
         if (data != null) {
-            String resultStr = data.getExtras().getString("pay_result");
+            Bundle bundle = data.getExtras();
+            String resultStr = bundle == null ? "" : bundle.getString("pay_result", "");
             if (resultStr.equalsIgnoreCase("success")) {
                 onSuccess();
             } else if (resultStr.equalsIgnoreCase("fail")) {
