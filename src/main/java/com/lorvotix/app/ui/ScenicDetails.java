@@ -379,6 +379,7 @@ public class ScenicDetails extends Activity implements View.OnClickListener,
 		if (mNeedKnowView != null) {
 			mNeedKnowView.setVisibility(View.GONE);
 			mNeedKnowView.removeAllViews();
+			mNeedKnowView.destroy();
 			mNeedKnowView = null;
 		}
 		super.onDestroy();

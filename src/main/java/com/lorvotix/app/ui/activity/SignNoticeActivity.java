@@ -223,6 +223,14 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
 	 
 	 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWebView != null) {
+			mWebView.destroy();
+		}
+	}
+
+	@Override
 	public void onLoadSuccess(SignNoticeResponse data) {
 		this.mSignContent = data;
 		mWebView.loadUrl(data.getUrl());
