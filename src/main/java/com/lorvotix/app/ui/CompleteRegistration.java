@@ -138,6 +138,12 @@ public class CompleteRegistration extends Activity {
 		FlurryAgent.onEndSession(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/**
 	 * Message codes: 1 = timer tick, 2 = resend failed, 3 = registered, 4 = no usable reply, 5 =
 	 * server status in arg1.

@@ -359,6 +359,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 		if (mGetOrderDetailTask != null && !mGetOrderDetailTask.isCancelled()) {
 			mGetOrderDetailTask.cancel(true);
 		}
+		mHandler.removeMessages(6);
 		super.onDestroy();
 	}
 
