@@ -1264,7 +1264,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 		// Height is the rows plus the dividers between them plus 5 px. Example: 3 rows of 80 px
 		// with a 2 px divider gives 240 + 4 + 5 = 249.
 		params.height = listView.getDividerHeight()
-				* (listAdapter.getCount() - 1) + totalHeight;
+				* Math.max(0, listAdapter.getCount() - 1) + totalHeight;
 		params.height = params.height + 5;
 		listView.setLayoutParams(params);
 	}
