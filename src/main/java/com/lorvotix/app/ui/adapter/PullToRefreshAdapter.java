@@ -186,7 +186,7 @@ public class PullToRefreshAdapter<T> implements AdapterView.OnItemClickListener,
         // data exists.
         if (null != mList && mList.size() >= 1) {
             if (null != mPullToRefreshIF) {
-                mPullToRefreshIF.onEnterDetail(position);
+                mPullToRefreshIF.onEnterDetail(position - mListView.getHeaderViewsCount());
             }
         }
     }

@@ -158,6 +158,7 @@ public class ProductPTRListView<T> implements AdapterView.OnItemClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mCallBack != null) {
+			position -= mListView.getHeaderViewsCount();
 			mCallBack.onItemClick(position, mAdapter.getItem(position));
 		}
 	}
