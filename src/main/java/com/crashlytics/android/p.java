@@ -2,6 +2,7 @@ package com.crashlytics.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.util.Linkify;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -33,9 +34,7 @@ final class p implements Runnable {
         float density = this.c.getResources().getDisplayMetrics().density;
         int shortPadding = Crashlytics.access$3400(this.b, density, 5);
         TextView message = new TextView(this.c);
-        // 15 is Linkify.ALL, so web URLs, email addresses, phone numbers and map addresses in the
-        // message become tappable.
-        message.setAutoLinkMask(15);
+        message.setAutoLinkMask(Linkify.ALL);
         message.setText(this.d.b());
         message.setTextAppearance(this.c, android.R.style.TextAppearance_Medium);
         message.setPadding(shortPadding, shortPadding, shortPadding, shortPadding);
