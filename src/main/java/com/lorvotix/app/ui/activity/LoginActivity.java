@@ -101,13 +101,13 @@ public class LoginActivity extends BaseActivity implements UserProcessor.UserLis
 				break;
 				
 			case R.id.iv_partner_qq:
-				mClickedSSO=0;
-				mSocialMgr.login(0, this);
+				mClickedSSO=SocialInterface.TENCENT.ID;
+				mSocialMgr.login(SocialInterface.TENCENT.ID, this);
 				break;
 				
 			case R.id.iv_partner_sina:
-				mClickedSSO=1;
-				mSocialMgr.login(1, this);
+				mClickedSSO=SocialInterface.SINA.ID;
+				mSocialMgr.login(SocialInterface.SINA.ID, this);
 				break;
 				
 			default:
@@ -218,8 +218,8 @@ public class LoginActivity extends BaseActivity implements UserProcessor.UserLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 新浪微博授权页返回
-		if (requestCode==32973) {
-			mSocialMgr.resultCallBack(1, requestCode, resultCode, data);
+		if (requestCode==SocialInterface.SINA.REQUEST_CODE_SSO_AUTH) {
+			mSocialMgr.resultCallBack(SocialInterface.SINA.ID, requestCode, resultCode, data);
 		}
 	}
 

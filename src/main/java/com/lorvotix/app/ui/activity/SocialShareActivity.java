@@ -179,8 +179,8 @@ implements TextWatcher,SocialInterface.SocialShareListener,IWeiboHandler.Respons
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 super.onActivityResult(requestCode, resultCode, data);  
 		 // 微博SSO授权回调
-		 if (requestCode == 32973){
-			 mSocialMgr.resultCallBack(1
+		 if (requestCode == SocialInterface.SINA.REQUEST_CODE_SSO_AUTH){
+			 mSocialMgr.resultCallBack(SocialInterface.SINA.ID
 					 ,requestCode, resultCode, data);  
 	     }
 	}
