@@ -12,6 +12,7 @@ import android.os.Build;
 
 import com.lorvotix.app.codec.JsonUtils;
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.model.entity.wallet.CanFetchTicket;
 import com.lorvotix.app.processor.VoucherProcessor;
@@ -86,7 +87,7 @@ public final class SamsungWalletUtil {
         isWalletCompatibleChecked = true;
         walletCompatible = false;
         // Only this partner value can ever be compatible. All other partners always get false.
-        if (AppConfig.getPartner() == 14663) {
+        if (AppConfig.getPartner() == GlobalConstant.PartnerConstant.PARTNER_SAMSUNG) {
             // Check wallet app is installed.
             boolean walletIsInstalled = isWalletInstalled(context);
             // Compatible if already installed.
