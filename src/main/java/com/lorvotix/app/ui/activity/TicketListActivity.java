@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.http.exception.RestRequestException;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.model.entity.ticket.ScenicRegionResponse;
@@ -76,12 +77,12 @@ public class TicketListActivity extends BaseActivity implements TNRefreshListAge
         mGroupThemeName = intent.getStringExtra(INTENT_KEY_GROUP_THEME_NAME);
         mRegionId = intent.getIntExtra(INTENT_KEY_REGIONID, 0);
         // A missing region id falls back to the configured start city code. A null or non-numeric
-        // code makes Integer.valueOf throw NumberFormatException, so 2500 is used.
+        // code makes Integer.valueOf throw NumberFormatException, so Shanghai's code is used.
         if (mRegionId == 0) {
             try {
                 mRegionId = Integer.valueOf(AppConfig.getDefaultStartCityCode());
             } catch (NumberFormatException e) {
-                mRegionId = 2500;
+                mRegionId = GlobalConstant.CITY_CODE_SHANGHAI;
             }
         }
 
