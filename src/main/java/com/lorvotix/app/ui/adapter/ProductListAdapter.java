@@ -167,7 +167,7 @@ public class ProductListAdapter extends BaseAdapter implements
                     .getResources().getString(
                             R.string.satisfaction_count_list,
                             productInfo.getSatisfaction()) :
-                            mContext.getResources().getString(R.string.satisfaction_count_list, 100));
+                            mContext.getResources().getString(R.string.satisfaction_count_list, HUNDRED));
             // The corner radius of 3dp is converted to pixels for the current screen before the
             // image load.
             PicassoUtilDelegate.loadImage(
