@@ -3,6 +3,7 @@ package com.lorvotix.app.processor;
 import android.content.Context;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.constant.UrlConstant;
 import com.lorvotix.app.model.entity.orderdetail.OrderDetailInputInfo;
 import com.lorvotix.app.model.entity.orderdetail.TicketOrderDetailData;
@@ -27,8 +28,8 @@ public class TicketOrderDetailProcessor extends BaseProcessorV2<TicketOrderDetai
             inputInfo.setPartnerId(partnerId);
         }
 
-        // The product type is always 4 for requests from this processor.
-        inputInfo.setProductType(4);
+        // The product type is always the ticket type for requests from this processor.
+        inputInfo.setProductType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
 
         LoadTicketOrderDetailTask task = new LoadTicketOrderDetailTask();
         // The cache key is the order id, so order 123 caches under "123" in "order_detail".

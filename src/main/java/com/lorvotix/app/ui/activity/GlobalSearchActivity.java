@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.view.SearchView;
 import com.lorvotix.app.utils.ExtendUtils;
@@ -76,7 +77,7 @@ public class GlobalSearchActivity extends Activity implements
 		mSearchView.setEditTextView(mSearchHeaderView, null);
 		mSearchView.setActionListener(this);
 		mSearchView.setHotSearchEnable(false);
-		mSearchView.setProductType(4);
+		mSearchView.setProductType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
 		// The keyboard appears only after the enter animation. The activity finishes only after
 		// the exit animation, so the back paths call cancelSearch rather than finish.
 		mSearchView.setExitListener(new SearchView.AnimationListener() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoUtilDelegate;
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.constant.OrderAction;
 import com.lorvotix.app.image.RoundCornerTransformation;
 import com.lorvotix.app.model.entity.order.OrderInfo;
@@ -271,7 +272,7 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
 		inputInfo.setOrderType(mOrderType);
 		inputInfo.setPage(mCurrentPage);
 		inputInfo.setLimit(PAGE_LIMIT);
-		inputInfo.setProductType(4);
+		inputInfo.setProductType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
 		mOrderProcessor.getOrderList(inputInfo);
 	}
 
@@ -373,7 +374,7 @@ public class OrderCentreFragment extends BaseFragment implements OrderProcessor.
 					time = ExtendUtils.sDateFormatter.format(ExtendUtils.sTimeFormatter.parse(info.getBeginTime()));
 				} catch (Exception e) {
 				}
-				if (info.getProductType() == 6) {
+				if (info.getProductType() == GlobalConstant.ProductConstant.PRODUCT_TYPE_HOTEL) {
 					holder.mStartTravelDateView.setText(mContext.getString(R.string.hotel_order_check_in_date, time));
 				} else {
 					holder.mStartTravelDateView.setText(mContext.getString(R.string.start_travel_date, time));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.model.entity.search.SearchInputInfo;
 import com.lorvotix.app.model.entity.ticket.ScenicRegionInfo;
 import com.lorvotix.app.model.entity.ticket.ScenicTypeInfo;
@@ -89,7 +90,7 @@ public class SearchFilterGroupView extends FilterGroupView<SearchInputInfo> {
         searchInfo.setStartCity(cityCode);
         searchInfo.setKeyword(mKeyWord);
         searchInfo.setPage(page);
-        searchInfo.setProductType(4);
+        searchInfo.setProductType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
         searchInfo.setSortKey(mOrderByFilterView.getSortKey());
         searchInfo.setPlaceType(mScenicTypeFilterView.getScenicType());
 
