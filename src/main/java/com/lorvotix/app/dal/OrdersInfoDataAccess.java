@@ -74,11 +74,7 @@ public class OrdersInfoDataAccess {
 	private static final String KEY_RETURN_PAY_FLAG = "pay_flag";
 	private static final String KEY_RETURN_CANCEL_FLAG = "cancel_flag";
 	private static final String KEY_RETURN_CHANGE_FLAG = "change_flag";
-	/**
-	 * Despite the name, this "msg" key carries the reply text for checkTelAuthCode, closeOrder and
-	 * changeTicketOrder.
-	 */
-	private static final String KEY_RETURN_CANCEL_MESSAGE = "msg";
+	private static final String KEY_RETURN_MSG = "msg";
 	private static final String KEY_RETURN_SUCCESS_MESSAGE = "success_msg";
 	private static final String KEY_RETURN_ORDER_ID = "orderId";
 	private static final String KEY_RETURN_MESSAGE = "message";
@@ -189,10 +185,10 @@ public class OrdersInfoDataAccess {
 							mobileResult.code = jsonData.getInt(KEY_RETURN_CODE);
 						}
 						
-						if (jsonData.has(KEY_RETURN_CANCEL_MESSAGE)
-								&& !jsonData.isNull(KEY_RETURN_CANCEL_MESSAGE)) {
+						if (jsonData.has(KEY_RETURN_MSG)
+								&& !jsonData.isNull(KEY_RETURN_MSG)) {
 
-							mobileResult.message = jsonData.getString(KEY_RETURN_CANCEL_MESSAGE);
+							mobileResult.message = jsonData.getString(KEY_RETURN_MSG);
 						}
 					}
 				}
@@ -371,10 +367,10 @@ public class OrdersInfoDataAccess {
 							cancelResult.code = jsonData.getInt(KEY_RETURN_SUCCESS);
 						}
 						
-						if (jsonData.has(KEY_RETURN_CANCEL_MESSAGE)
-								&& !jsonData.isNull(KEY_RETURN_CANCEL_MESSAGE)) {
+						if (jsonData.has(KEY_RETURN_MSG)
+								&& !jsonData.isNull(KEY_RETURN_MSG)) {
 
-							cancelResult.message = jsonData.getString(KEY_RETURN_CANCEL_MESSAGE);
+							cancelResult.message = jsonData.getString(KEY_RETURN_MSG);
 						}
 					}
 				}
@@ -444,10 +440,10 @@ public class OrdersInfoDataAccess {
 							changeResult.orderId = (jsonData.getString(KEY_RETURN_ORDER_ID));
 						}
 						
-						if (jsonData.has(KEY_RETURN_CANCEL_MESSAGE)
-								&& !jsonData.isNull(KEY_RETURN_CANCEL_MESSAGE)) {
+						if (jsonData.has(KEY_RETURN_MSG)
+								&& !jsonData.isNull(KEY_RETURN_MSG)) {
 
-							changeResult.message = jsonData.getString(KEY_RETURN_CANCEL_MESSAGE);
+							changeResult.message = jsonData.getString(KEY_RETURN_MSG);
 						}
 						
 						if (jsonData.has(KEY_RETURN_SUCCESS)
