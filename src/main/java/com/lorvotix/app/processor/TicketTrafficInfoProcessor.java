@@ -24,7 +24,7 @@ public class TicketTrafficInfoProcessor extends
         super(context);
     }
 
-    private class ScenicBookInfoTask
+    private class TrafficInfoTask
             extends ProcessorTask<ScenicDetailInputInfo, TrafficInfoList> {
 
         @Override
@@ -45,8 +45,8 @@ public class TicketTrafficInfoProcessor extends
 
     }
 
-    public void getScenicBookInfo(ScenicDetailInputInfo params) {
-        ScenicBookInfoTask task = new ScenicBookInfoTask();
+    public void loadTrafficInfo(ScenicDetailInputInfo params) {
+        TrafficInfoTask task = new TrafficInfoTask();
         task.executeWithCache(params);
     }
 

@@ -90,7 +90,7 @@ public class TicketTrafficInfoActivity extends BaseActivity implements TicketTra
         ScenicDetailInputInfo inputInfo = new ScenicDetailInputInfo(mScenicId);
         // The result comes back through onTicketTrafficInfoLoaded or
         // onTicketTrafficInfoLoadFailed.
-        mTicketTrafficInfoProcessor.getScenicBookInfo(inputInfo);
+        mTicketTrafficInfoProcessor.loadTrafficInfo(inputInfo);
     }
 
     @Override
