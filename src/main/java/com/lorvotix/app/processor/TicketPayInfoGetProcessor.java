@@ -21,8 +21,8 @@ public class TicketPayInfoGetProcessor extends BaseProcessorV2<TicketPayInfoGetP
      */
     public void getOrderPriceInfo(TicketOrderPriceInputInfo scenicDetailInputInfo) {
 
-        TicketPlanDateTask ticketPlanDateTask = new TicketPlanDateTask();
-        ticketPlanDateTask.executeWithoutCache(scenicDetailInputInfo);
+        TicketOrderPriceTask ticketOrderPriceTask = new TicketOrderPriceTask();
+        ticketOrderPriceTask.executeWithoutCache(scenicDetailInputInfo);
     }
 
     public interface TicketOrderPriceListener {
@@ -30,7 +30,7 @@ public class TicketPayInfoGetProcessor extends BaseProcessorV2<TicketPayInfoGetP
         void onTicketOrderPriceLoadFailed(RestRequestException e);
     }
 
-    private class TicketPlanDateTask extends ProcessorTask<TicketOrderPriceInputInfo, TicketOrderPriceInfo> {
+    private class TicketOrderPriceTask extends ProcessorTask<TicketOrderPriceInputInfo, TicketOrderPriceInfo> {
 
         @Override
         protected void requestCallback(TicketOrderPriceInfo data, boolean isFromFileCache) {
