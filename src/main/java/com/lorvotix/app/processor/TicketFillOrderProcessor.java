@@ -19,10 +19,10 @@ public class TicketFillOrderProcessor extends BaseProcessorV2<TicketFillOrderPro
     /**
      * Each call builds a new task and runs it without cache.
      */
-    public void getOrderFillRequireInfo(TicketFillInputInfo scenicDetailInputInfo) {
+    public void getOrderFillRequireInfo(TicketFillInputInfo inputInfo) {
 
         TicketFillOrderTask ticketFillOrderTask = new TicketFillOrderTask();
-        ticketFillOrderTask.executeWithoutCache(scenicDetailInputInfo);
+        ticketFillOrderTask.executeWithoutCache(inputInfo);
     }
 
     public interface TicketFillOrderListener {

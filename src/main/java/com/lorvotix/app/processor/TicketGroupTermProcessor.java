@@ -20,10 +20,10 @@ public class TicketGroupTermProcessor extends BaseProcessorV2<TicketGroupTermPro
      * Each call builds a new task and runs it without cache. The result goes to
      * onTicketGroupTermListLoaded.
      */
-    public void loadPlanDates(TicketGroupTermInputInfo scenicDetailInputInfo) {
+    public void loadPlanDates(TicketGroupTermInputInfo inputInfo) {
 
         TicketPlanDateTask ticketPlanDateTask = new TicketPlanDateTask();
-        ticketPlanDateTask.executeWithoutCache(scenicDetailInputInfo);
+        ticketPlanDateTask.executeWithoutCache(inputInfo);
     }
 
     public interface TicketGroupTermListener {

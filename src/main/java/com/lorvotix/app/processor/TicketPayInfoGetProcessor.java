@@ -19,10 +19,10 @@ public class TicketPayInfoGetProcessor extends BaseProcessorV2<TicketPayInfoGetP
     /**
      * Each call builds a new task and skips the cache.
      */
-    public void getOrderPriceInfo(TicketOrderPriceInputInfo scenicDetailInputInfo) {
+    public void getOrderPriceInfo(TicketOrderPriceInputInfo inputInfo) {
 
         TicketOrderPriceTask ticketOrderPriceTask = new TicketOrderPriceTask();
-        ticketOrderPriceTask.executeWithoutCache(scenicDetailInputInfo);
+        ticketOrderPriceTask.executeWithoutCache(inputInfo);
     }
 
     public interface TicketOrderPriceListener {
