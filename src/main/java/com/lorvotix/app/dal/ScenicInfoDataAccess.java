@@ -1181,13 +1181,10 @@ public class ScenicInfoDataAccess {
 		scenicInfo1.ticket_price = "30";
 		scenicInfo1.sales = "121";
 		scenicInfo1.imgUrl = "";
-		ScenicInfo scenicInfo2 = scenicInfo1;
-		ScenicInfo scenicInfo3 = scenicInfo1;
-		ScenicInfo scenicInfo4 = scenicInfo1;
 		scenicsInfos.add(scenicInfo1);
-		scenicsInfos.add(scenicInfo2);
-		scenicsInfos.add(scenicInfo3);
-		scenicsInfos.add(scenicInfo4);
+		scenicsInfos.add(scenicInfo1);
+		scenicsInfos.add(scenicInfo1);
+		scenicsInfos.add(scenicInfo1);
 		scenicsInfo.scenicsInfoList = scenicsInfos;
 		return scenicsInfo;
 	}
