@@ -106,8 +106,8 @@ public class PayTypeListAdapter extends BaseAdapter implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// -1 is AdapterView's invalid position, and getItem would throw on it.
-		if (position == -1) {
+		// getItem would throw on the invalid position.
+		if (position == AdapterView.INVALID_POSITION) {
 			return;
 		}
 		// The listener is optional, so a null one simply ignores taps.
