@@ -361,8 +361,8 @@ public class PrebookAdapter extends BaseAdapter implements View.OnClickListener{
 			// getView sets this tag to the row position, so a recycled button books the ticket
 			// currently shown.
 			int currPosition = (Integer)v.getTag();
-			TicketsInfo mTicket = (TicketsInfo) tickets.get(currPosition);
-			String userId=(String)SharedPreferencesManager.getSharedPreferences("uuid",mContext);
+			TicketsInfo mTicket = tickets.get(currPosition);
+			String userId=SharedPreferencesManager.getSharedPreferences("uuid",mContext);
 			// A missing or empty stored uuid sends the user to log in instead of loading details.
 			if(userId == null || "".equals(userId)){
 				startLogin();

@@ -222,7 +222,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 					// 没有倒计时的状态
 					mSendSmsButton.setEnabled(true);
 					setViewBackground(mSendSmsButton, R.drawable.bg_button_blue,
-							(int) getResources().getDimensionPixelSize(
+							getResources().getDimensionPixelSize(
 									R.dimen.padding_five));
 					mSendSmsButton.setText(R.string.resend);
 				} else {
@@ -232,7 +232,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 					setViewBackground(
 							mSendSmsButton,
 							R.drawable.bg_button_gray,
-							(int) getResources().getDimensionPixelSize(
+							getResources().getDimensionPixelSize(
 									R.dimen.padding_five));
 					mSendSmsButton.setText(getResources().getString(
 							R.string.resend_time, remain));

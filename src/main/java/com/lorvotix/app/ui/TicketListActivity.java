@@ -432,8 +432,8 @@ public class TicketListActivity extends Activity implements OnClickListener,
 		}
 
 		public Object getItem(int position) {
-			return (tickets == null) ? null : (OrderInfo) (tickets
-					.get(position));
+			return (tickets == null) ? null : tickets
+					.get(position);
 		}
 
 		public long getItemId(int position) {

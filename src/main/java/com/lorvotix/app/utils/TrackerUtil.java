@@ -282,7 +282,7 @@ public class TrackerUtil {
                 if (screen == null) {
                     builder.append(context.getString(keys[i]));
                 } else {
-                    builder.append(context.getString(keys[i], (Object[])screen));
+                    builder.append(context.getString(keys[i], screen));
                 }
             }
             screenName = builder.toString();

@@ -580,7 +580,7 @@ public abstract class ProductDetailBaseActivity extends BaseV2Activity implement
 			ImageView shareView = (ImageView) findViewById(R.id.iv_global_menu);
 			// The share button gets the first image and the name only after a successful load; the
 			// image list must hold at least one entry.
-			shareView.setTag(R.id.iv_product_detail_image, ((Image) productDetailInfo.getImages().get(0)).getBimage());
+			shareView.setTag(R.id.iv_product_detail_image, productDetailInfo.getImages().get(0).getBimage());
 			shareView.setTag(R.id.tv_product_title, productDetailInfo.getName());
 
 			CollectInputInfo collectInputInfo = new CollectInputInfo();

@@ -315,7 +315,7 @@ public class ProductRemarkAdapter extends ProductDetailBaseAdapter {
                     // page is loaded.
                     convertView = new View(mContext);
                     AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                            (int) (ExtendUtils.dip2px(mContext, 10.0F)));
+                            ExtendUtils.dip2px(mContext, 10.0F));
                     convertView.setLayoutParams(lp);
                     convertView.setBackgroundColor(mContext.getResources().getColor(R.color.default_background));
                     break;

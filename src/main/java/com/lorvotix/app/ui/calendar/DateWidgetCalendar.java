@@ -164,7 +164,7 @@ public class DateWidgetCalendar extends LinearLayout {
     private void initialView(Context context, int weeks, List<ProductPlanDates> productPlanDates,String selectedDate){
         mContext = context;
         // The context must be an Activity; any other context fails this cast.
-        WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+        WindowManager wm = ((Activity) context).getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         mCalendarWidth = dm.widthPixels;
