@@ -52,6 +52,7 @@ import com.lorvotix.app.model.TouristInfo;
 import com.lorvotix.app.ui.KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener;
 import com.lorvotix.app.util.ExpandAnimation;
 import com.lorvotix.app.util.OtherHelper;
+import com.lorvotix.app.util.TicketsConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -554,7 +555,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 		DiscountInfo discountInfo = new DiscountInfo();
 		BookContactInfo bookContactL = new BookContactInfo();
 		DeliveryInfo delivery = new DeliveryInfo();
-			bookOrderInfo.partnerId = 12217;
+			bookOrderInfo.partnerId = TicketsConstants.PARTNERID;
 			bookOrderInfo.userId = SharedPreferencesManager
 					.getSharedPreferences("uuid", this);
 			bookOrderInfo.startDate = mBookDate;

@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.squareup.picasso.PicassoUtilDelegate;
 import com.lorvotix.app.codec.JsonUtils;
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.model.entity.upgrade.Splash;
 import com.lorvotix.app.ui.R;
@@ -68,9 +69,9 @@ public class LaunchActivity extends Activity
 		else
 		{
 			mHandler = new Handler();
-			// Partner 13160 keeps the splash for 1500 ms, every other partner for 1300 ms, before
+			// The 360 partner keeps the splash for 1500 ms, every other partner for 1300 ms, before
 			// HomeActivity opens.
-			if(AppConfig.getPartner() == 13160)
+			if(AppConfig.getPartner() == GlobalConstant.PartnerConstant.PARTNER_360)
 			{
 				mHandler.postDelayed(startHomePage, 1500);
 			}
