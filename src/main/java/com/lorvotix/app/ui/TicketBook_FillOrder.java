@@ -720,7 +720,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 								getResources().getString(
 										R.string.visitors_name_hint,
 										touristData.indexOf(touristInfo) + 1),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return null;
 					}
 					// 出游人证件号码不能为空
@@ -731,7 +731,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 								getResources().getString(
 										R.string.certificate_name_hint,
 										touristData.indexOf(touristInfo) + 1),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return null;
 					}
 				}
@@ -1475,7 +1475,7 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 			if (result == null) {
 				OtherHelper.dismissProgressDialog(mProgressDialog);
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.book_failed), 0)
+						getResources().getString(R.string.book_failed), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				String orderId = result.orderId;
@@ -1513,13 +1513,13 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 					OtherHelper.dismissProgressDialog(mProgressDialog);
 					String toastMsg = result.message;
 					if (toastMsg != null && !"".equals(toastMsg)) {
-						Toast.makeText(getApplicationContext(), toastMsg, 0)
+						Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						Toast.makeText(
 								getApplicationContext(),
 								getResources().getString(R.string.book_failed),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onReq(BaseReq req) {
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(), "ERR_OK", 0).show();
+		Toast.makeText(getApplicationContext(), "ERR_OK", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -44,17 +44,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			Toast.makeText(getApplicationContext(), "ERR_AUTH_DENIED", 0).show();
+			Toast.makeText(getApplicationContext(), "ERR_AUTH_DENIED", Toast.LENGTH_SHORT).show();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			Toast.makeText(getApplicationContext(), "ERR_USER_CANCEL", 0).show();
+			Toast.makeText(getApplicationContext(), "ERR_USER_CANCEL", Toast.LENGTH_SHORT).show();
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			Toast.makeText(getApplicationContext(), "ERR_OK", 0).show();
+			Toast.makeText(getApplicationContext(), "ERR_OK", Toast.LENGTH_SHORT).show();
 			break;
 		// Any other code is reported as a failure with its numeric code.
 		default:
-			Toast.makeText(getApplicationContext(), "ERR_FAILED: " + resp.errCode, 0).show();
+			Toast.makeText(getApplicationContext(), "ERR_FAILED: " + resp.errCode, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
