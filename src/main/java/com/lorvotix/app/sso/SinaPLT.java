@@ -83,7 +83,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
         // Platform type 1 is the type AuthListener writes. When nothing is stored, the token and
         // uid are empty and the expiry string is "0", which Long.valueOf parses as 0.
-        SSOUserSocialIdentity identity = SocialDataManager.readUserIdentity(mCtx, 1);
+        SSOUserSocialIdentity identity = SocialDataManager.readUserIdentity(mCtx, SINA.ID);
         accessToken.setUid(identity.getUid());
         accessToken.setToken(identity.getToken());
         accessToken.setExpiresTime(Long.valueOf(identity.getExpiresTime()));
@@ -141,7 +141,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
         mGetInforListener = listener;
 
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
-        SSOUserSocialIdentity identity = SocialDataManager.readUserIdentity(mCtx, 1);
+        SSOUserSocialIdentity identity = SocialDataManager.readUserIdentity(mCtx, SINA.ID);
         accessToken.setUid(identity.getUid());
         accessToken.setToken(identity.getToken());
         accessToken.setExpiresTime(Long.valueOf(identity.getExpiresTime()));
@@ -204,7 +204,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
     public void resultCallBack(int requestCode, int resultCode, Intent data) {
         // SSO 授权回调
         if (mSsoHandler != null
-                && 32973 == requestCode) {
+                && SINA.REQUEST_CODE_SSO_AUTH == requestCode) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
