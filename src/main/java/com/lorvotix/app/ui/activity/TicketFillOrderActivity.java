@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.http.exception.RestRequestException;
 import com.lorvotix.app.model.entity.book.BookResultInfo;
 import com.lorvotix.app.model.entity.book.CheckRegisterInputPhone;
@@ -1369,7 +1370,10 @@ public class TicketFillOrderActivity extends BaseActivity implements
             } else {
                 // For these four error codes the stored login state is left unchanged. For all
                 // other failures it is written with the entered phone and name.
-                if (errorCode != 711002 && errorCode != 710002 && errorCode != 710116 && errorCode != 711022) {
+                if (errorCode != GlobalConstant.HttpConstant.ERROR_CODE_REGISTER_FAILED
+                        && errorCode != GlobalConstant.HttpConstant.ERROR_CODE_PAREMETER_ERROR
+                        && errorCode != GlobalConstant.HttpConstant.ERROR_CODE_PRODUCT_NOT_EXIST
+                        && errorCode != GlobalConstant.HttpConstant.ERROR_CODE_GROUP_TERM_NOT_EXIST) {
                     SharedPreferenceUtils.setIsLogin(this, true, mCustomerPhoneEditText
                                     .getText().toString(),
                             mCustomerNameEditText.getText().toString()
