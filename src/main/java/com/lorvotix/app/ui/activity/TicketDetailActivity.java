@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoUtilDelegate;
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.constant.UrlConstant;
 import com.lorvotix.app.image.RatioImageView;
 import com.lorvotix.app.model.Image;
@@ -371,7 +372,7 @@ public class TicketDetailActivity extends ProductDetailBaseActivity implements S
             for (ScenicIntroductionFormat formatData : formatList) {
                 // Only type 2 entries become images. Their content is used as both the small and
                 // the big image URL.
-                if (formatData != null && formatData.getType() == 2) {
+                if (formatData != null && formatData.getType() == GlobalConstant.SCENIC_CONTENT_TYPE.IS_IMAGE) {
                     Image image = new Image();
                     image.setSiamge(formatData.getContent());
                     image.setBimage(formatData.getContent());

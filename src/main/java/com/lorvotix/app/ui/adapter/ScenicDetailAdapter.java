@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoUtilDelegate;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.model.Image;
 import com.lorvotix.app.model.entity.ticket.ScenicIntroductionFormat;
 import com.lorvotix.app.ui.R;
@@ -142,9 +143,9 @@ public class ScenicDetailAdapter extends ProductDetailBaseAdapter {
         if (intro != null) {
             // Content type 1 is text and 2 is an image. Any other value falls back to the
             // superclass type.
-            if (intro.get(childPosition).getType() == 1) {
+            if (intro.get(childPosition).getType() == GlobalConstant.SCENIC_CONTENT_TYPE.IS_TEXT) {
                 return CHILD_TYPE_TEXT;
-            } else if (intro.get(childPosition).getType() == 2) {
+            } else if (intro.get(childPosition).getType() == GlobalConstant.SCENIC_CONTENT_TYPE.IS_IMAGE) {
                 return CHILD_TYPE_IMAGE;
             }
         }
