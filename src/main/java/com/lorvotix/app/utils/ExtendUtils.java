@@ -497,7 +497,7 @@ public class ExtendUtils {
         if (TextUtils.isEmpty(permission)) {            
         	return null;        
         }	        
-        List<PackageInfo> packInfos = context.getPackageManager().getInstalledPackages(8);//PackageManager.GET_PROVIDERS
+        List<PackageInfo> packInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
         if (packInfos == null) {            
         	return null;        
         }
