@@ -32,8 +32,6 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
 
     private ArrayList<ScenicInfo> scenicsInfoList = null;
     
-    String imgUrl = "";
-
     private final HashSet<String> loadingUrls = new HashSet<String>();
 
     ImageLoader imageLoader = null;
@@ -118,7 +116,6 @@ public class Nearby_ScenicsAdapter extends BaseAdapter {
         
         if (scenicInfo.listmap == null && scenicInfo.imgUrl != null && loadingUrls.add(scenicInfo.imgUrl)) {
             setViewImage(scenicInfo, scenicInfo.imgUrl);
-            imgUrl = scenicInfo.imgUrl;
         }
         
         return convertView;

@@ -435,7 +435,6 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 		Context mContext;
 		ArrayList<ScenicInfo> scenicList;
 		ImageLoader mImageLoader;
-		String imgUrl = "";
 		private final HashSet<String> loadingUrls = new HashSet<String>();
 
 		public ScenicAdapter(Context context) {
@@ -531,7 +530,6 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 			// duplicate load, and an address whose load failed is tried again on a later bind.
 			if (scenicInfo.listmap == null && scenicInfo.imgUrl != null && loadingUrls.add(scenicInfo.imgUrl)) {
 				setViewImage(scenicInfo, scenicInfo.imgUrl);
-				imgUrl = scenicInfo.imgUrl;
 			}
 			
 			return convertView;

@@ -343,7 +343,6 @@ public class TicketListActivity extends Activity implements OnClickListener,
 
 		private AlertDialog mCancelDialog;
 		private ArrayList<OrderInfo> tickets = new ArrayList<OrderInfo>();
-		private String imgUrl = "";
 		private int orderId;
 
 		public TicketAdapter(Context context) {
@@ -551,7 +550,6 @@ public class TicketListActivity extends Activity implements OnClickListener,
 			// 图标处理
 			if (null == orderInfo.listmap && orderInfo.imageUrl != null) {
 				setViewImage(orderInfo, orderInfo.imageUrl);
-				imgUrl = orderInfo.imageUrl;
 			}
 
 			// For cancelFlag, payFlag and commentFlag, values other than 0 and 1 leave the
