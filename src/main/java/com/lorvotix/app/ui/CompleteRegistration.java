@@ -36,8 +36,6 @@ public class CompleteRegistration extends Activity {
 	String phoneNum = null;
 	String psw = null;
 
-	UserInfo reInfo = null;
-	UserInfo comInfo = null;
 	UserInfo loginInfo = null;
 
 	@Override
@@ -83,7 +81,6 @@ public class CompleteRegistration extends Activity {
 						} else {
 							mHandler.sendEmptyMessage(4);
 						}
-						comInfo = null;
 					}
 				}).start();
 			}
@@ -112,8 +109,6 @@ public class CompleteRegistration extends Activity {
 						} else {
 							mHandler.sendEmptyMessage(2);
 						}
-						reInfo = null;
-
 					}
 				}).start();
 				// Disabled at once so repeated taps don't start parallel requests. Message 1

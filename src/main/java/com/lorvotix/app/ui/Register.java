@@ -29,7 +29,6 @@ public class Register extends Activity implements OnClickListener{
 	private Button btn_nextStep = null;
 	Toast mToast = null;
 	ProgressDialog mDialog = null;
-	UserInfo  info;
 	/**
 	 * Built on the UI thread as a field, so handleMessage runs there. what 1 means success, what 3
 	 * means failure with a reason in arg1, and what 2 means an empty result.
