@@ -311,9 +311,6 @@ public class RefundOrChangeOrderActivity extends Activity implements OnClickList
 			if(mRefundOrChangeApplyTask != null && mRefundOrChangeApplyTask.getStatus() == AsyncTask.Status.RUNNING) {
 				break;
 			}
-			if(mRefundOrChangeApplyTask != null && !mRefundOrChangeApplyTask.isCancelled()) {
-				mRefundOrChangeApplyTask.cancel(false);
-			}
 			mRefundOrChangeApplyTask = new RefundOrChangeApplyTask(mOrderInfo.orderId, mCurrentRefundCount, mCurrentChangeCount);
 			// mSelectDate is sent even for a pure refund; it then holds the travel time or the
 			// last picked date.
