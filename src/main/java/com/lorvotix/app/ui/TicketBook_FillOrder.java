@@ -413,10 +413,6 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 			// 红色高亮
 			setSpan(mTotalPriceAllView,
 					String.valueOf(mCurrentTicketNum * mCurrentTicketPrice), 0);
-			totalPriceView.setText(getResources().getString(
-					R.string.order_total_price_content,
-					String.valueOf(mCurrentTicketNum * mCurrentTicketPrice
-							- mSaveCashValue)));
 
 			break;
 		case R.id.iv_ticket_add:
@@ -437,10 +433,6 @@ public class TicketBook_FillOrder extends Activity implements OnClickListener,
 					String.valueOf(mCurrentTicketNum * mCurrentTicketPrice)));
 			setSpan(mTotalPriceAllView,
 					String.valueOf(mCurrentTicketNum * mCurrentTicketPrice), 0);
-			totalPriceView.setText(getResources().getString(
-					R.string.order_total_price_content,
-					String.valueOf(mCurrentTicketNum * mCurrentTicketPrice
-							- mSaveCashValue)));
 			break;
 		case R.id.bt_send_sms:
 			// The button is disabled before sending so that another tap cannot start a second
