@@ -321,11 +321,11 @@ public class WebserviceManager {
 			Object detail = envelope.getResponse();
 			result = detail.toString();
 			System.out.println("result is"+result);
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (e instanceof IOException) {
-				throw (IOException) e;
-			}
 		}
 		return result;
 	}
