@@ -205,10 +205,11 @@ public class TicketBook_ChooseDate extends Activity implements View.OnClickListe
         // passes this check.
         Calendar limitCalendar = (Calendar) currentCalendar.clone();
         limitCalendar.add(Calendar.DAY_OF_MONTH, advanceDay);
-        if (compareDay(chooseCalendar, limitCalendar) < 0) {
+        int dayComparison = compareDay(chooseCalendar, limitCalendar);
+        if (dayComparison < 0) {
             setBottomViewVisible(false);
             calendarLayout.setArrangeText(getResources().getString(R.string.need_advance_day, advanceDay), false);
-        } else if (compareDay(chooseCalendar, limitCalendar) == 0 && 
+        } else if (dayComparison == 0 && 
                 advanceHour > 0 && advanceHour <= currentCalendar.get(Calendar.HOUR_OF_DAY)) {
             setBottomViewVisible(false);
             calendarLayout.setArrangeText(getResources().getString(R.string.need_advance_hour, advanceHour), false);
