@@ -86,7 +86,7 @@ public class ScenicRegionInfo implements DestinationData<ScenicRegionInfo> {
 
     @Override
     public boolean getIsHasChildren() {
-        return !getRegionList().isEmpty();
+        return regionList != null && !regionList.isEmpty();
     }
 
     @Override
