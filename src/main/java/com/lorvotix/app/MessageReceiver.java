@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lorvotix.app.codec.JsonUtils;
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.log.LogUtils;
 import com.lorvotix.app.model.JPushExtra;
 import com.lorvotix.app.model.entity.jpush.BaseNotificationInfo;
@@ -98,7 +99,7 @@ public class MessageReceiver extends BroadcastReceiver {
                     info.setpId(pushProductInfo.getProductId());
                     if (info.getpType() == -1) {
                         // The push names no type: its product is a ticket (type 4).
-                        info.setpType(4);
+                        info.setpType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
                     }
                     openProductDetailPage(context, info);
                 } else if (pushProductInfo.getProductId() == 0 && pushProductInfo.getPushId() != 0) {
