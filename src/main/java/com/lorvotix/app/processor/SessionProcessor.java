@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.lorvotix.app.config.AppConfig;
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.constant.UrlConstant;
 import com.lorvotix.app.model.entity.user.Identity;
 import com.lorvotix.app.model.entity.user.SessionInputInfo;
@@ -82,8 +83,8 @@ public class SessionProcessor extends BaseProcessorV2<SessionProcessor.SessionLi
             int activateTime=SharedPreferenceUtils.getSharedPreferences("session_input_info_activate_time",mContext,0);
             // A stored value of -1 means nothing has been saved yet, and the count is then not
             // reset.
-            int existDay=SharedPreferenceUtils.getSharedPreferences("calendar_day",mContext,-1);
-            int existYear=SharedPreferenceUtils.getSharedPreferences("calendar_year",mContext,-1);
+            int existDay=SharedPreferenceUtils.getSharedPreferences(GlobalConstant.SharedPreferenceConstant.KEY_CALENDAR_DAY,mContext,-1);
+            int existYear=SharedPreferenceUtils.getSharedPreferences(GlobalConstant.SharedPreferenceConstant.KEY_CALENDAR_YEAR,mContext,-1);
             // reset the daily activation count once a new day has started
             if(existYear!=-1&&existDay!=-1&&(year>existYear||(year==existYear&&day>existDay))){
                 activateTime=0;
@@ -96,8 +97,8 @@ public class SessionProcessor extends BaseProcessorV2<SessionProcessor.SessionLi
             }
             // Day and year are stored on every begin, even when the count is at its cap, so the
             // next comparison uses today's date.
-            SharedPreferenceUtils.setSharedPreferences("calendar_day",day,mContext);
-            SharedPreferenceUtils.setSharedPreferences("calendar_year",year,mContext);
+            SharedPreferenceUtils.setSharedPreferences(GlobalConstant.SharedPreferenceConstant.KEY_CALENDAR_DAY,day,mContext);
+            SharedPreferenceUtils.setSharedPreferences(GlobalConstant.SharedPreferenceConstant.KEY_CALENDAR_YEAR,year,mContext);
             mListener.onBegin(session);
         }
 
