@@ -249,7 +249,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             if (mAccessToken.isSessionValid()) {
                 SSOUserSocialIdentity identity = new SSOUserSocialIdentity();
-                identity.setPltType(1);
+                identity.setPltType(SINA.ID);
                 identity.setExpiresTime("" + mAccessToken.getExpiresTime());
                 identity.setToken(mAccessToken.getToken());
                 identity.setUid(mAccessToken.getUid());
@@ -299,7 +299,7 @@ public class SinaPLT extends AbsSocialPLT implements SocialInterface, IWeiboHand
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             if (mAccessToken.isSessionValid()) {
                 SSOUserSocialIdentity identity = new SSOUserSocialIdentity();
-                identity.setPltType(1);
+                identity.setPltType(SINA.ID);
                 identity.setExpiresTime("" + mAccessToken.getExpiresTime());
                 identity.setToken(mAccessToken.getToken());
                 identity.setUid(mAccessToken.getUid());
