@@ -372,6 +372,16 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Shows the pay failed alert, used when no payment data comes back for the order.
+	 */
+	private void showPayFailedDialog() {
+		DialogUtil.showDialog(this, getResources()
+				.getString(R.string.pay_dialog_tip_title),
+				getResources().getString(R.string.pay_failed),
+				android.R.drawable.ic_dialog_alert);
+	}
+
 	private void paySuccess() {
 
 		Intent intent = new Intent();
@@ -460,10 +470,7 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 				}
 			} else {
 				dismissProgressDialog();
-				DialogUtil.showDialog(TicketBook_Pay.this, getResources()
-						.getString(R.string.pay_dialog_tip_title),
-						getResources().getString(R.string.pay_failed),
-						android.R.drawable.ic_dialog_alert);
+				showPayFailedDialog();
 			}
 		}
 	}
@@ -529,10 +536,7 @@ public class TicketBook_Pay extends Activity implements View.OnClickListener {
 					}
 				}
 			} else {
-				DialogUtil.showDialog(TicketBook_Pay.this, getResources()
-						.getString(R.string.pay_dialog_tip_title),
-						getResources().getString(R.string.pay_failed),
-						android.R.drawable.ic_dialog_alert);
+				showPayFailedDialog();
 			}
 		}
 	}
