@@ -541,8 +541,10 @@ public class ScenicListActivity extends Activity implements View.OnClickListener
 
 				public void imageLoaded(Bitmap bitMap, String url) {
 					loadingUrls.remove(requestUrl);
-					// A failed load stores the placeholder bitmap, so listmap becomes non-null and
-					// the image is not requested again.
+					// Only a null bitmap passed here stores the placeholder, so listmap becomes
+					// non-null and the image is not requested again. ImageLoader reports a failed
+					// load through imageLoadFailed instead, which frees the address for another
+					// try.
 					if (bitMap != null) {
 						scenicInfo.listmap = bitMap;
 					} else {

@@ -333,7 +333,8 @@ public class Search_Scenics extends Activity implements View.OnClickListener, On
 					}
 				}
 				// A failed or empty load with no earlier rows reaches here empty and ends in
-				// message 2.
+				// message 2. When rows are already shown it ends in message 0, which only clears
+				// mLoadingMore and closes the dialog.
 				if (tmpScenicList != null && tmpScenicList.size() > 0) {// 获取到数据
 					Message msg = mHander.obtainMessage();
 					msg.obj = tmpScenicList;
