@@ -464,15 +464,14 @@ public class ChooseCityActivity extends BaseActivity implements ChooseCityListVi
                 mSelectedCityIcon.setVisibility(View.VISIBLE);
             }
             // 1 表示当前城市在可预订城市列表中
-            isCityInList = (data.getSupportedType() == 1);
             // A city code is also required. Without one, the "not supported" text is shown and the
             // stored GPS code and name are left unchanged.
-            if(isCityInList && !StringUtil.isNullOrEmpty(data.getCityCode())) {
+            isCityInList = (data.getSupportedType() == 1) && !StringUtil.isNullOrEmpty(data.getCityCode());
+            if(isCityInList) {
                 mCurrentCityTextView.setText(data.getCityName());
                 mGPSCityCode = data.getCityCode();
                 mGPSCityName = data.getCityName();
             } else {
-                isCityInList = false;
                 mCurrentCityTextView.setText(getResources().getString(R.string.current_city_not_support_book));
             }
         }
