@@ -169,9 +169,6 @@ public class PullToRefreshAdapter<T> implements AdapterView.OnItemClickListener,
         mPullRefreshListView.onRefreshComplete();
         setLoading(false);
         removeFooterView();
-        if (mCurrentPage > 1) {
-            mCurrentPage -= 1;
-        }
 
         ExtendUtils.resetListBackground(mPullRefreshListView, mContext, true);
     }
