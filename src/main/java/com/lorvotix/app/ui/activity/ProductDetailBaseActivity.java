@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.lorvotix.app.config.AppConfig;
 import com.lorvotix.app.constant.UrlConstant;
 import com.lorvotix.app.image.RatioImageView;
-import com.lorvotix.app.model.Image;
 import com.lorvotix.app.model.entity.collect.CancelCollectInputInfo;
 import com.lorvotix.app.model.entity.collect.CollectInputInfo;
 import com.lorvotix.app.model.entity.collect.CollectListInfo;
