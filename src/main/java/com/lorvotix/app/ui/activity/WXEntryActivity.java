@@ -35,7 +35,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(getApplicationContext(), "ERR_OK", Toast.LENGTH_SHORT).show();
 	}
 
