@@ -336,14 +336,13 @@ public class PersonalCenterActivity extends BaseActivity implements MyAccountPro
         // After a successful logout the flag is set again, so a later login reloads on resume. On
         // failure the account stays loaded and the header keeps offering logout.
         mNeedReload = logoutSuccess;
+        dismissProgressDialog();
         if (logoutSuccess) {
             SharedPreferenceUtils.setIsLogin(mContext, false, "", "");
-            dismissProgressDialog();
             updataUserInfoCount(R.id.layout_order, 0);
             mOperationTextView.setText(R.string.register);
             updataUserLoginState(null, false, -1);
         } else {
-            dismissProgressDialog();
             mOperationTextView.setText(R.string.my_tuniu_header_logout);
         }
     }
