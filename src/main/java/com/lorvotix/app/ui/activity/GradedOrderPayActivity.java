@@ -3,7 +3,6 @@ package com.lorvotix.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -224,13 +223,12 @@ public class GradedOrderPayActivity extends BaseActivity implements
 		if (data != null) {
 			// Results arrive as the "pay_result" extra. Values other than success, fail or cancel
 			// are ignored.
-			Bundle bundle = data.getExtras();
-			String str = bundle == null ? "" : bundle.getString("pay_result", "");
-			if (str.equalsIgnoreCase("success")) {
+			String str = data.getStringExtra("pay_result");
+			if ("success".equalsIgnoreCase(str)) {
 				onSuccess();
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if ("fail".equalsIgnoreCase(str)) {
 				onFailed(getString(R.string.pay_not_finish));
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if ("cancel".equalsIgnoreCase(str)) {
 				onCanceled();
 			}
 		}

@@ -1,7 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,13 +169,12 @@ public class OrderPayActivity extends BaseActivity implements OrderPayProcessor.
         // requestCode and resultCode are not checked. pay_result is compared ignoring case, and
         // any value other than success, fail or cancel is ignored.
         if (data != null) {
-            Bundle bundle = data.getExtras();
-            String resultStr = bundle == null ? "" : bundle.getString("pay_result", "");
-            if (resultStr.equalsIgnoreCase("success")) {
+            String resultStr = data.getStringExtra("pay_result");
+            if ("success".equalsIgnoreCase(resultStr)) {
                 onSuccess();
-            } else if (resultStr.equalsIgnoreCase("fail")) {
+            } else if ("fail".equalsIgnoreCase(resultStr)) {
                 onFailed(getString(R.string.pay_not_finish));
-            } else if (resultStr.equalsIgnoreCase("cancel")) {
+            } else if ("cancel".equalsIgnoreCase(resultStr)) {
                 onCanceled();
             }
         }

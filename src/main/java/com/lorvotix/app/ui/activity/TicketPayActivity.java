@@ -1,7 +1,6 @@
 package com.lorvotix.app.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,15 +72,14 @@ public class TicketPayActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            Bundle bundle = data.getExtras();
-            String result = bundle == null ? "" : bundle.getString("pay_result", "");
-            if (result.equalsIgnoreCase("success")) {
+            String result = data.getStringExtra("pay_result");
+            if ("success".equalsIgnoreCase(result)) {
                 // 支付成功
                 onSuccess();
-            } else if (result.equalsIgnoreCase("fail")) {
+            } else if ("fail".equalsIgnoreCase(result)) {
                 // 支付失败
                 onFailed(getString(R.string.pay_not_finish));
-            } else if (result.equalsIgnoreCase("cancel")) {
+            } else if ("cancel".equalsIgnoreCase(result)) {
                 // 支付取消
                 onCanceled();
             }
