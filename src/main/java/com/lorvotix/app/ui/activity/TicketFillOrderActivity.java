@@ -91,7 +91,7 @@ public class TicketFillOrderActivity extends BaseActivity implements
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            if (!"".equals(s.toString())) {
+            if (s.length() > 0) {
                 if (mEditText.equals(mCustomerIdentifyEditText)) {
                     mEditText.setBackgroundResource(R.drawable.bg_two_corner_white);
                 } else {
@@ -1187,15 +1187,13 @@ public class TicketFillOrderActivity extends BaseActivity implements
         if (mTicketCount < mMaxTicketNum) {
             mTicketCountAddView.setEnabled(true);
         }
-        // Order matters here. Totals use the new count, resetCouponAndTotal recomputes coupon
-        // limits from the count, and the bottom view reads the mTotalPreferential it sets. The
-        // decrement has no bound check of its own and relies on the sub button being disabled at
-        // the minimum.
+        // Order matters here. Totals use the new count. While the preferential section is shown,
+        // the coupon hint and resetCouponAndTotal recompute coupon limits from the count; while it
+        // is hidden mTotalPreferential keeps its value. The bottom view reads mTotalPreferential.
+        // The decrement has no bound check of its own and relies on the sub button being disabled
+        // at the minimum.
         resetTicketCountAndTotalPrice();
-        if (mPreferentialTitleView.getVisibility() != View.GONE) {
-            setCouponEnoughVisibility();
-            resetCouponAndTotal();
-        }
+        updatePreferentialIfShown();
         bindorUpdateBottomView();
         updateTouristAdapter();
     }
@@ -1212,12 +1210,16 @@ public class TicketFillOrderActivity extends BaseActivity implements
         // Same order as subTicketCount. The increment relies on the add button being disabled at
         // the maximum.
         resetTicketCountAndTotalPrice();
+        updatePreferentialIfShown();
+        bindorUpdateBottomView();
+        updateTouristAdapter();
+    }
+
+    private void updatePreferentialIfShown() {
         if (mPreferentialTitleView.getVisibility() != View.GONE) {
             setCouponEnoughVisibility();
             resetCouponAndTotal();
         }
-        bindorUpdateBottomView();
-        updateTouristAdapter();
     }
 
     private void startCheckRegister(String phoneNumber) {
