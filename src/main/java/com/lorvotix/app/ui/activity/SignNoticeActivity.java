@@ -186,19 +186,19 @@ public class SignNoticeActivity extends BaseActivity implements SignNoticeReques
 	 /**
 	  * Entries are keyed by item, so a later click on the same item overwrites the earlier value.
 	  */
-	 Map<String, Integer> options = new HashMap<String, Integer>();
+	 private final Map<String, Integer> options = new HashMap<String, Integer>();
 	 private void doSubmit(){
 		 List<String> data = new ArrayList<String>();
 		 synchronized (options) {
-		 Set<String> keys = options.keySet();
-		 Iterator<String> it = keys.iterator();
-		 String key = null;
-		 while(it.hasNext()){
-			 key = it.next();
-			 // Each entry becomes "item:value"; for example, item "a" clicked 1 gives "a:1". The
-			 // order follows HashMap iteration, not click order.
-			 data.add(key + ":" + String.valueOf(options.get(key)));
-		 }
+			 Set<String> keys = options.keySet();
+			 Iterator<String> it = keys.iterator();
+			 String key = null;
+			 while(it.hasNext()){
+				 key = it.next();
+				 // Each entry becomes "item:value"; for example, item "a" clicked 1 gives "a:1".
+				 // The order follows HashMap iteration, not click order.
+				 data.add(key + ":" + String.valueOf(options.get(key)));
+			 }
 		 }
 		 mSubmitProcessor.submit(mOrderId, true, mEmail.getEditableText().toString(), data);
 	 }
