@@ -39,7 +39,7 @@ public class LaunchActivity extends Activity
 	
 	private boolean mIsFirstLaunch = false;
 	
-	private Handler mHandler;
+	private final Handler mHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -68,7 +68,6 @@ public class LaunchActivity extends Activity
 		}
 		else
 		{
-			mHandler = new Handler();
 			// The 360 partner keeps the splash for 1500 ms, every other partner for 1300 ms, before
 			// HomeActivity opens.
 			if(AppConfig.getPartner() == GlobalConstant.PartnerConstant.PARTNER_360)
@@ -221,10 +220,7 @@ public class LaunchActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		if(mHandler != null)
-		{
-			mHandler.removeCallbacks(startHomePage);
-		}
+		mHandler.removeCallbacks(startHomePage);
 		super.onDestroy();
 	}
 }
