@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotix.app.constant.GlobalConstant;
 import com.lorvotix.app.model.entity.qaonline.QAContent;
 import com.lorvotix.app.model.entity.qaonline.QAData;
 import com.lorvotix.app.model.entity.qaonline.QAInputInfo;
@@ -131,7 +132,7 @@ public class TicketQAActivity extends BaseActivity implements
             input.setLimit(PAGE_SIZE);
             input.setPage(mPageCount);
             input.setProductId(mScenicId);
-            input.setProductType(4);
+            input.setProductType(GlobalConstant.ProductConstant.PRODUCT_TYPE_TICKET);
             input.setTypeId(mTypeId);
             // Only the first page of all types comes from the cache; a cached page shown for a
             // later page or another type would repeat or mix in the questions already listed.
