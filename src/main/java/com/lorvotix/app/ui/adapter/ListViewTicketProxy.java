@@ -110,8 +110,8 @@ public class ListViewTicketProxy {
 					.findViewById(R.id.iv_product_small_image);
 			holder.mProductPriceView = (TextView) convertView.findViewById(R.id.tv_price);
 			holder.mOrginalPriceView = (TextView) convertView.findViewById(R.id.tv_original_price);
-			holder.mOrginalPriceView.getPaint().setFlags(
-					holder.mOrginalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mOrginalPriceView.setPaintFlags(holder.mOrginalPriceView.getPaintFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.mReturnCashView = (TextView) convertView.findViewById(R.id.tv_cash_back);
 			holder.mTourMemberCountView = (TextView) convertView.findViewById(R.id.tv_travel_count);
 			holder.mSatisfactionView = (TextView) convertView.findViewById(R.id.tv_satisfaction);

@@ -84,8 +84,8 @@ public class ProductListAdapter extends BaseAdapter implements
             holder.mOrginalPriceView = (TextView) convertView
                     .findViewById(R.id.tv_original_price);
             // 价格上的删除线
-            holder.mOrginalPriceView.getPaint().setFlags(
-                    holder.mOrginalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mOrginalPriceView.setPaintFlags(holder.mOrginalPriceView.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mReturnCashView = (TextView) convertView
                     .findViewById(R.id.tv_cash_back);
             holder.mSatisfactionView = (TextView) convertView
