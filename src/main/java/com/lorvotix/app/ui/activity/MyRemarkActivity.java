@@ -140,8 +140,9 @@ public class MyRemarkActivity extends BaseActivity implements MyRemarkProcessor.
     {
         if (mRemarkList != null && mRemarkList.size() > 0)
         {
-            // The next page loads only when the footer is the last visible row and scrolling has
-            // stopped. The page number is advanced before the request.
+            // The next page loads only when the footer is the last visible row, scrolling has
+            // stopped and no next page is already loading. The page number is advanced before the
+            // request.
             if (!mLoading && mLastItem == mRemarkList.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             {
                 mLoading = true;

@@ -474,8 +474,9 @@ public abstract class ProductDetailBaseActivity extends BaseV2Activity implement
 		}
 		TabViewHolder coverTabViewHolder = (TabViewHolder) coverTabView.getTag();
 		TabViewHolder tabViewHolder = (TabViewHolder) tabView.getTag();
-		// Zero or negative counts leave the evaluate title unchanged. At 10000 or more the capped
-		// string is shown, e.g. 12345 uses evaluate_count_max.
+		// Zero or negative counts leave the evaluate title unchanged, and so does any count while
+		// the evaluate tab is hidden. At 10000 or more the capped string is shown, e.g. 12345 uses
+		// evaluate_count_max.
 		if (count > 0 && isProductEvaluateVisible()) {
 			String evaluateStr;
 			if (count >= LIMIT_REMARK_COUNT) {

@@ -152,7 +152,9 @@ public class TicketQAActivity extends BaseActivity implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The footer sits at index mQAContentList.size(). With 10 answers, mLastItem == 10 means
-        // the footer is visible, so the next page is requested once scrolling stops.
+        // the footer row is on screen, so the next page is requested once scrolling stops and the
+        // footer view is hidden: loadData shows it for each request, and OnQALoaded and
+        // OnQALoadFailed hide it again.
         if (mQAContentList.size() > 0 && mLastItem == mQAContentList.size()) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                     && mFooterView.getVisibility() != View.VISIBLE) {
