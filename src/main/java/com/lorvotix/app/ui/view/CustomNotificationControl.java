@@ -117,9 +117,7 @@ public class CustomNotificationControl {
 
         smallView.setTextViewText(R.id.notification_title, title);
         // The collapsed and expanded views each get a PendingIntent built from the given info.
-        Intent intentWantBig = getUrlIntent(mInfo);
-        PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
-                intentWantBig, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mContentBigIntent = contentIntent(mInfo);
         smallView.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
         return smallView;
     }
@@ -159,9 +157,7 @@ public class CustomNotificationControl {
             mRemoteViews.setTextViewText(R.id.text_message, message);
 
             mNotification.bigContentView = mRemoteViews; //Create large layout
-            Intent intentWantBig = getUrlIntent(mInfo);
-            PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
-                    intentWantBig, 0);
+            PendingIntent mContentBigIntent = contentIntent(mInfo);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
         }
 
@@ -202,9 +198,7 @@ public class CustomNotificationControl {
             mRemoteViews.setTextViewText(R.id.text_message, message);
 
             mNotification.bigContentView = mRemoteViews; //Create large layout
-            Intent intentWantBig = getUrlIntent(mInfo);
-            PendingIntent mContentBigIntent = PendingIntent.getActivity(mContext, 0,
-                    intentWantBig, 0);
+            PendingIntent mContentBigIntent = contentIntent(mInfo);
             mRemoteViews.setOnClickPendingIntent(R.id.notification_bg, mContentBigIntent);
         }
 
@@ -212,21 +206,23 @@ public class CustomNotificationControl {
     }
 
     /**
-     * 获取当前消息体
+     * The click PendingIntent for the given info. Every call uses request code 0 and the same
+     * target for the same info, so the views of one notification share one PendingIntent, and
+     * FLAG_UPDATE_CURRENT gives it this info's extras.
      */
-    public BaseNotificationInfo getmCurrentNotificationInfo() {
-        // Returns null when no info has been set.
-        return mBaseNotificationInfo != null ? mBaseNotificationInfo : null;
+    private PendingIntent contentIntent(BaseNotificationInfo info) {
+        return PendingIntent.getActivity(mContext, 0, getUrlIntent(info),
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
      * 根据Url创建Intent
      */
-    private Intent getUrlIntent(BaseNotificationInfo mBaseNotificationInfo) {
+    private Intent getUrlIntent(BaseNotificationInfo info) {
         final String TAG = "CustomNotification control";
         Intent intent = null;
         // The given info must be non-null at this point.
-        String jumpUrl = mBaseNotificationInfo.getUrl();
+        String jumpUrl = info.getUrl();
         PushTypeInfo mInfo = MessageReceiver.getPushProductInfoType(jumpUrl);
         // 1: H5页面, 3: 产品详情, 其他: 首页
         switch (mInfo.getInfoType()) {
