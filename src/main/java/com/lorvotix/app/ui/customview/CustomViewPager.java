@@ -1,7 +1,6 @@
 package com.lorvotix.app.ui.customview;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -24,8 +23,6 @@ public class CustomViewPager extends ViewPager
 	ICustomViewPagerListener mCustomViewPagerListener = null;
 
 	int mLastX = 0;
-
-	int mPageCount = 0;
 
 	int mScrollDistance = 0;
 
@@ -60,25 +57,20 @@ public class CustomViewPager extends ViewPager
 		mCustomViewPagerListener = listener;
 	}
 
-	@Override
-	public void setAdapter(PagerAdapter adapter)
+	/**
+	 * Whether the current item is the adapter's last page. The count is read from the adapter on
+	 * each call, so later changes to it are seen. With no adapter this is false, so the swipe is
+	 * never tracked.
+	 */
+	private boolean onLastPage()
 	{
-		super.setAdapter(adapter);
-		if (null != adapter)
-		{
-			// The page count is captured here and refreshed on each touch event, so later changes
-			// to the adapter's count are seen.
-			mPageCount = adapter.getCount();
-		}
+		return getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev)
 	{
-		// With no adapter, mPageCount is 0 and the current item never equals -1, so the swipe is
-		// never tracked.
-		mPageCount = (getAdapter() != null) ? getAdapter().getCount() : 0;
-		if (getCurrentItem() == (mPageCount - 1))
+		if (onLastPage())
 		{
 			int X = (int) ev.getX();
 			switch (ev.getAction())
@@ -99,8 +91,7 @@ public class CustomViewPager extends ViewPager
 	public boolean onTouchEvent(MotionEvent event)
 	{
 
-		mPageCount = (getAdapter() != null) ? getAdapter().getCount() : 0;
-		if (getCurrentItem() == (mPageCount - 1))
+		if (onLastPage())
 		{
 			int X = (int) event.getX();
 			switch (event.getAction())
