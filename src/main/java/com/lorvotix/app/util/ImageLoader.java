@@ -52,14 +52,14 @@ public class ImageLoader{
 			}
 		};
 		callBack.imageLoading();
-		if(imageCache != null && imageCache.containsKey(imageUrl) && imageCache.get(imageUrl).get() != null){
-			SoftReference<Bitmap> reference = imageCache.get(imageUrl);
-			// Entries whose reference has been cleared are downloaded again by the branch below.
-			if(reference.get() != null){
-				Message msg = Message.obtain();
-				msg.obj = reference.get();
-				mHandler.sendMessage(msg);
-			}
+		SoftReference<Bitmap> reference = imageCache.get(imageUrl);
+		Bitmap cached = reference == null ? null : reference.get();
+		// Missing entries, and entries whose reference has been cleared, are downloaded again by
+		// the branch below.
+		if(cached != null){
+			Message msg = Message.obtain();
+			msg.obj = cached;
+			mHandler.sendMessage(msg);
 		}else{
 			mApp = (TicketsCache) mContext.getApplicationContext();
 			// With 9 or more loads counted, nothing starts and the callback is told the load failed,
@@ -67,8 +67,7 @@ public class ImageLoader{
 			if (mApp.count < 9) {
 				mApp.count++;
 				Log.i("fwl", "当前线程数" + mApp.count);
-				ExecutorService executorService = sExecutor;
-		        executorService.submit(new Runnable() {
+		        sExecutor.submit(new Runnable() {
 		            @Override
 		            public void run() {
 		            	Bitmap bitmap = OtherHelper.getBitmap(imageUrl);
