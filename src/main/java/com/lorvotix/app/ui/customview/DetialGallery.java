@@ -15,17 +15,15 @@ import android.widget.Gallery;
  */
 public class DetialGallery extends Gallery {
 
-	private GestureDetector gestureScanner;
+	private GestureDetector gestureScanner = new GestureDetector(new MySimpleGesture());
 	private DetailImageView imageView;
 
 	public DetialGallery(Context context) {
 		super(context);
-		gestureScanner = new GestureDetector(new MySimpleGesture());
 	}
 
 	public DetialGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		gestureScanner = new GestureDetector(new MySimpleGesture());
 	}
 
 	public DetialGallery(Context context, AttributeSet attrs) {
@@ -33,8 +31,6 @@ public class DetialGallery extends Gallery {
 
 		// Only this constructor sets the pinch listener; the other two
 		// constructors leave it unset.
-		gestureScanner = new GestureDetector(new MySimpleGesture());
-
 		this.setOnTouchListener(new OnTouchListener() {
 			float baseValue;
             float originalScale;
