@@ -61,8 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						if (StringUtil.isNullOrEmpty(respExtData)) {
 						    intent.setClass(this, PaySuccessActivity.class);
 	                        startActivity(intent);
-	                        finish();
-	                        return;
+	                        break;
 						}
 						
 						// extData layout: prefix_#orderId_#productType
@@ -80,8 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				            // Unreadable order data: open the generic success screen.
 				            intent.setClass(this, PaySuccessActivity.class);
 				            startActivity(intent);
-				            finish();
-				            return ;
+				            break;
 				        }
 
 						// The prefix alone picks the screen; any other prefix goes to the graded
