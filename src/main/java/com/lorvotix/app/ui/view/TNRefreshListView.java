@@ -89,9 +89,9 @@ public class TNRefreshListView<ITEM> extends PullToRefreshListView implements
     public void onLoadFinish(List<ITEM> list, int totalPageCount){
         mIsLoading = false;
         onRefreshComplete();
+        mTotalPageCount = totalPageCount;
         if(((list == null) || (list.isEmpty())) && mCurrentPage == 1){
             mList = null;
-            mTotalPageCount = totalPageCount;
             mListAdapter.setAdapterData(null);
             mListAdapter.notifyDataSetChanged();
 
@@ -100,7 +100,6 @@ public class TNRefreshListView<ITEM> extends PullToRefreshListView implements
         else {
             getRefreshableView().setEmptyView(null);
             getRefreshableView().bringToFront();
-            mTotalPageCount = totalPageCount;
             hideLoadMoreView();
             // Page 1 replaces the rows held so far; later pages are appended to them.
             if(mList == null || mCurrentPage == 1){
@@ -123,8 +122,8 @@ public class TNRefreshListView<ITEM> extends PullToRefreshListView implements
         hideLoadMoreView();
         mIsLoading = false;
         onRefreshComplete();
-        // A failed later page keeps the rows already shown; only a failed first page empties the
-        // list.
+        // A failed later page keeps the rows already shown and steps mCurrentPage back, so the next
+        // scroll asks for that page again; only a failed first page empties the list.
         if(mCurrentPage == 1){
             mListAdapter.setAdapterData(null);
             mListAdapter.notifyDataSetChanged();
