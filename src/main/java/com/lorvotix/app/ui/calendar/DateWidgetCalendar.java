@@ -442,10 +442,11 @@ public class DateWidgetCalendar extends LinearLayout {
         }
         mCalToday.setTimeInMillis(System.currentTimeMillis());
         mCalToday.setFirstDayOfWeek(iFirstDayOfWeek);
-        // mCalSelected starts as "now", so on first use the parsed date is taken. Later calls
-        // that hold a selection differing from today's day and month use the previous selection and
-        // ignore the argument. The year is not compared.
-        if (mCalSelected.getTimeInMillis() == 0 || (mCalSelected.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE) && mCalSelected.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH))) {
+        // mCalSelected starts as "now", so on first use the parsed date is taken, as it is when
+        // there is no selection (time 0). Later calls that hold a selection differing from today's
+        // day and month (mCalToday, just set to now) use the previous selection and ignore the
+        // argument. The year is not compared.
+        if (mCalSelected.getTimeInMillis() == 0 || (mCalSelected.get(Calendar.DATE) == mCalToday.get(Calendar.DATE) && mCalSelected.get(Calendar.MONTH) == mCalToday.get(Calendar.MONTH))) {
             mCalStartDate.setTimeInMillis(selectedTime == 0 ? System.currentTimeMillis() : selectedTime);
             mCalStartDate.setFirstDayOfWeek(iFirstDayOfWeek);
         } else {
@@ -513,10 +514,9 @@ public class DateWidgetCalendar extends LinearLayout {
             final int iMonth = mCalCalendar.get(Calendar.MONTH);
             final int iDay = mCalCalendar.get(Calendar.DAY_OF_MONTH);
             final DateWidgetDayCell dayCell = mDayCellList.get(i);
-            boolean bToday = false;
-            if (mCalToday.get(Calendar.YEAR) == iYear && mCalToday.get(Calendar.MONTH) == iMonth &&
-                    mCalToday.get(Calendar.DAY_OF_MONTH) == iDay)
-                bToday = true;
+            final boolean bToday = mCalToday.get(Calendar.YEAR) == iYear
+                    && mCalToday.get(Calendar.MONTH) == iMonth
+                    && mCalToday.get(Calendar.DAY_OF_MONTH) == iDay;
             // isActiveMonth below depends on this call having received iCurrentMonth.
             dayCell.setData(iYear, iMonth, iDay, bToday, iCurrentMonth, productPlanDates, isContinuous(iYear, iMonth, iDay), mIsAdultPriceDisplay);
             boolean bSelected = false;
