@@ -151,8 +151,8 @@ public class TicketAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder.ogrginalPriceView.setVisibility(View.VISIBLE);
             // Strike-through is added to the existing paint flags, so anti-aliasing and the rest
             // are kept.
-            viewHolder.ogrginalPriceView.getPaint().setFlags(
-                    viewHolder.ogrginalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.ogrginalPriceView.setPaintFlags(
+                    viewHolder.ogrginalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.ogrginalPriceView
                     .setText(mContext.getResources().getString(R.string.yuan, ticket.getLowestPrice()));
         }

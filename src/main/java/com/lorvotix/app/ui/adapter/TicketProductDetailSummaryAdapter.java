@@ -452,8 +452,8 @@ public class TicketProductDetailSummaryAdapter extends ProductSummaryDetailAdapt
 					viewHolder.ogrginalPriceView.setVisibility(View.GONE);
 				}else{
 					viewHolder.ogrginalPriceView.setVisibility(View.VISIBLE);
-					viewHolder.ogrginalPriceView.getPaint().setFlags(
-							viewHolder.ogrginalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+					viewHolder.ogrginalPriceView.setPaintFlags(
+							viewHolder.ogrginalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					viewHolder.ogrginalPriceView.setText(mContext.getResources().getString(R.string.yuan, ticket.getLowestPrice()));
 				}
 				viewHolder.payTypeView.setText(ticket.getPaymentName());
