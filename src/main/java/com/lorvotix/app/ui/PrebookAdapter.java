@@ -212,7 +212,8 @@ public class PrebookAdapter extends BaseAdapter implements View.OnClickListener{
 			ticket.tuniuPrice = "0";
 		}
 		viewHolder.oriPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.marketPrice));
-		viewHolder.oriPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		// Strike-through is added to the existing paint flags, so anti-aliasing and the rest are kept.
+		viewHolder.oriPriceView.setPaintFlags(viewHolder.oriPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		viewHolder.nowPriceView.setText(mContext.getResources().getString(R.string.ticketprice, ticket.tuniuPrice));
 		viewHolder.payMethodView.setText(ticket.modleOfPayment);
 
