@@ -119,9 +119,10 @@ public class DestinationGroupView extends RelativeLayout implements View.OnClick
 				childViewInfo.setWidth(textWidth);
 				childViewInfo.setDestinationData(info);
 
-				// Wraps to a new line when the item plus margin would pass the whole width. Each
-				// line starts at x=10. With 79dp items on 210dp, the second item sits at x=94, and
-				// the third (178+84 > 210) wraps to y = (31+5)*1 = 36.
+				// Wraps to a new line when the item plus margin would pass the whole width, unless it
+				// is the first item on its line (initLeft still 10). Each line starts at x=10. With
+				// 79dp items on 210dp, the second item sits at x=94, and the third (178+84 > 210)
+				// wraps to y = (31+5)*1 = 36.
 				if ((initLeft > 10) && ((initLeft + textWidth + childMargin) > getWholeWidth())) {
 					lineIndex++;
 					initLeft = 10;

@@ -98,7 +98,8 @@ public class DynamicChildGroupView extends RelativeLayout implements View.OnClic
 	        	viewInfo.setWidth(width);
 	        	viewInfo.setInfo(info);
 	        	// Right edge of this child including its trailing margin, checked against
-	        	// getWholeWidth (210 by default).
+	        	// getWholeWidth (210 by default). Past it the child wraps to a new row, unless it
+	        	// is the first item on its line (initLeft still 10).
 	        	int temp = initLeft + width+childMargin;
 	            if (temp > getWholeWidth() && initLeft > 10) {
 	            	
