@@ -21,6 +21,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -59,7 +60,8 @@ public class AppServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Api> apis = new HashMap<String, Api>();
+    /** Shared: tests call api and on, and answers running on the server's threads call on too. */
+    private final Map<String, Api> apis = new ConcurrentHashMap<String, Api>();
     public final Catalogue catalogue;
     public final Store store = new Store();
 
