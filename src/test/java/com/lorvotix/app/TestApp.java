@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.baidu.location.LocationClient;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.lorvotix.app.alipay.MobileSecurePayer;
 import com.lorvotix.app.component.wallet.samsung.SamsungWalletUtil;
@@ -63,9 +64,9 @@ public final class TestApp {
     /**
      * Starts the server once and points the app's settings at it; call before the first request. It
      * then undoes what earlier tests left in the process (the app's static settings, the stand-ins'
-     * records): the app is a guest with no start city, the plain build (no partner, the wallet not yet
-     * checked), the server holds no reports, and the stand-ins have nothing recorded or queued (the
-     * payment ones answer unpaid).
+     * records): the app is a guest with no start city and no located city, the plain build (no partner,
+     * the wallet not yet checked), the server holds no reports, and the stand-ins have nothing recorded
+     * or queued (the payment ones answer unpaid, the location one reports its default position).
      */
     public static synchronized AppServer start() {
         if (sServer == null) {
@@ -84,6 +85,7 @@ public final class TestApp {
         guest();
         AppConfig.setDefaultStartCityName("");
         AppConfig.setDefaultStartCityCode("");
+        AppConfig.setCurrentCityCode(null);
         AppConfig.setPartner(0);
         ReflectionHelpers.setStaticField(SamsungWalletUtil.class, "isWalletCompatibleChecked", false);
         sServer.store.reports.clear();
@@ -96,6 +98,7 @@ public final class TestApp {
         }
         MobileSecurePayer.setNextResult(null);
         UPOMP.resetPayResult();
+        LocationClient.setFixedLocation(LocationClient.DEFAULT_LATITUDE, LocationClient.DEFAULT_LONGITUDE);
         return sServer;
     }
 

@@ -51,7 +51,6 @@ public class BrowseActivitiesTest {
         mServer = TestApp.start();
         AppConfig.setDefaultStartCityName("南京");
         AppConfig.setDefaultStartCityCode("1602");
-        AppConfig.setCurrentCityCode(null);
         mHomeController = Robolectric.buildActivity(HomeActivity.class).setup().visible();
         mHome = mHomeController.get();
         until(() -> mHome.findViewById(R.id.layout_spot_4).getTag() != null);
@@ -148,15 +147,11 @@ public class BrowseActivitiesTest {
     public void nearbyWithoutALocationClosesTheLocatingDialogAndSaysSo() {
         // the home's own lookup at start is answered first, so that its city cannot end the nearby lookup
         until(() -> "1602".equals(AppConfig.getCurrentCityCode()));
-        // the device finds no position: the location service reports 0, 0
+        // the device finds no position: the location service reports 0, 0 (TestApp.start puts it back)
         LocationClient.setFixedLocation(0, 0);
-        try {
-            mHome.findViewById(R.id.layout_recommend).performClick();
-            TestApp.waitForToast(mHome.getString(R.string.get_location_failed));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            LocationClient.setFixedLocation(LocationClient.DEFAULT_LATITUDE, LocationClient.DEFAULT_LONGITUDE);
-        }
+        mHome.findViewById(R.id.layout_recommend).performClick();
+        TestApp.waitForToast(mHome.getString(R.string.get_location_failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
