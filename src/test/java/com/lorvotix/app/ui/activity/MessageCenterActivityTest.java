@@ -16,8 +16,6 @@ import com.lorvotix.app.ui.R;
 import com.lorvotix.app.ui.customview.SlideSwitch;
 import com.lorvotix.server.AppServer;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,22 +64,20 @@ public class MessageCenterActivityTest {
     @Test
     public void aNextPageThatFailsIsAskedForAgain() {
         TestApp.logIn(mServer.store.users.get("1"));
+        ListView list = list(TestApp.open(MessageCenterActivity.class, new Intent()));
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
+        // page 1 has loaded, so the next request is page 2's: it is refused once, and the answer puts the real one back
         AppServer.Api notices = mServer.api("notificationList");
-        AtomicBoolean failed = new AtomicBoolean();
         mServer.on("notificationList", request -> {
-            if (request.integer("page", 1) == 2 && failed.compareAndSet(false, true)) {
-                throw new AppServer.ApiError(AppServer.PARAM_ERROR, "busy");
-            }
-            return notices.handle(request);
+            mServer.on("notificationList", notices);
+            throw new AppServer.ApiError(AppServer.PARAM_ERROR, "busy");
         });
         try {
-            ListView list = list(TestApp.open(MessageCenterActivity.class, new Intent()));
-            TestApp.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
             View shown = list.getEmptyView();
             TestApp.child(list, 0);
             list.setSelection(10);
             // each answer, the failed one too, gives the list a new empty view
-            TestApp.waitFor(() -> failed.get() && list.getEmptyView() != shown);
+            TestApp.waitFor(() -> mServer.api("notificationList") == notices && list.getEmptyView() != shown);
 
             TestApp.child(list, 0);
             list.setSelection(10);
