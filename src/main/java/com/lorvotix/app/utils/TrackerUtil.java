@@ -576,7 +576,7 @@ public class TrackerUtil {
             HttpConnectionParams.setSoTimeout(mHttpParams, TA_REQUEST_TIMEOUT);
             HttpClient mHttpClient = new DefaultHttpClient(mHttpParams);
 
-            String baseUrl = "http://collector.example/analysisCollect/dataCollect.action";
+            String baseUrl = "https://collector.example/analysisCollect/dataCollect.action";
 
             StringBuilder url = new StringBuilder(baseUrl);
             url.append("?");
