@@ -186,23 +186,24 @@ public class TicketBookComplete extends Activity implements View.OnClickListener
     }
     
     /**
-     * Same layout rules as initExtendViewWithName, but "0" also means no admission type. A null
-     * code counts as set and goes to getAdmissionResId.
+     * Same layout rules as initExtendViewWithName, but a code without an admission text (any
+     * code outside 1 to 6, such as "", "0" or null) means no admission type.
      */
     private void initExtendViewWithId(String admissionWay, String indate) {
-        if (!"".equals(admissionWay) && !"0".equals(admissionWay) && !"".equals(indate)) {
+        int admissionResId = getAdmissionResId(admissionWay);
+        if (admissionResId != 0 && !"".equals(indate)) {
             mAdmissionWayView.setVisibility(View.VISIBLE);
             mTicketIndateView.setVisibility(View.VISIBLE);
-            mAdmissionTextView.setText(getAdmissionResId(admissionWay));
+            mAdmissionTextView.setText(admissionResId);
             mIndateTextView.setText(indate);
-        } else if (("".equals(admissionWay) || "0".equals(admissionWay)) && !"".equals(indate)) {
+        } else if (admissionResId == 0 && !"".equals(indate)) {
             mAdmissionWayView.setVisibility(View.GONE);
             mTicketIndateView.setVisibility(View.VISIBLE);
             mIndateTextView.setText(indate);
-        } else if (!"".equals(admissionWay) && !"0".equals(admissionWay) && "".equals(indate)) {
+        } else if (admissionResId != 0 && "".equals(indate)) {
             mAdmissionWayView.setVisibility(View.VISIBLE);
             mTicketIndateView.setVisibility(View.GONE);
-            mAdmissionTextView.setText(getAdmissionResId(admissionWay));
+            mAdmissionTextView.setText(admissionResId);
             mAdmissionWayView.setBackgroundResource(R.drawable.moresetting_content_down);
         } else {
             mAdmissionWayView.setVisibility(View.GONE);

@@ -79,6 +79,20 @@ public class TicketBookTest {
     }
 
     @Test
+    public void anAdmissionCodeWithoutATextLeavesTheAdmissionRowOutOfTheCompletedBooking() {
+        BookDetail terms = terms("1003");
+        terms.enterCertificate = "7";
+        Activity dates = TestApp.open(TicketBook_ChooseDate.class, new Intent().putExtra("bookDetail", terms));
+        TestApp.bookableDays(dates.findViewById(R.id.date_widget_calendar)).get(0).performClick();
+        Activity form = TestApp.click(dates, R.id.btn_next);
+        form.findViewById(R.id.btn_commit).performClick();
+
+        Activity done = TestApp.openNext(form);
+        assertTrue(done instanceof TicketBookComplete);
+        assertEquals(View.GONE, done.findViewById(R.id.addmissionway_layout).getVisibility());
+    }
+
+    @Test
     public void couponsAndAnSmsConfirmedTravelCouponLowerTheOrderThatIsThenPaid() {
         TestApp.addReward(mUser, 10, 50);
         BookDetail terms = terms("1001");
