@@ -91,6 +91,10 @@ implements TextWatcher,SocialInterface.SocialShareListener,IWeiboHandler.Respons
 	
 	@Override
 	protected void initContentView() {
+		// A screen closed in getIntentData has no platform to show.
+		if (isFinishing()) {
+			return;
+		}
 		findViewById(R.id.tv_back).setVisibility(View.GONE);
         super.initContentView();
 		/**头部信息*/

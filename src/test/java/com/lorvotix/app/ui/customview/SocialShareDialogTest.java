@@ -89,4 +89,9 @@ public class SocialShareDialogTest {
         editor.findViewById(R.id.submit).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEditorOpenedWithoutAKnownPlatformClosesAtOnce() {
+        assertTrue(TestApp.open(SocialShareActivity.class, new Intent().putExtra("productId", 101)).isFinishing());
+    }
 }
