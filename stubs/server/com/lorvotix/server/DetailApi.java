@@ -216,7 +216,8 @@ final class DetailApi {
     /** A review as the app reads it (ProductRemark); pictures are named in "images". */
     private static Map<String, Object> remark(AppServer server, Map<String, Object> record) {
         Map<String, Object> remark = new LinkedHashMap<String, Object>();
-        for (String key : new String[] {"realName", "content", "satisfaction", "goodMark", "remarkTime", "travelTypeName", "subRemark"}) {
+        for (String key : new String[] {"realName", "content", "satisfaction", "goodMark", "remarkTime", "travelTypeName", "subRemark",
+                "couponAmount", "travelCouponAmount", "moneyAmount", "scoreAmount"}) {
             remark.put(key, record.get(key));
         }
         List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();

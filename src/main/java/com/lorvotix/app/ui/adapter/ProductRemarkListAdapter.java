@@ -121,6 +121,22 @@ public class ProductRemarkListAdapter extends BaseAdapter {
         }
         viewHolder.remarkTypeTextView.setText(aRemark.getTravelTypeName());
 
+        // As in the user's own remark list: the award block shows when cash or coupon is
+        // positive, and each award tag is hidden on its own when its value is zero or below.
+        if (aRemark.getMoneyAmount() > 0 || aRemark.getCouponAmount() > 0) {
+            viewHolder.remarkAwardLayout.setVisibility(View.VISIBLE);
+            fillBackTextView(aRemark.getCouponAmount(), viewHolder.couponBackView, viewHolder.leftText,
+                    viewHolder.rightText, R.string.remark_award_coupon, mContext, true);
+            fillBackTextView(aRemark.getTravelCouponAmount(), viewHolder.travelCouponBackView, viewHolder.leftText,
+                    viewHolder.rightText, R.string.travel_coupon, mContext, true);
+            fillBackTextView(aRemark.getMoneyAmount(), viewHolder.cashBackView, viewHolder.leftText,
+                    viewHolder.rightText, R.string.remark_award_cash, mContext, true);
+            fillBackTextView(aRemark.getScoreAmount(), viewHolder.scoreBackView, viewHolder.leftText,
+                    viewHolder.rightText, R.string.remark_award_score, mContext, false);
+        } else {
+            viewHolder.remarkAwardLayout.setVisibility(View.GONE);
+        }
+
         List<SubRemark> subRemarks = aRemark.getSubRemark();
         if (subRemarks != null && subRemarks.size() > 0) {
             viewHolder.remarkSubListView.setVisibility(View.VISIBLE);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.model.entity.remark.MyRemark;
@@ -72,5 +74,13 @@ public class OrderCommentActivityTest {
         MyRemark first = (MyRemark) list.getAdapter().getItem(0);
         assertEquals("玄武湖公园门票", first.getProductName());
         assertEquals("湖景开阔，适合带家人散步。", first.getContent());
+
+        // the spot's reviews show its rewards; a review without any shows none
+        ListView reviews = (ListView) TestApp.open(RemarkActivity.class, new Intent().putExtra("scenicId", 102)).findViewById(R.id.lv_remark);
+        TestApp.waitFor(() -> reviews.getAdapter().getCount() > 3);
+        ViewGroup cash = (ViewGroup) TestApp.child(reviews, 1).findViewById(R.id.tv_cash);
+        assertEquals("返现", ((TextView) cash.getChildAt(0)).getText().toString());
+        assertEquals("¥5", ((TextView) cash.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, TestApp.child(reviews, 2).findViewById(R.id.layout_remark_award).getVisibility());
     }
 }
