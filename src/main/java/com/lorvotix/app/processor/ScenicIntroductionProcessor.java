@@ -35,11 +35,12 @@ public class ScenicIntroductionProcessor extends BaseProcessorV2<ScenicIntroduct
         }
 
         /**
-         * onError does not notify the listener itself; only requestCallback reports to it.
+         * A request that failed is reported to the listener after the base error handling.
          */
         @Override
         protected void onError(RestRequestException exception) {
             super.onError(exception);
+            mListener.onScenicIntroductionLoadFailed();
         }
 
         @Override

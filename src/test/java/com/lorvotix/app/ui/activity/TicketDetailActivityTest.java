@@ -106,6 +106,21 @@ public class TicketDetailActivityTest {
     }
 
     @Test
+    public void anIntroductionThatFailsToLoadOffersToReload() {
+        AppServer.Api introduction = mServer.api("scenicIntroduction");
+        mServer.on("scenicIntroduction", request -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Activity detail = openDetail(101);
+            detail.findViewById(R.id.rl_route).performClick();
+            TestApp.waitFor(() -> inList(detail, R.id.btn_reload) != null);
+        } finally {
+            mServer.on("scenicIntroduction", introduction);
+        }
+    }
+
+    @Test
     public void unknownScenicShowsTheLoadFailViewAndRefusesToShare() {
         Intent intent = new Intent().putExtra("scenicId", 999);
         Activity detail = TestApp.open(TicketDetailActivity.class, intent);
