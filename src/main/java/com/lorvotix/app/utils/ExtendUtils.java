@@ -367,16 +367,16 @@ public class ExtendUtils {
     	// The src value of each inserted img tag is handed to ImageGetter, which parses it as a
     	// drawable resource id. routeInfo must not be null.
     	if(routeInfo.contains("{bus}")){
-			routeInfo= routeInfo.replace("{bus}", "  <img src=\"2130837787\">  ");
+			routeInfo= routeInfo.replace("{bus}", "  <img src=\"" + R.drawable.icon_bus + "\">  ");
 		}
 		if(routeInfo.contains("{train}")){
-			routeInfo= routeInfo.replace("{train}", "  <img src=\"2130837849\">  ");
+			routeInfo= routeInfo.replace("{train}", "  <img src=\"" + R.drawable.icon_train + "\">  ");
 		}
 		if(routeInfo.contains("{plane}")){
-			routeInfo= routeInfo.replace("{plane}", "  <img src=\"2130837831\">  ");
+			routeInfo= routeInfo.replace("{plane}", "  <img src=\"" + R.drawable.icon_plane + "\">  ");
 		}
 		if(routeInfo.contains("{ship}")){
-			routeInfo= routeInfo.replace("{ship}","  <img src=\"2130837844\">  " );
+			routeInfo= routeInfo.replace("{ship}","  <img src=\"" + R.drawable.icon_ship + "\">  " );
 		}
 		
 		ImageGetter imageGetter = new ImageGetter(context); 
