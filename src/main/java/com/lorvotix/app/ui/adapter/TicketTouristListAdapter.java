@@ -138,6 +138,7 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             holder = (ViewHolder) convertView.getTag();
             root = convertView;
         }
+        TouristListInfo info = mTouristListInfos.get(position, new TouristListInfo());
 
         // 若需填写游客姓名
         if (mIsTouristName == 1) {
@@ -147,6 +148,7 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             // The tag carries the row's current position. The watcher reads it when text changes,
             // so a recycled row writes to the tourist it now shows.
             holder.mTouristNameEditText.setTag(Integer.valueOf(position));
+            showStoredText(holder.mTouristNameEditText, info.getName());
             holder.mTouristNameEditText.addTextChangedListener(new MyTextWatcher(holder, FLAG_NAME));
             // 若已提交检查
             if (submitCheck) {
@@ -172,6 +174,7 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             holder.mTouristPhoneLayout.setVisibility(View.VISIBLE);
             holder.mTouristPhoneView.setText(mContext.getResources().getString(R.string.tourist_phone, position + 1));
             holder.mTouristPhoneEditText.setTag(Integer.valueOf(position));
+            showStoredText(holder.mTouristPhoneEditText, info.getTel());
             holder.mTouristPhoneEditText.addTextChangedListener(new MyTextWatcher(holder, FLAG_PHONE));
             // 若已提交检查
             if (submitCheck) {
@@ -194,8 +197,16 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             holder.mTouristIdentifyTypeView.setAdapter(adapter);
             // The spinner tag holds the tourist position, which onItemSelected uses as the key.
             holder.mTouristIdentifyTypeView.setTag(Integer.valueOf(position));
+            // The new adapter selects the first type, so a stored type is selected again for
+            // onItemSelected to keep.
+            for (int i = 0; mTouristListInfos.get(position) != null && i < mCertificateTypes.size(); i++) {
+                if (mCertificateTypes.get(i).getTypeId() == info.getPsptType()) {
+                    holder.mTouristIdentifyTypeView.setSelection(i);
+                }
+            }
             holder.mTouristIdentifyTypeView.setOnItemSelectedListener(this);
             holder.mTouristIdentifyEditText.setTag(Integer.valueOf(position));
+            showStoredText(holder.mTouristIdentifyEditText, info.getPsptId());
             holder.mTouristIdentifyEditText.addTextChangedListener(new MyTextWatcher(holder, FLAG_CERITIFICATE));
             // 若已提交检查
             if (submitCheck) {
@@ -211,6 +222,17 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             holder.mTouristIdentifyLayout.setVisibility(View.GONE);
         }
         return root;
+    }
+
+    /**
+     * Shows the tourist's stored text (empty when none) after the field's tag is set. A field that
+     * already shows it is left alone, so the watchers store no empty entry for an untouched tourist.
+     */
+    private void showStoredText(final EditText editText, final String stored) {
+        String text = stored == null ? "" : stored;
+        if (!text.equals(editText.getText().toString().trim())) {
+            editText.setText(text);
+        }
     }
 
     /**
@@ -233,8 +255,8 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
         // The tag is the tourist position set in getView. The position parameter is the chosen
         // index in mCertificateTypes.
         int key = (Integer) adapter.getTag();
-        // The spinner's initial selection also arrives here, so the first certificate type is
-        // recorded before the user picks one.
+        // The spinner's initial selection also arrives here, so a tourist with no stored type gets
+        // the first certificate type before the user picks one.
         if (mCertificateTypes != null && !mCertificateTypes.isEmpty()) {
             // This gets the tourist's entry, or a new one if none exists. The put stores it in
             // either case.
@@ -253,7 +275,8 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
      */
     public SparseArray<TouristListInfo> getTouristListInfos() {
         // Returns the adapter's own array, not a copy. Keys are list positions, and only tourists
-        // whose fields were edited or whose type was selected have entries.
+        // whose fields were edited (or cleared on a recycled row) or whose type was selected have
+        // entries.
         return mTouristListInfos;
     }
 

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
@@ -142,6 +143,36 @@ public class TicketBookingTest {
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(orders, mServer.store.orders.size());
+    }
+
+    @Test
+    public void touristRowsKeepTheChosenTypeAndTheTextWhenTheTicketCountChanges() {
+        Activity form = openForm(1002, 2, 101, inDays(2));
+        type(form, R.id.et_customer_name, "王五");
+        type(form, R.id.et_customer_phone, "13900139007");
+        ListView tourists = (ListView) form.findViewById(R.id.lv_ticket_tourist_info);
+        TestApp.waitFor(() -> tourists.getChildCount() == 1);
+        ((Spinner) tourists.getChildAt(0).findViewById(R.id.sp_tourist_identify_title)).setSelection(1);
+        ((TextView) tourists.getChildAt(0).findViewById(R.id.et_tourist_name)).setText("王小五");
+        ((TextView) tourists.getChildAt(0).findViewById(R.id.et_tourist_identify)).setText("E12345678");
+        form.findViewById(R.id.iv_ticket_add).performClick();
+        TestApp.waitFor(() -> tourists.getChildCount() == 2);
+        assertEquals(1, ((Spinner) tourists.getChildAt(0).findViewById(R.id.sp_tourist_identify_title)).getSelectedItemPosition());
+        ((TextView) tourists.getChildAt(1).findViewById(R.id.et_tourist_name)).setText("王小六");
+        ((TextView) tourists.getChildAt(1).findViewById(R.id.et_tourist_identify)).setText("110101199003071234");
+        // the second row goes and comes back on another row view: it shows what was entered for it
+        form.findViewById(R.id.iv_ticket_sub).performClick();
+        TestApp.waitFor(() -> tourists.getChildCount() == 1);
+        form.findViewById(R.id.iv_ticket_add).performClick();
+        TestApp.waitFor(() -> tourists.getChildCount() == 2);
+        assertEquals("王小六", text(tourists.getChildAt(1), R.id.et_tourist_name));
+        assertEquals("110101199003071234", text(tourists.getChildAt(1), R.id.et_tourist_identify));
+        form.findViewById(R.id.bt_submit_order).performClick();
+
+        assertTrue(TestApp.openNext(form) instanceof TicketPayActivity);
+        assertEquals("[{name=王小五, cellPhone=null, paperType=护照, paperId=E12345678}, "
+                + "{name=王小六, cellPhone=null, paperType=身份证, paperId=110101199003071234}]",
+                String.valueOf(TestApp.lastOrder().get("tourists")));
     }
 
     @Test
