@@ -376,11 +376,14 @@ public class CustomNotificationControl {
                         // to both the collapsed and the expanded view.
                         if (Result.get(0) != null) {
                             mBigViews = createAndShowNotificationOne(mBaseNotificationInfo);
-                            if (mBigViews != null && mNotification != null && mNotification.contentView != null) {
+                            // Below API 16 there is no big view, and the collapsed one is posted alone.
+                            if (mNotification != null && mNotification.contentView != null) {
                                 // 展开前图片
                                 mNotification.contentView.setImageViewBitmap(R.id.notification_image, Result.get(0));
                                 // 展开后图片
-                                mBigViews.setImageViewBitmap(R.id.notification_image, Result.get(0));
+                                if (mBigViews != null) {
+                                    mBigViews.setImageViewBitmap(R.id.notification_image, Result.get(0));
+                                }
                             } else {
                                 return;
                             }
@@ -391,16 +394,19 @@ public class CustomNotificationControl {
                         break;
                     case CustomNotificationControl.NOTIFICATION_STYLE_TWO:
                         mBigViews = createAndShowNotificationTwo(mBaseNotificationInfo);
-                        if (mBigViews != null && mNotification != null && mNotification.contentView != null) {
+                        if (mNotification != null && mNotification.contentView != null) {
                             // The collapsed view gets the first image before the three-image check
-                            // runs, but a failed check returns without posting.
+                            // runs, but a failed check returns without posting. Below API 16 there
+                            // is no big view, and the collapsed one is posted alone.
                             mNotification.contentView.setImageViewBitmap(R.id.notification_image, Result.get(0));
                             if (Result.size() < 3 || Result.get(0) == null || Result.get(1) == null || Result.get(2) == null) {
                                 return;
                             }
-                            mBigViews.setImageViewBitmap(R.id.notification_image1, Result.get(0));
-                            mBigViews.setImageViewBitmap(R.id.notification_image2, Result.get(1));
-                            mBigViews.setImageViewBitmap(R.id.notification_image3, Result.get(2));
+                            if (mBigViews != null) {
+                                mBigViews.setImageViewBitmap(R.id.notification_image1, Result.get(0));
+                                mBigViews.setImageViewBitmap(R.id.notification_image2, Result.get(1));
+                                mBigViews.setImageViewBitmap(R.id.notification_image3, Result.get(2));
+                            }
                         } else {
                             return;
                         }
