@@ -106,8 +106,11 @@ public class TravellerInfoAdapter extends BaseAdapter implements AdapterView.OnI
 			itemViewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Recycled views serve a different row each time. The watchers and the spinner read the
-		// position from the tag when the event fires, not when the row is bound.
+		// position from the tag when the event fires, not when the row is bound. The boxes show
+		// this row's stored input, so a recycled view drops the previous row's text.
+		TouristInfo storedInfo = mTouristInfoMap.get(position);
 		itemViewHolder.mVisitorNameEditText.setTag(position);
+		itemViewHolder.mVisitorNameEditText.setText(storedInfo == null ? "" : storedInfo.name);
 		itemViewHolder.mVisitorNameEditText.addTextChangedListener(
 				new MyTextWatcher(itemViewHolder, FLAG_NAME));
 		
@@ -126,11 +129,16 @@ public class TravellerInfoAdapter extends BaseAdapter implements AdapterView.OnI
 				}
 				
 				// The entries keep the order of mCertificateTypeList, so selectedIndex maps
-				// straight back to a code in onItemSelected.
+				// straight back to a code in onItemSelected. A new adapter selects the first entry,
+				// so the row's stored type is selected again.
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
 						R.layout.spinner_item, certificateNameList);
 				itemViewHolder.mCertificateTypeSpinner.setAdapter(adapter);
 				itemViewHolder.mCertificateTypeSpinner.setTag(position);
+				if (storedInfo != null && mCertificateTypeList.contains(storedInfo.psptType)) {
+					itemViewHolder.mCertificateTypeSpinner.setSelection(
+							mCertificateTypeList.indexOf(storedInfo.psptType));
+				}
 				itemViewHolder.mCertificateTypeSpinner.setOnItemSelectedListener(this);
 				
 			} else {
@@ -145,6 +153,7 @@ public class TravellerInfoAdapter extends BaseAdapter implements AdapterView.OnI
 			}
 			
 			itemViewHolder.mCertificateIdEditText.setTag(position);
+			itemViewHolder.mCertificateIdEditText.setText(storedInfo == null ? "" : storedInfo.psptId);
 			itemViewHolder.mCertificateIdEditText.addTextChangedListener(
 					new MyTextWatcher(itemViewHolder, FLAG_CERITIFICATE));
 		} else {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.lorvotix.app.TestApp;
 import com.lorvotix.app.dal.ScenicInfoDataAccess;
@@ -18,6 +20,7 @@ import com.lorvotix.app.model.entity.order.OrderInfo;
 import com.lorvotix.app.ui.activity.MyOrderCentreActivity;
 import com.lorvotix.server.AppServer;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -123,5 +126,28 @@ public class TicketBookTest {
         assertEquals(String.valueOf(order.get("orderId")), pay.getIntent().getStringExtra("order_id"));
         assertEquals("身份证", order.get("contactPaperType"));
         assertEquals("待支付", order.get("statusDesc"));
+    }
+
+    @Test
+    public void aTravellersIdTypeAndTextStayWithThemWhenTheTicketCountChanges() {
+        BookDetail terms = terms("1002");
+        terms.certificate = Arrays.asList("1", "2");   // the tourists may show an ID card or a passport
+        Intent intent = new Intent().putExtra("bookDetailInfo", terms).putExtra("date", terms.toursPeriodList.get(2).date)
+                .putExtra("price", "25");
+        Activity form = TestApp.open(TicketBook_FillOrder.class, intent);
+        ListView travellers = (ListView) form.findViewById(R.id.visitor_list);
+        form.findViewById(R.id.iv_ticket_add).performClick();
+        View second = TestApp.child(travellers, 1);
+        ((TextView) second.findViewById(R.id.et_name)).setText("李雷");
+        ((TextView) second.findViewById(R.id.et_certificate)).setText("G12345678");
+        Spinner type = (Spinner) second.findViewById(R.id.sp_certificate);
+        type.setSelection(1);
+        TestApp.waitFor(() -> "护照".equals(((TextView) type.getSelectedView()).getText().toString()));   // shown
+
+        form.findViewById(R.id.iv_ticket_add).performClick();   // the rows are bound again
+        second = TestApp.child(travellers, 1);
+        assertEquals("李雷", text(second, R.id.et_name));
+        assertEquals("G12345678", text(second, R.id.et_certificate));
+        assertEquals("护照", ((Spinner) second.findViewById(R.id.sp_certificate)).getSelectedItem());
     }
 }
