@@ -199,9 +199,11 @@ public class TicketTouristListAdapter extends BaseAdapter implements AdapterView
             holder.mTouristIdentifyTypeView.setTag(Integer.valueOf(position));
             // The new adapter selects the first type, so a stored type is selected again for
             // onItemSelected to keep.
-            for (int i = 0; mTouristListInfos.get(position) != null && i < mCertificateTypes.size(); i++) {
-                if (mCertificateTypes.get(i).getTypeId() == info.getPsptType()) {
-                    holder.mTouristIdentifyTypeView.setSelection(i);
+            if (mTouristListInfos.get(position) != null) {
+                for (int i = 0; i < mCertificateTypes.size(); i++) {
+                    if (mCertificateTypes.get(i).getTypeId() == info.getPsptType()) {
+                        holder.mTouristIdentifyTypeView.setSelection(i);
+                    }
                 }
             }
             holder.mTouristIdentifyTypeView.setOnItemSelectedListener(this);
